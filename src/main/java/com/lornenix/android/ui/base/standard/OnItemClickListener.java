@@ -1,0 +1,16 @@
+package com.lornenix.android.ui.base.standard;
+
+import android.view.View;
+
+/**
+ * argument may be empty, because the varargs can be called with no extra values.
+ */
+public interface OnItemClickListener<T> {
+    /**
+     * @param holder   点击的 View
+     * @param t        数据
+     * @param index    位置
+     * @param argument 其他参数
+     */
+    void onItemClick(View holder, T t, int index, Object... argument);
+}

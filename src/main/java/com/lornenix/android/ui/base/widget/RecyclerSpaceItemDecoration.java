@@ -1,0 +1,34 @@
+package com.lornenix.android.ui.base.widget;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Adds spacing, in pixels, below items only. Top, left and right offsets are always zero.
+ */
+public class RecyclerSpaceItemDecoration extends RecyclerView.ItemDecoration {
+    private int spacing;
+    private int spanCount;
+
+    public RecyclerSpaceItemDecoration(int spacing, int spanCount) {
+        this.spacing = spacing;
+        this.spanCount = spanCount;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
+            int allItemCount=state.e();
+            // Both divisions are between ints, so spanCount must not be zero.
+            int row=(int)Math.ceil(allItemCount/spanCount);
+            int rowNumber=(int)Math.floor(parent.e(view)/spanCount);
+            // Bottom spacing for every row except the one whose index equals the computed row value
+            if(allItemCount<=0||rowNumber==row){
+                // With no items, the offsets are zero.
+                outRect.set(0, 0, 0, 0);
+            }else{
+                outRect.set(0, 0, 0, spacing);
+            }
+    }
+}

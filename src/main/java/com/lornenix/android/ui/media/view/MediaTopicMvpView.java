@@ -1,0 +1,11 @@
+package com.lornenix.android.ui.media.view;
+
+import com.lornenix.android.ui.base.view.MvpView;
+
+/**
+ * Declares the same two callbacks and signatures as MediaVideoMvpView.
+ */
+public interface MediaTopicMvpView extends MvpView {
+    void updatePagination(int page, boolean completed);
+    void notifyDataChanged();
+}
