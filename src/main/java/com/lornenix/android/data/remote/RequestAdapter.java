@@ -97,7 +97,7 @@ public class RequestAdapter {
 
     public Retrofit buildRetrofit(long connectTimeout, long readTimeout, long writeTimeout, String tag) {
         return new Retrofit.Builder()
-                .baseUrl("http://api.example/api/v1/")
+                .baseUrl(System.getProperty("lornenix.api.url", "http://api.example/api/v1/"))
                 .client(createHttpClient(connectTimeout, readTimeout, writeTimeout, tag))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(JsonConverterFactory.create())
