@@ -26,22 +26,22 @@ import javax.annotation.concurrent.ThreadSafe;
 @ThreadSafe
 public class ArtDecoder implements PlatformDecoder {
     // JPEG end of image marker
-    private static final byte[] c = new byte[] {(byte) 0xFF, (byte) 0xD9};
+    private static final byte[] EOI_TAIL = new byte[] {(byte) 0xFF, (byte) 0xD9};
 
-    private final BitmapPool b;
+    private final BitmapPool mBitmapPool;
     // Temporary buffers used for decoding, allocated once and reused.
-    final Pools.SynchronizedPool<ByteBuffer> a;
+    final Pools.SynchronizedPool<ByteBuffer> mDecodeBuffers;
 
     public ArtDecoder(
             BitmapPool bitmapPool,
             int maxNumThreads,
             Pools.SynchronizedPool decodeBuffers) {
-        this.b = bitmapPool;
-        this.a = decodeBuffers;
+        this.mBitmapPool = bitmapPool;
+        this.mDecodeBuffers = decodeBuffers;
         for (int i = 0; i < maxNumThreads; i++) {
             // Puts one 16384-byte buffer per decoding thread in the pool, so normal decoding needs
             // no new buffer.
-            this.a.release(ByteBuffer.allocate(16384));
+            this.mDecodeBuffers.release(ByteBuffer.allocate(16384));
         }
     }
 
@@ -52,18 +52,18 @@ public class ArtDecoder implements PlatformDecoder {
      * @return CloseableReference of Bitmap
      */
     @Override
-    public CloseableReference<Bitmap> a(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
+    public CloseableReference<Bitmap> decodeFromEncodedImage(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
         // Throws IllegalArgumentException when the image bounds cannot be read; no retry is made
         // for that.
-        final BitmapFactory.Options decodeOptions =  b(encodedImage, bitmapConfig);
+        final BitmapFactory.Options decodeOptions =  getDecodeOptionsForStream(encodedImage, bitmapConfig);
 
         // The retry passes ARGB_8888, so there it is false and at most one retry happens.
         final boolean retryOnFail = (decodeOptions.inPreferredConfig != Bitmap.Config.ARGB_8888);
         try {
-            return a(encodedImage.getInputStream(), decodeOptions);
+            return decodeStaticImageFromStream(encodedImage.getInputStream(), decodeOptions);
         } catch (RuntimeException re) {
             if (retryOnFail) {
-                return a(encodedImage, Bitmap.Config.ARGB_8888);
+                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
             }
             throw re;
         }
@@ -87,9 +87,9 @@ public class ArtDecoder implements PlatformDecoder {
      * @return  CloseableReference of Bitmap
      */
     @Override
-    public CloseableReference<Bitmap> a(EncodedImage encodedImage, Bitmap.Config bitmapConfig, int length) {
+    public CloseableReference<Bitmap> decodeJPEGFromEncodedImage(EncodedImage encodedImage, Bitmap.Config bitmapConfig, int length) {
         boolean isJpegComplete = encodedImage.isCompleteAt(length);
-        final BitmapFactory.Options decodeOptions =  b(encodedImage, bitmapConfig);
+        final BitmapFactory.Options decodeOptions =  getDecodeOptionsForStream(encodedImage, bitmapConfig);
 
         InputStream jpegDataStream = encodedImage.getInputStream();
         Preconditions.checkNotNull(jpegDataStream);
@@ -100,22 +100,22 @@ public class ArtDecoder implements PlatformDecoder {
         if (!isJpegComplete) {
             // Adds the JPEG end marker when the first length bytes are not a complete image, so a
             // partial image can still be decoded.
-            jpegDataStream = new TailAppendingInputStream(jpegDataStream, c);
+            jpegDataStream = new TailAppendingInputStream(jpegDataStream, EOI_TAIL);
         }
 
         final boolean retryOnFail = decodeOptions.inPreferredConfig != Bitmap.Config.ARGB_8888;
         try {
-            return a(jpegDataStream, decodeOptions);
+            return decodeStaticImageFromStream(jpegDataStream, decodeOptions);
         } catch (RuntimeException re) {
             if (retryOnFail) {
                 // The retry decodes the whole encoded image, not just the first length bytes.
-                return a(encodedImage, Bitmap.Config.ARGB_8888);
+                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
             }
             throw re;
         }
     }
 
-    private static BitmapFactory.Options b(
+    private static BitmapFactory.Options getDecodeOptionsForStream(
             EncodedImage encodedImage,
             Bitmap.Config bitmapConfig) {
         final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -147,7 +147,7 @@ public class ArtDecoder implements PlatformDecoder {
      * @param options the options that track bitmap reuse
      * @return CloseableReference of Bitmap
      */
-    protected CloseableReference<Bitmap> a(
+    protected CloseableReference<Bitmap> decodeStaticImageFromStream(
             InputStream inputStream,
             BitmapFactory.Options options) {
         Preconditions.checkNotNull(inputStream);
@@ -155,7 +155,7 @@ public class ArtDecoder implements PlatformDecoder {
         final int height = options.outHeight;
 
         final int sizeInBytes = BitmapUtil.getSizeInByteForBitmap(width, height, options.inPreferredConfig);
-        final Bitmap bitmapToReuse = b.get(sizeInBytes);
+        final Bitmap bitmapToReuse = mBitmapPool.get(sizeInBytes);
         if (bitmapToReuse == null) {
             throw new NullPointerException("BitmapPool.get returned null");
         }
@@ -164,7 +164,7 @@ public class ArtDecoder implements PlatformDecoder {
 
         // When the pool is empty a new buffer is made. It is still offered back to the pool
         // afterwards.
-        ByteBuffer byteBuffer = a.acquire();
+        ByteBuffer byteBuffer = mDecodeBuffers.acquire();
         if (byteBuffer == null) {
             byteBuffer = ByteBuffer.allocate(16384);
         }
@@ -175,22 +175,22 @@ public class ArtDecoder implements PlatformDecoder {
         } catch (RuntimeException re) {
             // The pooled bitmap goes back to the pool on failure. The temp buffer is returned in
             // finally on both paths.
-            b.release(bitmapToReuse);
+            mBitmapPool.release(bitmapToReuse);
             throw re;
         } finally {
-            a.release(byteBuffer);
+            mDecodeBuffers.release(byteBuffer);
         }
 
         // The decoder must have written into the pooled bitmap. Otherwise the pooled one is
         // released, the other is recycled, and the call fails.
         if (bitmapToReuse != decodedBitmap) {
-            b.release(bitmapToReuse);
+            mBitmapPool.release(bitmapToReuse);
             decodedBitmap.recycle();
             throw new IllegalStateException();
         }
 
         // Closing the reference returns the bitmap to the pool.
-        return CloseableReference.of(decodedBitmap, b);
+        return CloseableReference.of(decodedBitmap, mBitmapPool);
     }
 
 }

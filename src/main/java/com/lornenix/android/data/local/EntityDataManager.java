@@ -65,11 +65,11 @@ public class EntityDataManager {
                 // 老数据删除
                 List<TopicEntity> topicDelete = queryTopics();
                 if (topicDelete != null) {
-                    daoSession.getTopicEntityDao().b(topicDelete);
+                    daoSession.getTopicEntityDao().deleteInTx(topicDelete);
                 }
 
                 // 保存最新话题
-                daoSession.getTopicEntityDao().a(topicEntities);
+                daoSession.getTopicEntityDao().insertOrReplaceInTx(topicEntities);
             }
         }
     }
@@ -93,7 +93,7 @@ public class EntityDataManager {
      */
     private static List<TopicEntity> queryTopics() {
         checkInitialized();
-        return daoSession.getTopicEntityDao().queryBuilder().b();
+        return daoSession.getTopicEntityDao().queryBuilder().list();
     }
 
     /**
@@ -106,9 +106,9 @@ public class EntityDataManager {
             List<VideoCategoryEntity> entities = VideoCategoryModel.toEntityList(categories);
             if (entities != null) {
                 // 清除原来的缓存
-                daoSession.getVideoCategoryEntityDao().e();
+                daoSession.getVideoCategoryEntityDao().deleteAll();
                 // 添加新的缓存数据
-                daoSession.getVideoCategoryEntityDao().a(entities);
+                daoSession.getVideoCategoryEntityDao().insertOrReplaceInTx(entities);
             }
         }
     }
@@ -118,7 +118,7 @@ public class EntityDataManager {
      */
     public static List<VideoCategoryModel> loadVideoCategories() {
         checkInitialized();
-        List<VideoCategoryEntity> entities = daoSession.getVideoCategoryEntityDao().queryBuilder().a(VideoCategoryEntityDao.Properties.categoryOrder).b();
+        List<VideoCategoryEntity> entities = daoSession.getVideoCategoryEntityDao().queryBuilder().orderAsc(VideoCategoryEntityDao.Properties.categoryOrder).list();
         return entities != null ? VideoCategoryModel.fromEntityList(entities) : null;
     }
 
@@ -136,10 +136,10 @@ public class EntityDataManager {
                 // 清除原来的缓存
                 List<VideoEntity> old = queryVideos(categoryAlias);
                 if (old != null) {
-                    daoSession.getVideoEntityDao().b(old);
+                    daoSession.getVideoEntityDao().deleteInTx(old);
                 }
                 //保存视频
-                daoSession.getVideoEntityDao().a(entities);
+                daoSession.getVideoEntityDao().insertOrReplaceInTx(entities);
             }
         }
 
@@ -161,7 +161,7 @@ public class EntityDataManager {
 
     private static List<VideoEntity> queryVideos(String categoryAlias) {
         checkInitialized();
-        return daoSession.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.categoryAliasProperty.a(categoryAlias)).b();
+        return daoSession.getVideoEntityDao().queryBuilder().where(VideoEntityDao.Properties.categoryAliasProperty.eq(categoryAlias)).list();
     }
 
     /**
@@ -181,9 +181,9 @@ public class EntityDataManager {
             }
             entity.setLoginUserId(userId);
             entity.setVideoId(videoId);
-            entity.setDescription(description);
-            entity.setTags(tags);
-            daoSession.getVideoInfoEntityDao().a(new VideoInfoEntity[]{entity});
+            entity.setPlayerHeader(description);
+            entity.setVideoUrl(tags);
+            daoSession.getVideoInfoEntityDao().insertOrReplaceInTx(new VideoInfoEntity[]{entity});
         }
     }
 
@@ -202,8 +202,8 @@ public class EntityDataManager {
             }
             entity.setLoginUserId(userId);
             entity.setVideoId(videoId);
-            entity.setLiked(liked);
-            daoSession.getVideoInfoEntityDao().a(new VideoInfoEntity[]{entity});
+            entity.setIsLiked(liked);
+            daoSession.getVideoInfoEntityDao().insertOrReplaceInTx(new VideoInfoEntity[]{entity});
         }
     }
 
@@ -214,8 +214,8 @@ public class EntityDataManager {
         // Matches on both the login user id and the video id.
         checkInitialized();
         return daoSession.getVideoInfoEntityDao().queryBuilder()
-                .where(VideoInfoEntityDao.Properties.loginUserIdProperty.a(loginUserId)
-                        ,VideoInfoEntityDao.Properties.videoIdProperty.a(videoId)).c();
+                .where(VideoInfoEntityDao.Properties.loginUserId.eq(loginUserId)
+                        ,VideoInfoEntityDao.Properties.videoId.eq(videoId)).unique();
     }
 
 
@@ -224,7 +224,7 @@ public class EntityDataManager {
         checkInitialized();
         if (entities != null) {
 
-            daoSession.getVideoHistoryEntityDao().a(entities);
+            daoSession.getVideoHistoryEntityDao().insertOrReplaceInTx(entities);
         }
     }
 
@@ -233,9 +233,9 @@ public class EntityDataManager {
         checkInitialized();
         final long loginUserId = UserModel.getSavedUid();
         List<VideoHistoryEntity> histories = daoSession.getVideoHistoryEntityDao().queryBuilder()
-                .where(VideoHistoryEntityDao.Properties.loginUserIdProperty.a(loginUserId))
-                .a(120)
-                .a(VideoHistoryEntityDao.Properties.timeStampProperty).b();
+                .where(VideoHistoryEntityDao.Properties.loginUserIdProperty.eq(loginUserId))
+                .limit(120)
+                .orderDesc(VideoHistoryEntityDao.Properties.timeStampProperty).list();
 
         return histories;
     }
@@ -246,8 +246,8 @@ public class EntityDataManager {
     public static VideoHistoryEntity findVideoHistory(long loginUserId, String videoId) {
         checkInitialized();
         return daoSession.getVideoHistoryEntityDao().queryBuilder()
-                .where(VideoHistoryEntityDao.Properties.loginUserIdProperty.a(loginUserId)
-                        , VideoHistoryEntityDao.Properties.videoIdProperty.a(videoId)).c();
+                .where(VideoHistoryEntityDao.Properties.loginUserIdProperty.eq(loginUserId)
+                        , VideoHistoryEntityDao.Properties.videoIdProperty.eq(videoId)).unique();
     }
 
     /**
@@ -265,8 +265,8 @@ public class EntityDataManager {
             }
             entity.setLoginUserId(loginUserId);
             entity.setUserId(userId);
-            entity.setFollowed(followed);
-            daoSession.getUserInfoEntityDao().a(new UserInfoEntity[]{entity});
+            entity.setIsFollowed(followed);
+            daoSession.getUserInfoEntityDao().insertOrReplaceInTx(new UserInfoEntity[]{entity});
         }
     }
 
@@ -281,8 +281,8 @@ public class EntityDataManager {
             long loginUserId = UserModel.getSavedUid();
             if (UserModel.isValidUid(loginUserId)) {
                 entity = daoSession.getUserInfoEntityDao().queryBuilder()
-                        .where(UserInfoEntityDao.Properties.loginUserId.a(loginUserId)
-                                , UserInfoEntityDao.Properties.userId.a(userId)).c();
+                        .where(UserInfoEntityDao.Properties.loginUserId.eq(loginUserId)
+                                , UserInfoEntityDao.Properties.userId.eq(userId)).unique();
 
             }
         }

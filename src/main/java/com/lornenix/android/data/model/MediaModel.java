@@ -36,7 +36,7 @@ public class MediaModel {
             // 查询用户关注
             UserInfoEntity userInfo = EntityDataManager.findUserInfo(video.getMediaId());
             if (userInfo != null) {
-                Boolean followed = userInfo.getFollowed();
+                Boolean followed = userInfo.getIsFollowed();
                 if (followed != null) {
                     video.setFollowed(followed);
                 }
@@ -102,9 +102,9 @@ public class MediaModel {
         // Check user liked or not
         VideoInfoEntity videoInfo = EntityDataManager.findVideoInfo(videoModel.getId(), UserModel.getSavedUid());
         if (videoInfo != null) {
-            videoModel.setCachedTags(videoInfo.getTags());
-            videoModel.setCachedDescription(videoInfo.getDescription());
-            Boolean liked = videoInfo.getLiked();
+            videoModel.setCachedTags(videoInfo.getVideoUrl());
+            videoModel.setCachedDescription(videoInfo.getPlayerHeader());
+            Boolean liked = videoInfo.getIsLiked();
             if (liked != null) {
                 videoModel.setLiked(liked);
             }

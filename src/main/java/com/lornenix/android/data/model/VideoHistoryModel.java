@@ -21,14 +21,14 @@ public class VideoHistoryModel {
         if(historyEntity == null){
             historyEntity = new VideoHistoryEntity();
         }
-        historyEntity.setUserId(userId);
+        historyEntity.setLoginUserId(userId);
         historyEntity.setTitle(videoModel.getTitle());
         historyEntity.setUserName(videoModel.getUserName());
         historyEntity.setDuration(videoModel.getDuration());
         historyEntity.setSmallPic(videoModel.getSmallPic());
         historyEntity.setVideoId(videoId);
         // Set to the current time in milliseconds on every call.
-        historyEntity.setTimestamp(Calendar.getInstance().getTimeInMillis());
+        historyEntity.setTimeStamp(Calendar.getInstance().getTimeInMillis());
 
         return historyEntity;
     }

@@ -111,13 +111,13 @@ public class VideoModel implements Parcelable, Cloneable {
         model.setSourceId(sourceId);
 
         // A local record for this video and the saved user wins over the server. If that record
-        // exists but has no enabled value, liked stays false rather than falling back to
+        // exists but has no isLiked value, liked stays false rather than falling back to
         // "is_liked".
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getUrl());
-            model.setTag(videoInfoEntity.getSummary());
-            Boolean likeStatus = videoInfoEntity.getEnabled();
+            model.setExtra(videoInfoEntity.getVideoUrl());
+            model.setTag(videoInfoEntity.getPlayerHeader());
+            Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
         } else {
@@ -170,9 +170,9 @@ public class VideoModel implements Parcelable, Cloneable {
 
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getUrl());
-            model.setTag(videoInfoEntity.getSummary());
-            Boolean likeStatus = videoInfoEntity.getEnabled();
+            model.setExtra(videoInfoEntity.getVideoUrl());
+            model.setTag(videoInfoEntity.getPlayerHeader());
+            Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
         }

@@ -40,18 +40,18 @@ public class FrescoUtils {
    */
   public static File getCachedFile(String uri, Object callerContext) {
     Uri bitmapUri = Uri.parse(uri);
-    ImageRequest request = ImageRequest.a(bitmapUri);
-    CacheKey key = DefaultCacheKeyFactory.a().c(request, callerContext);
+    ImageRequest request = ImageRequest.fromUri(bitmapUri);
+    CacheKey key = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(request, callerContext);
     File localFile = null;
     if (key != null) {
-      if (ImagePipelineFactory.a().g().c(key)) {
+      if (ImagePipelineFactory.getInstance().getMainFileCache().hasKey(key)) {
         localFile =
-            ((FileBinaryResource) ImagePipelineFactory.a().g().a(key)).c();
-      } else if (ImagePipelineFactory.a()
-          .l().c(key)) {
+            ((FileBinaryResource) ImagePipelineFactory.getInstance().getMainFileCache().getResource(key)).getFile();
+      } else if (ImagePipelineFactory.getInstance()
+          .getSmallImageFileCache().hasKey(key)) {
         localFile =
-            ((FileBinaryResource) ImagePipelineFactory.a()
-                .l().a(key)).c();
+            ((FileBinaryResource) ImagePipelineFactory.getInstance()
+                .getSmallImageFileCache().getResource(key)).getFile();
       }
     }
     return localFile;
@@ -76,6 +76,6 @@ public class FrescoUtils {
   }
 
   public static boolean isCached(String uri) {
-    return Fresco.b().a(Uri.parse(uri));
+    return Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(uri));
   }
 }

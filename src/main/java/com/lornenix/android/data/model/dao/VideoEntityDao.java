@@ -273,6 +273,35 @@ public class VideoEntityDao extends AbstractDao<VideoEntity, Long> {
         );
         return entity;
     }
+
+    /** @inheritdoc */
+    @Override
+    public void readEntity(Cursor cursor, VideoEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVideoId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setCategoryAlias(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setUpTimes(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
+        entity.setDesc(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVv(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
+        entity.setTimeStamp(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setTitle(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setDuration(cursor.isNull(offset + 8) ? null : cursor.getInt(offset + 8));
+        entity.setSmallPic(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLargePic(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setSubTitle(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setUserAvatar(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setUserId(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setUserDigest(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setUserName(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setVideoNum(cursor.isNull(offset + 16) ? null : cursor.getLong(offset + 16));
+        entity.setTopFollowers(cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17));
+        entity.setFollowNum(cursor.isNull(offset + 18) ? null : cursor.getLong(offset + 18));
+        entity.setVideoUrl(cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19));
+        entity.setTags(cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20));
+        entity.setDurationLabel(cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21));
+        entity.setShareUrl(cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22));
+        entity.setCp(cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23));
+    }
     
     /** @inheritdoc */
     @Override

@@ -1,85 +1,89 @@
 package com.lornenix.android.data.model.dao;
 
 /**
- * Holds its values only in memory fields; no table mapping appears with it.
+ * Entity mapped to table VIDEO_INFO_ENTITY.
  */
 public class VideoInfoEntity {
 
     private Long id;
-    private Long userId;
-    private String name;
-    private String url;
+    private Long loginUserId;
+    private String videoId;
+    private String videoUrl;
     /**
-     * enabled and hidden are boxed, so null is a third state distinct from false; unboxing a null
+     * isLiked and isCollected are boxed, so null is a third state distinct from false; unboxing a null
      * throws NullPointerException.
      */
-    private Boolean enabled;
-    private Boolean hidden;
-    private String summary;
+    private Boolean isLiked;
+    private Boolean isCollected;
+    private String playerHeader;
 
     public VideoInfoEntity() {
     }
 
-    public VideoInfoEntity(Long id, Long userId, String name, String url, Boolean enabled, Boolean hidden, String summary) {
+    public VideoInfoEntity(Long id, Long loginUserId, String videoId, String videoUrl, Boolean isLiked, Boolean isCollected, String playerHeader) {
         this.id = id;
-        this.userId = userId;
-        this.name = name;
-        this.url = url;
-        this.enabled = enabled;
-        this.hidden = hidden;
-        this.summary = summary;
+        this.loginUserId = loginUserId;
+        this.videoId = videoId;
+        this.videoUrl = videoUrl;
+        this.isLiked = isLiked;
+        this.isCollected = isCollected;
+        this.playerHeader = playerHeader;
     }
 
     public Long getId() {
         return id;
     }
 
-    public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+    public void setIsLiked(Boolean isLiked) {
+        this.isLiked = isLiked;
     }
 
     public void setId(Long id) {
         this.id = id;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setVideoId(String videoId) {
+        this.videoId = videoId;
     }
 
-    public Long getUserId() {
-        return userId;
+    public Long getLoginUserId() {
+        return loginUserId;
     }
 
-    public void setUserId(Long userId) {
-        this.userId = userId;
+    public void setLoginUserId(Long loginUserId) {
+        this.loginUserId = loginUserId;
     }
 
-    public String getName() {
-        return name;
+    public String getVideoId() {
+        return videoId;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setPlayerHeader(String playerHeader) {
+        this.playerHeader = playerHeader;
     }
 
-    public String getUrl() {
-        return url;
+    public String getVideoUrl() {
+        return videoUrl;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
-    public Boolean getEnabled() {
-        return enabled;
+    public Boolean getIsLiked() {
+        return isLiked;
     }
 
-    public Boolean getHidden() {
-        return hidden;
+    public Boolean getIsCollected() {
+        return isCollected;
     }
 
-    public String getSummary() {
-        return summary;
+    public void setIsCollected(Boolean isCollected) {
+        this.isCollected = isCollected;
+    }
+
+    public String getPlayerHeader() {
+        return playerHeader;
     }
 
 }

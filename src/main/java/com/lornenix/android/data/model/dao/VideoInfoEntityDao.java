@@ -126,6 +126,20 @@ public class VideoInfoEntityDao extends AbstractDao<VideoInfoEntity, Long> {
      * @inheritdoc
      */
     @Override
+    public void readEntity(Cursor cursor, VideoInfoEntity entity, int offset) {
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setLoginUserId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setVideoId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setIsLiked(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
+        entity.setIsCollected(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setPlayerHeader(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
     protected Long updateKeyAfterInsert(VideoInfoEntity entity, long rowId) {
         entity.setId(rowId);
         return rowId;
