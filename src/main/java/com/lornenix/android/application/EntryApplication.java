@@ -147,9 +147,9 @@ public class EntryApplication extends Application {
 	private void initFresco(){
 		// Fresco must be initialized before any image loads.
 		Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
-					.a(createDiskCacheConfig(this))
-					.a(true)
-					.b());
+					.setMainDiskCacheConfig(createDiskCacheConfig(this))
+					.setDownsampleEnabled(true)
+					.build());
 	}
 
 	/**
@@ -160,15 +160,15 @@ public class EntryApplication extends Application {
 		// The three sizes are 100, 15 and 5 MiB in bytes. Cache errors go to a handler that
 		// discards them.
 		return DiskCacheConfig.newBuilder(context)
-				.a(StorageUtils.getCacheDirectory(context))
-				.a("image_cache")
-				.a(100L * 1024 * 1024)
-				.b(15L * 1024 * 1024)
-				.c(5L * 1024 * 1024)
-				.a((category, clazz, message, t) -> {
+				.setBaseDirectoryPath(StorageUtils.getCacheDirectory(context))
+				.setBaseDirectoryName("image_cache")
+				.setMaxCacheSize(100L * 1024 * 1024)
+				.setMaxCacheSizeOnLowDiskSpace(15L * 1024 * 1024)
+				.setMaxCacheSizeOnVeryLowDiskSpace(5L * 1024 * 1024)
+				.setCacheErrorLogger((category, clazz, message, t) -> {
 					// cache errors are ignored
 				})
-				.a();
+				.build();
 	}
 
 	/**

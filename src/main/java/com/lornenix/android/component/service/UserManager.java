@@ -28,18 +28,18 @@ public class UserManager {
             };
 
             new MaterialDialog.Builder(activity)
-                    .a(R.string.tips)
-                    .b(R.string.user_login_tips)
-                    .c(R.string.sure)
-                    .a((ignored, u) -> {
+                    .title(R.string.tips)
+                    .content(R.string.user_login_tips)
+                    .positiveText(R.string.sure)
+                    .onPositive((ignored, u) -> {
                         // type and obj are passed to the listener unchanged, so it can resume the
                         // action that needed login.
                         if (listener != null) listener.onLoginClick(type, obj);
                     })
-                    .d(R.string.cancel)
+                    .negativeText(R.string.cancel)
                     .cancelListener(cancelListener)
                     .dismissListener(dismissListener)
-                    .c();
+                    .show();
 
             // Called right after the builder chain, not from the dialog's own show event.
             if (listenerEx != null) listenerEx.onShow();
@@ -63,13 +63,13 @@ public class UserManager {
      */
     public static boolean showLogoutDialog(Activity activity, OnLoginClickListener listener) {
         new MaterialDialog.Builder(activity)
-                .a(R.string.tips)
-                .b(R.string.user_logout_tips)
-                .c(R.string.user_logout_sure)
-                .a((ignored, u) -> {
+                .title(R.string.tips)
+                .content(R.string.user_logout_tips)
+                .positiveText(R.string.user_logout_sure)
+                .onPositive((ignored, u) -> {
                     if (listener != null) listener.onLoginClick("Logout");
                 })
-                .d(R.string.cancel).c();
+                .negativeText(R.string.cancel).show();
 
         return true;
     }

@@ -42,7 +42,7 @@ public class VideoParseModel {
             e.printStackTrace();
         }
         model.setHeaders(headers);
-        LogUtil.d("requestVideoUrl videoId = " + videoId + ",videoUrl = " + url);
+        LogUtil.debug("requestVideoUrl videoId = " + videoId + ",videoUrl = " + url);
         // "" rather than null when there is no header object, so the stored value is never null.
         String headerJson = headerObject == null ? "" : headerObject.toString();
         model.setHeaderJson(headerJson);

@@ -77,7 +77,7 @@ public class HomeActivity extends AbsMvpActivity implements HomeMvpView {
     }
 
     @Override
-    protected HomePresenter newPresenter(Context context) {
+    protected HomePresenter createPresenter(Context context) {
         return new HomePresenter(context);
     }
 

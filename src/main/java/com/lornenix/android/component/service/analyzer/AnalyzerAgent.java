@@ -13,7 +13,7 @@ public class AnalyzerAgent {
         String jsonArr = DataCreator.createReport(eventId);
         // Skips posting when no report string was produced.
         if (jsonArr != null) {
-            LogUtil.d("jsonObject report jsonArr " + jsonArr);
+            LogUtil.debug("jsonObject report jsonArr " + jsonArr);
 
             AnalyzerClient.getInstance().postReport(jsonArr);
         }

@@ -48,7 +48,7 @@ public class AnalyzerClient {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        LogUtil.d("jsonObject report " + (JSONObject) o);
+                        LogUtil.debug("jsonObject report " + (JSONObject) o);
                         return "";
                     }
                 })
@@ -61,7 +61,7 @@ public class AnalyzerClient {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        LogUtil.d("jsonObject report error " + throwable.getMessage());
+                        LogUtil.debug("jsonObject report error " + throwable.getMessage());
                     }
 
                     @Override
@@ -70,7 +70,7 @@ public class AnalyzerClient {
                     }
 
                     public void onResult(String reportResult) {
-                        LogUtil.d("jsonObject report success " + reportResult);
+                        LogUtil.debug("jsonObject report success " + reportResult);
                     }
                 });
     }

@@ -88,17 +88,17 @@ public class UpgradeManager {
          */
         private void showUpgradeDialog(final Context context, String updateDesc, final String apkUrl) {
             new MaterialDialog.Builder(context)
-                    .a(R.string.tips)
-                    .b(updateDesc)
-                    .c(R.string.upgrade_sure)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title(R.string.tips)
+                    .content(updateDesc)
+                    .positiveText(R.string.upgrade_sure)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog materialDialog, DialogAction dialogAction) {
+                        public void onClick(MaterialDialog materialDialog, DialogAction dialogAction) {
                             IntentUtil.openUrlWithChooser(context, apkUrl, context.getString(R.string.choose));
                         }
                     })
-                    .d(R.string.upgrade_cancel)
-                    .c();
+                    .negativeText(R.string.upgrade_cancel)
+                    .show();
         }
 
         @Override

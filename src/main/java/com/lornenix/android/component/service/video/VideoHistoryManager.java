@@ -6,6 +6,7 @@ import com.lornenix.android.component.sync.KDCacheThreadPool;
 import com.lornenix.android.data.local.EntityDataManager;
 import com.lornenix.android.data.model.VideoHistoryModel;
 import com.lornenix.android.data.model.VideoModel;
+import com.lornenix.android.data.model.dao.VideoHistoryEntity;
 
 public class VideoHistoryManager {
 
@@ -16,7 +17,7 @@ public class VideoHistoryManager {
         KDCacheThreadPool.getInstance().execute(() -> {
             Object videoModel = view.getTag();
             if (videoModel instanceof VideoModel) {
-                VideoHistoryModel entity = VideoHistoryModel.toHistoryEntity((VideoModel) videoModel);
+                VideoHistoryEntity entity = VideoHistoryModel.toHistoryEntity((VideoModel) videoModel);
                 EntityDataManager.saveVideoHistory(entity);
             }
         });

@@ -17,15 +17,15 @@ public class AbsActionBarActivity$$ViewBinder<T extends AbsActionBarActivity> ex
     // The cast holds because createUnbinder below returns this class's InnerUnbinder.
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
     View view;
-    view = finder.a(source, R.id.action_bar_bg, "field 'mActionBarBg'");
+    view = finder.findRequiredView(source, R.id.action_bar_bg, "field 'mActionBarBg'");
     target.mActionBarBg = view;
-    view = finder.a(source, R.id.action_bar_back, "field 'mActionBack'");
+    view = finder.findRequiredView(source, R.id.action_bar_back, "field 'mActionBack'");
     target.mActionBack = finder.castView(view, R.id.action_bar_back, "field 'mActionBack'");
-    view = finder.a(source, R.id.action_bar_tools, "field 'mActionBarTools'");
+    view = finder.findRequiredView(source, R.id.action_bar_tools, "field 'mActionBarTools'");
     target.mActionBarTools = finder.castView(view, R.id.action_bar_tools, "field 'mActionBarTools'");
-    view = finder.a(source, R.id.action_bar_title, "field 'mActionBarTitle'");
+    view = finder.findRequiredView(source, R.id.action_bar_title, "field 'mActionBarTitle'");
     target.mActionBarTitle = finder.castView(view, R.id.action_bar_title, "field 'mActionBarTitle'");
-    view = finder.a(source, R.id.action_bar_divider, "field 'mActionBarDivider'");
+    view = finder.findRequiredView(source, R.id.action_bar_divider, "field 'mActionBarDivider'");
     target.mActionBarDivider = view;
     return unbinder;
   }

@@ -19,15 +19,15 @@ public abstract class AbsActionBarActivity<P extends MvpPresenter> extends AbsSw
      * Bound by AbsActionBarActivity$$ViewBinder. These fields are null until ButterKnife.bind runs
      * in onCreate, including during onInitialize.
      */
-    @BindView
+    @BindView(R.id.action_bar_title)
     TextView mActionBarTitle;
-    @BindView
+    @BindView(R.id.action_bar_tools)
     ImageView mActionBarTools;
-    @BindView
+    @BindView(R.id.action_bar_back)
     ImageView mActionBack;
-    @BindView
+    @BindView(R.id.action_bar_bg)
     View mActionBarBg;
-    @BindView
+    @BindView(R.id.action_bar_divider)
     View mActionBarDivider;
 
     /**

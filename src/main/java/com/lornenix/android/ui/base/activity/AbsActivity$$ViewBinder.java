@@ -17,7 +17,7 @@ public class AbsActivity$$ViewBinder<T extends AbsActivity> implements ViewBinde
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.status_bar_box, "field 'mStatusBox'");
+    view = finder.findRequiredView(source, R.id.status_bar_box, "field 'mStatusBox'");
     target.mStatusBox = finder.castView(view, R.id.status_bar_box, "field 'mStatusBox'");
     return unbinder;
   }

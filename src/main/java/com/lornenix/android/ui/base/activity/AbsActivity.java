@@ -29,7 +29,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public abstract class AbsActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.status_bar_box)
     RelativeLayout mStatusBox;
 
     /**

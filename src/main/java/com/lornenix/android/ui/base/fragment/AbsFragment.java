@@ -39,7 +39,7 @@ public abstract class AbsFragment extends Fragment {
         // before initViews.
         View view = inflater.inflate(getLayoutId(), null);
         // 加入ButterKnife 绑定
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         // 初始化一些全局数据
         initData(savedInstanceState);
         // 事件监听

@@ -36,7 +36,7 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
         // The inset is applied on both sides of the divider
         int left = leftInset;
         // For example, a width of 1080 with an inset of 32 spans 32 to 1048.

@@ -19,11 +19,11 @@ public class RecyclerSpaceItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-            int allItemCount=state.e();
+            int allItemCount=state.getItemCount();
             // Both divisions are between ints, so spanCount must not be zero.
-            int row=(int)Math.ceil(allItemCount/spanCount);
-            int rowNumber=(int)Math.floor(parent.e(view)/spanCount);
-            // Bottom spacing for every row except the one whose index equals the computed row value
+            int row=(allItemCount-1)/spanCount;
+            int rowNumber=(int)Math.floor(parent.getChildAdapterPosition(view)/spanCount);
+            // Bottom spacing for every row except the last one (index row)
             if(allItemCount<=0||rowNumber==row){
                 // With no items, the offsets are zero.
                 outRect.set(0, 0, 0, 0);
