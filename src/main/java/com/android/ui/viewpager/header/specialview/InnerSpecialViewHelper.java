@@ -106,7 +106,7 @@ public class InnerSpecialViewHelper {
             default:
                 height = heightMode;
         }
-        return Math.min(height + extraHeight, outerScroller.getContentAreaMaxVisibleHeight());
+        return outerScroller == null ? height + extraHeight : Math.min(height + extraHeight, outerScroller.getContentAreaMaxVisibleHeight());
     }
 
     public View getContentView() {
