@@ -41,7 +41,7 @@ public class ShareEntity implements Parcelable{
     public static ShareEntity fromTopic(TopicModel topic, String channel) {
         ShareEntity share=new ShareEntity();
         share.setTitle(topic.getTitle());
-        share.setSource(topic.getSource());
+        share.setSource(topic.getAuthorName());
         share.setChannel(channel);
         share.setPicUrl(topic.getCoverUrl());
         share.setCoverUrl(topic.getCoverUrl());
@@ -52,10 +52,10 @@ public class ShareEntity implements Parcelable{
     public static ShareEntity fromVideo(VideoModel video, String channel) {
         ShareEntity share=new ShareEntity();
         share.setTitle(video.getTitle());
-        share.setSource(video.getSource());
+        share.setSource(video.getUserName());
         share.setChannel(channel);
-        share.setPicUrl(video.getPicUrl());
-        share.setCoverUrl(video.getCoverUrl());
+        share.setPicUrl(video.getSmallPic());
+        share.setCoverUrl(video.getLargePic());
         share.setShareUrl(video.getShareUrl());
         return share;
     }

@@ -12,10 +12,10 @@ public class MeFragment$$ViewBinder<T extends MeFragment> implements ViewBinder<
 	@Override public Unbinder bind(final Finder finder, final T target, Object source) {
 		InnerUnbinder<T> unbinder = createUnbinder(target);
 		View view;
-		view = finder.a(source, R.id.rcv_content, "field 'mRecyclerView'");
-		target.mRecyclerView = finder.a(view, R.id.rcv_content, "field 'mRecyclerView'");
-		view = finder.a(source, R.id.over_scroll_layout, "field 'mOverScrollLayout'");
-		target.mOverScrollLayout = finder.a(view, R.id.over_scroll_layout, "field 'mOverScrollLayout'");
+		view = finder.findRequiredView(source, R.id.rcv_content, "field 'mRecyclerView'");
+		target.mRecyclerView = finder.castView(view, R.id.rcv_content, "field 'mRecyclerView'");
+		view = finder.findRequiredView(source, R.id.over_scroll_layout, "field 'mOverScrollLayout'");
+		target.mOverScrollLayout = finder.castView(view, R.id.over_scroll_layout, "field 'mOverScrollLayout'");
 		return unbinder;
 	}
 

@@ -26,7 +26,7 @@ public class PersonalActivity extends AbsActionBarActivity implements PersonalMv
      * The "IntentModel" extra must match the key read in initViews. The expected values are 1 to
      * 4.
      */
-    public static Intent newIntent(Context context, int pageType) {
+    public static Intent createIntent(Context context, int pageType) {
         Intent intent = new Intent(context, PersonalActivity.class);
         intent.putExtra("IntentModel", pageType);
         return intent;
@@ -55,7 +55,7 @@ public class PersonalActivity extends AbsActionBarActivity implements PersonalMv
 
     @Override
     protected void initData() {
-        setActionBarStyle(1);
+        applyActionBarTheme(1);
         if (pageType == 1) {
             fragment = PersonalFollowFragment.newInstance();
             setTitleText(getString(R.string.personal_follow));

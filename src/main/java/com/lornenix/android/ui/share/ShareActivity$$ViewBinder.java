@@ -13,13 +13,13 @@ public class ShareActivity$$ViewBinder<T extends ShareActivity> extends AbsActiv
   public Unbinder bind(final Finder finder, final T target, Object source) {
     ShareActivity$$ViewBinder.InnerUnbinder unbinder = (ShareActivity$$ViewBinder.InnerUnbinder) super.bind(finder, target, source);
     View view;
-    view = finder.a(source, R.id.rcv_share_content, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.rcv_share_content, "field 'mRecyclerView'");
     target.mRecyclerView = finder.castView(view, R.id.rcv_share_content, "field 'mRecyclerView'");
-    view = finder.a(source, R.id.share_box, "field 'mShareBg'");
+    view = finder.findRequiredView(source, R.id.share_box, "field 'mShareBg'");
     target.mShareBg = finder.castView(view, R.id.share_box, "field 'mShareBg'");
-    view = finder.a(source, R.id.share_content_view, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.share_content_view, "field 'mContentView'");
     target.mContentView = finder.castView(view, R.id.share_content_view, "field 'mContentView'");
-    view = finder.a(source, R.id.txt_cancel, "field 'mCancel'");
+    view = finder.findRequiredView(source, R.id.txt_cancel, "field 'mCancel'");
     target.mCancel = finder.castView(view, R.id.txt_cancel, "field 'mCancel'");
     return unbinder;
   }

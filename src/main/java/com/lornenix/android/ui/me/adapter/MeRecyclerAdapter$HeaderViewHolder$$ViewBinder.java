@@ -17,14 +17,14 @@ public class MeRecyclerAdapter$HeaderViewHolder$$ViewBinder<T extends MeRecycler
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // Each field takes two finder calls with the same id: first on source, then on the
         // returned view. The string names the field being filled.
-        View view = (View) finder.a(source, R.id.login_box, "field 'mContentView'");
+        View view = (View) finder.findRequiredView(source, R.id.login_box, "field 'mContentView'");
         // login_box must be a ViewGroup, or this cast throws ClassCastException.
-        target.mContentView = (ViewGroup) finder.a(view, R.id.login_box, "field 'mContentView'");
-        view = (View) finder.a(source, R.id.user_avatar, "field 'mUserDrawee'");
+        target.mContentView = (ViewGroup) finder.castView(view, R.id.login_box, "field 'mContentView'");
+        view = (View) finder.findRequiredView(source, R.id.user_avatar, "field 'mUserDrawee'");
         // user_avatar must be a SimpleDraweeView and login_tips a TextView, or the casts throw.
-        target.mUserDrawee = (SimpleDraweeView) finder.a(view, R.id.user_avatar, "field 'mUserDrawee'");
-        view = (View) finder.a(source, R.id.login_tips, "field 'mTipsText'");
-        target.mTipsText = (TextView) finder.a(view, R.id.login_tips, "field 'mTipsText'");
+        target.mUserDrawee = (SimpleDraweeView) finder.castView(view, R.id.user_avatar, "field 'mUserDrawee'");
+        view = (View) finder.findRequiredView(source, R.id.login_tips, "field 'mTipsText'");
+        target.mTipsText = (TextView) finder.castView(view, R.id.login_tips, "field 'mTipsText'");
         return unbinder;
     }
 
@@ -40,6 +40,15 @@ public class MeRecyclerAdapter$HeaderViewHolder$$ViewBinder<T extends MeRecycler
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mContentView = null;
+            target.mUserDrawee = null;
+            target.mTipsText = null;
+            target = null;
         }
     }
 }

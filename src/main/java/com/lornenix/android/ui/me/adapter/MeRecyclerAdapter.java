@@ -150,7 +150,7 @@ public class MeRecyclerAdapter extends AbsRecyclerAdapter {
         this.user = user;
         // Switching user between null and non-null adds or removes the footer row and changes the
         // header's avatar and text.
-        c();
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnItemClickListener<SettingsModel> listener) {

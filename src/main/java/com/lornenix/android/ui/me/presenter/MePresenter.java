@@ -31,30 +31,30 @@ public class MePresenter extends LoginPresenter<MeMvpView> {
      */
     private void initSettings() {
         settings.add(SettingsModel.create(R.id.settings_follow,
-                R.drawable.icon_my_follow, getString4(R.string.settings_follow), true, true));
+                R.drawable.icon_my_follow, getString(R.string.settings_follow), true, true));
 
         settings.add(SettingsModel.create(R.id.settings_like,
-                R.drawable.icon_my_like, getString4(R.string.settings_like), true, false));
+                R.drawable.icon_my_like, getString(R.string.settings_like), true, false));
 
         settings.add(SettingsModel.create(R.id.settings_history,
-                R.drawable.icon_my_history, getString4(R.string.settings_history), false, false));
+                R.drawable.icon_my_history, getString(R.string.settings_history), false, false));
 
         settings.add(SettingsModel.create(R.id.settings_feedback,
-                R.drawable.icon_my_feedback, getString4(R.string.settings_feedback), true, true));
+                R.drawable.icon_my_feedback, getString(R.string.settings_feedback), true, true));
 
         settings.add(SettingsModel.create(R.id.settings_share,
-                R.drawable.icon_my_share, getString4(R.string.settings_share), true, false));
+                R.drawable.icon_my_share, getString(R.string.settings_share), true, false));
 
         // Unlike the others, the update entry shows the installed version name as its summary and
         // starts disabled.
         SettingsModel upadteSettings = SettingsModel.create(R.id.settings_update,
-                R.drawable.icon_my_update, getString4(R.string.settings_update), true, false);
+                R.drawable.icon_my_update, getString(R.string.settings_update), true, false);
         upadteSettings.setSummary(AppUtil.getVersionName(getContext()));
         upadteSettings.setEnabled(false);
         settings.add(upadteSettings);
 
         settings.add(SettingsModel.create(R.id.settings_about,
-                R.drawable.icon_my_aboutus, getString4(R.string.settings_about), false, false));
+                R.drawable.icon_my_aboutus, getString(R.string.settings_about), false, false));
     }
 
     @Override

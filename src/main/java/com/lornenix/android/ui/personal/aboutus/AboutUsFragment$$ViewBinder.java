@@ -17,7 +17,7 @@ public class AboutUsFragment$$ViewBinder<T extends AboutUsFragment> implements V
 		View view;
 		// Assigns mVersion directly from this class, so that field must stay non-private; the
 		// description string names the field in binding errors.
-		view = finder.a(source, R.id.tv_about_us_version, "field 'mVersion'");
+		view = finder.findRequiredView(source, R.id.tv_about_us_version, "field 'mVersion'");
 		target.mVersion = (TextView) finder.castView(view, R.id.tv_about_us_version, "field 'mVersion'");
 		return unbinder;
 	}
@@ -32,6 +32,13 @@ public class AboutUsFragment$$ViewBinder<T extends AboutUsFragment> implements V
 
 		protected InnerUnbinder(T fragment) {
 			this.fragment = fragment;
+		}
+
+		@Override
+		public void unbind() {
+			if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+			fragment.mVersion = null;
+			fragment = null;
 		}
 	}
 }

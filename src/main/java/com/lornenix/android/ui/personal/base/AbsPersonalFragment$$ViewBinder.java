@@ -21,9 +21,9 @@ public class AbsPersonalFragment$$ViewBinder<T extends AbsPersonalFragment> impl
 		View view;
 		// Fields are assigned directly from this class, so mRecyclerView and mStatusStub must stay
 		// non-private; each description string names its field in binding errors.
-		view = finder.a(source, R.id.rcv_content, "field 'mRecyclerView'");
+		view = finder.findRequiredView(source, R.id.rcv_content, "field 'mRecyclerView'");
 		target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.rcv_content, "field 'mRecyclerView'");
-		view = finder.a(source, R.id.status_stub, "field 'mStatusStub'");
+		view = finder.findRequiredView(source, R.id.status_stub, "field 'mStatusStub'");
 		target.mStatusStub = (ViewStub) finder.castView(view, R.id.status_stub, "field 'mStatusStub'");
 		return unbinder;
 	}
@@ -38,6 +38,14 @@ public class AbsPersonalFragment$$ViewBinder<T extends AbsPersonalFragment> impl
 
 		protected InnerUnbinder(T fragment) {
 			this.fragment = fragment;
+		}
+
+		@Override
+		public void unbind() {
+			if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
+			fragment.mRecyclerView = null;
+			fragment.mStatusStub = null;
+			fragment = null;
 		}
 	}
 }

@@ -40,7 +40,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     private MDLoadingView      loadingView;
 
     /**
-     * adapter must already exist here, created in initEvents, since setAdapter and addFooterView
+     * adapter must already exist here, created in initEvents, since setAdapter and setHeaderView
      * use it.
      */
     @Override
@@ -48,7 +48,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
         layoutManager = new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         int default_margin = getResources().getDimensionPixelOffset(R.dimen.video_detail_margin_horizontal);
-        mRecyclerView.a(new RecyclerItemDecoration(getAppContext(), R.drawable.recycler_divider, default_margin, false, useInsetDivider()));
+        mRecyclerView.addItemDecoration(new RecyclerItemDecoration(getAppContext(), R.drawable.recycler_divider, default_margin, false, useInsetDivider()));
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setHasFixedSize(true);
         if (hasLoadMoreFooter()) {
@@ -56,7 +56,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             View footView = getInflater().inflate(R.layout.fragment_topic_list_footer, null);
             loadingView = (MDLoadingView) footView.findViewById(R.id.md_loading_view);
             loadingView.setColorSchemeResources(R.color.colorAccent);
-            adapter.addFooterView(footView);
+            adapter.setHeaderView(footView);
         }
 
         // Looked up by hand because a layout may omit it; every later use checks for null.
@@ -77,16 +77,16 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     @Override
     protected void loadData() {
         /* 停止滚动且接近列表底部时尝试加载更多 */
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem = 0;
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int totalItemCount = layoutManager.D();
+                int totalItemCount = layoutManager.getItemCount();
                 // Example: totalItemCount 21 with one footer means loading is tried once
                 // lastVisibleItem reaches 19 and scrolling has stopped.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getFooterCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getHeaderCount()) {
                     tryLoadMore();
                 }
             }
@@ -94,7 +94,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.t() + layoutManager.l();
+                lastVisibleItem = layoutManager.getChildCount() + layoutManager.findFirstVisibleItemPosition();
             }
         });
         if (loadingView != null) {
@@ -125,7 +125,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     public void onRefresh() {
         // A pull while the footer is loading starts no request; showLoading after 500 ms only
         // clears the pull spinner.
-        if (loadingView != null && loadingView.isLoading()) {
+        if (loadingView != null && loadingView.isRefreshing()) {
             UIHandler.postDelayed(
                     this::showLoading, 500
 
@@ -133,39 +133,44 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             return;
         }
         if (loadingView != null)
-            loadingView.setLoadState(1);
+            loadingView.showState(1);
         getPresenter().bindItem(2);
     }
 
     @Override
+    public void onShow() {
+        inflateStatusView().showLoading();
+    }
+
+    @Override
     public void onDismiss() {
-        inflateStatusView().dismiss();
+        inflateStatusView().hideError();
     }
 
     @Override
     public void notifyData(NotifyType type, int position, int count, int extra) {
         switch (type) {
             case DataSetChanged:
-                adapter.c();
+                adapter.notifyDataSetChanged();
                 // A full reload also ends the pull-to-refresh spinner; other change types leave it
                 // running.
                 showLoading();
                 break;
             case ItemChanged:
-                adapter.a(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
                 break;
             case ItemRangeInsert:
-                adapter.b(position, count);
+                adapter.notifyItemRangeInserted(position, count);
                 break;
             case ItemRemoved:
-                adapter.c(position);
+                adapter.notifyItemRemoved(position);
                 break;
         }
     }
 
     @Override
     public void onLoadMore() {
-        inflateStatusView().showContent();
+        inflateStatusView().hideLoadingIfShowing();
     }
 
     @Override
@@ -193,17 +198,17 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     @Override
     public void setLoadingState(int state, boolean hasMore) {
         if (loadingView != null) {
-            loadingView.stopLoading();
+            loadingView.ensureViews();
             loadingView.setRefreshing(false);
             // The footer gets state 2 only when more pages exist and the presenter is idle;
             // otherwise 4.
             if (hasMore) {
                 if (!getPresenter().isLoading())
-                    loadingView.setLoadState(2);
+                    loadingView.showState(2);
                 else
-                    loadingView.setLoadState(4);
+                    loadingView.showState(4);
             } else {
-                loadingView.setLoadState(4);
+                loadingView.showState(4);
             }
         }
     }
@@ -235,7 +240,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     }
 
     final void tryLoadMore() {
-        if (loadingView == null || !NetWorkHelper.isNetworkAvailable(getAppContext()) || isRefreshing() || loadingView.isLoading())
+        if (loadingView == null || !NetWorkHelper.isNetworkAvailable(getAppContext()) || isRefreshing() || loadingView.isRefreshing())
             return;
         if (getPresenter().isLoading())
             loadingView.setRefreshing(true);

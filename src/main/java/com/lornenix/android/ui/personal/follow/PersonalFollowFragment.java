@@ -20,7 +20,7 @@ public class PersonalFollowFragment extends AbsPersonalFragment implements Perso
     /**
      * Returns a new fragment with an empty arguments Bundle.
      */
-    public static PersonalFollowFragment inflateStatusView() {
+    public static PersonalFollowFragment newInstance() {
         PersonalFollowFragment fragment = new PersonalFollowFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);

@@ -20,7 +20,7 @@ public class PersonalLikeFragment extends AbsPersonalFragment implements Persona
     /**
      * Creates the fragment with an empty arguments bundle. No view is inflated here.
      */
-    public static PersonalLikeFragment inflateStatusView() {
+    public static PersonalLikeFragment newInstance() {
         PersonalLikeFragment fragment = new PersonalLikeFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
@@ -36,7 +36,7 @@ public class PersonalLikeFragment extends AbsPersonalFragment implements Persona
     void onItemClick(View view, Object data, int position, Object[] args) {
         // data is cast without a check, so the adapter must pass a VideoModel here.
         VideoModel model = (VideoModel) data;
-        startActivity(VideoDetailActivity.createIntent(getAppContext(), model.getId()));
+        startActivity(VideoDetailActivity.createIntentFromString(getAppContext(), model.getId()));
         MobileAnalyer.onEvent("MePersonalLikeListItemClick");
     }
 

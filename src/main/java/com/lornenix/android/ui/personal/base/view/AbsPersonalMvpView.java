@@ -10,4 +10,6 @@ public interface AbsPersonalMvpView extends MvpRecyclerView {
     void setLoadingState(int loadingState, boolean emptyData);
 
     void showLoading();
+
+    void showEmpty();
 }

@@ -17,10 +17,10 @@ public class PersonalFollowAdapter$FooterViewHolder$$ViewBinder<T extends Person
     public Unbinder bind(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        // The field takes two finder.a calls with the same id and label: one on source, one on the
+        // The field takes two finder calls with the same id and label: one on source, one on the
         // view it returns.
-        view = finder.a(source, R.id.md_loading_view, "field 'mMDLoadingView'");
-        target.mMDLoadingView = finder.a(view, R.id.md_loading_view, "field 'mMDLoadingView'");
+        view = finder.findRequiredView(source, R.id.md_loading_view, "field 'mMDLoadingView'");
+        target.mMDLoadingView = finder.castView(view, R.id.md_loading_view, "field 'mMDLoadingView'");
         return unbinder;
     }
 

@@ -19,16 +19,16 @@ public class PersonalFollowAdapter$ItemViewHolder$$ViewBinder<T extends Personal
     public Unbinder bind(Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        // Each field takes two finder.a calls with the same id and label: one on source, one on
+        // Each field takes two finder calls with the same id and label: one on source, one on
         // the view it returns.
-        view = finder.a(source, R.id.content_view, "field 'mContentView'");
-        target.mContentView = finder.a(view, R.id.content_view, "field 'mContentView'");
-        view = finder.a(source, R.id.title_text, "field 'mTitleText'");
-        target.mTitleText = finder.a(view, R.id.title_text, "field 'mTitleText'");
-        view = finder.a(source, R.id.desc_text, "field 'mDescText'");
-        target.mDescText = finder.a(view, R.id.desc_text, "field 'mDescText'");
-        view = finder.a(source, R.id.cover_simple, "field 'mDraweeView'");
-        target.mDraweeView = finder.a(view, R.id.cover_simple, "field 'mDraweeView'");
+        view = finder.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+        target.mContentView = finder.castView(view, R.id.content_view, "field 'mContentView'");
+        view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+        target.mTitleText = finder.castView(view, R.id.title_text, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.desc_text, "field 'mDescText'");
+        target.mDescText = finder.castView(view, R.id.desc_text, "field 'mDescText'");
+        view = finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+        target.mDraweeView = finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
         return unbinder;
     }
 

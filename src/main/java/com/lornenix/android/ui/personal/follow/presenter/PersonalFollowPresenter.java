@@ -163,7 +163,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
     }
 
     void handleResponse(JSONObject object) {
-        setHasNextPage(CommonModel.hasNextPage(object));
+        setLoading(CommonModel.hasNextPage(object));
     }
 
     private void confirmPage() {
@@ -191,7 +191,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
         // Must come before getPage() below, which builds the request from the page set here.
         prepareRefresh(refreshType);
 
-        Subscription subscription = getVideoRequest().getFollowList(getPage())
+        Subscription subscription = getVideoRequest().getFollowedUsers(getPage())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(o -> handleResponse((JSONObject) o))
                 .map(o -> PersonalFollowModel.parseList(((JSONObject) o).optJSONArray("items")))

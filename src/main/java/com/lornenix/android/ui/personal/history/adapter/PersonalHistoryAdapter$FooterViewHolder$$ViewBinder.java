@@ -32,5 +32,12 @@ public class PersonalHistoryAdapter$FooterViewHolder$$ViewBinder<T extends Perso
     protected InnerUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mMDLoadingView = null;
+      target = null;
+    }
   }
 }

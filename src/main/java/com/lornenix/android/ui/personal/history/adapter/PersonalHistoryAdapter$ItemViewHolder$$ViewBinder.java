@@ -38,5 +38,16 @@ public class PersonalHistoryAdapter$ItemViewHolder$$ViewBinder<T extends Persona
     protected InnerUnbinder(T target) {
       this.target = target;
     }
+
+    @Override
+    public void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mTitleText = null;
+      target.mSourceText = null;
+      target.mDraweeView = null;
+      target.mDuration = null;
+      target.mContentView = null;
+      target = null;
+    }
   }
 }

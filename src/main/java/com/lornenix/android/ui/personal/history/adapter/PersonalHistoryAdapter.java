@@ -63,9 +63,9 @@ public class PersonalHistoryAdapter extends AbsPersonalAdapter {
             bindClick(itemViewHolder, historyEntity, position);
         } else {
             MDLoadingView loadingView = ((FooterViewHolder) holder).mMDLoadingView;
-            // Footer holders only stop a running spinner here. They never start one.
-            if (loadingView.isLoading()) {
-                loadingView.stopLoading();
+            // Footer holders only restart a running spinner here. They never start one.
+            if (loadingView.isRefreshing()) {
+                loadingView.restartProgress();
             }
         }
     }

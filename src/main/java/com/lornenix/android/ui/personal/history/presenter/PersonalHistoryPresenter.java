@@ -64,7 +64,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
         }
     }
 
-    private void setLoading(boolean loading) {
+    public void setLoading(boolean loading) {
         this.loading = loading;
     }
 

@@ -19,8 +19,8 @@ public class PersonalLikeAdapter$FooterViewHolder$$ViewBinder<T extends Personal
         // The unbinder only keeps a reference to the target. It is returned after the field has
         // been set.
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = finder.a(source, R.id.md_loading_view, "field 'mMDLoadingView'");
-        target.mMDLoadingView = (MDLoadingView) finder.a(view, R.id.md_loading_view, "field 'mMDLoadingView'");
+        View view = finder.findRequiredView(source, R.id.md_loading_view, "field 'mMDLoadingView'");
+        target.mMDLoadingView = (MDLoadingView) finder.castView(view, R.id.md_loading_view, "field 'mMDLoadingView'");
         return unbinder;
     }
 
@@ -33,6 +33,13 @@ public class PersonalLikeAdapter$FooterViewHolder$$ViewBinder<T extends Personal
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mMDLoadingView = null;
+            target = null;
         }
     }
 }

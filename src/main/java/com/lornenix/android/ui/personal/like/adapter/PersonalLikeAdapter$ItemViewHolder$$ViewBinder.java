@@ -19,19 +19,19 @@ public class PersonalLikeAdapter$ItemViewHolder$$ViewBinder<T extends PersonalLi
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = finder.a(source, R.id.title_text, "field 'mTitleText'");
-        target.mTitleText = (TextView) finder.a(view, R.id.title_text, "field 'mTitleText'");
-        view = finder.a(source, R.id.source_text, "field 'mSourceText'");
-        target.mSourceText = (TextView) finder.a(view, R.id.source_text, "field 'mSourceText'");
-        view = finder.a(source, R.id.play_text, "field 'mPlayText'");
-        target.mPlayText = (TextView) finder.a(view, R.id.play_text, "field 'mPlayText'");
-        view = finder.a(source, R.id.cover_simple, "field 'mDraweeView'");
-        target.mDraweeView = (SimpleDraweeView) finder.a(view, R.id.cover_simple, "field 'mDraweeView'");
-        view = finder.a(source, R.id.video_duration, "field 'mDuration'");
-        target.mDuration = (TextView) finder.a(view, R.id.video_duration, "field 'mDuration'");
-        view = finder.a(source, R.id.detail_content_view, "field 'mContentView'");
+        View view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+        target.mTitleText = (TextView) finder.castView(view, R.id.title_text, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.source_text, "field 'mSourceText'");
+        target.mSourceText = (TextView) finder.castView(view, R.id.source_text, "field 'mSourceText'");
+        view = finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+        target.mPlayText = (TextView) finder.castView(view, R.id.play_text, "field 'mPlayText'");
+        view = finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+        target.mDraweeView = (SimpleDraweeView) finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
+        view = finder.findRequiredView(source, R.id.video_duration, "field 'mDuration'");
+        target.mDuration = (TextView) finder.castView(view, R.id.video_duration, "field 'mDuration'");
+        view = finder.findRequiredView(source, R.id.detail_content_view, "field 'mContentView'");
         // Must be a ViewGroup, because the adapter attaches the row click listener to this field.
-        target.mContentView = (ViewGroup) finder.a(view, R.id.detail_content_view, "field 'mContentView'");
+        target.mContentView = (ViewGroup) finder.castView(view, R.id.detail_content_view, "field 'mContentView'");
         return unbinder;
     }
 
@@ -47,6 +47,18 @@ public class PersonalLikeAdapter$ItemViewHolder$$ViewBinder<T extends PersonalLi
 
         protected InnerUnbinder(T target) {
             this.target = target;
+        }
+
+        @Override
+        public void unbind() {
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleText = null;
+            target.mSourceText = null;
+            target.mPlayText = null;
+            target.mDraweeView = null;
+            target.mDuration = null;
+            target.mContentView = null;
+            target = null;
         }
     }
 }

@@ -241,7 +241,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
         // main thread, then reposted through UIHandler with the first-load delay.
         @SuppressWarnings("unchecked")
         Subscription subscription = getVideoRequest()
-                .getLikeVideos(getRequestPage())
+                .getLikedVideos(getRequestPage())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
