@@ -147,7 +147,7 @@ public class VideoCategoryModel implements Parcelable, Comparable {
     public static List<VideoCategoryModel> loadCategories(){
         List<VideoCategoryModel> models = loadLocalCategories();
         if(models == null || models.isEmpty()){
-            models = VideoCategoryModel.fromEntityList(VideoDataManager
+            models = VideoCategoryModel.fromJsonString(VideoDataManager
                     .getInstance(EntryApplication.getInstance())
                     .loadDefaultData());
         }

@@ -155,7 +155,7 @@ public class VideoModel implements Parcelable, Cloneable {
         model.setSubTitle(entity.getSubTitle());
         model.setDigest(entity.getUserDigest());
         model.setUserId(entity.getUserId());
-        model.setDigest(entity.getUserDigest());
+        model.setAvatar(entity.getUserAvatar());
         model.setUserName(entity.getUserName());
         model.setSourceId(entity.getCategoryAlias());
         // Provisional: replaced by the URL in the local video record when one exists.
@@ -203,7 +203,7 @@ public class VideoModel implements Parcelable, Cloneable {
         entity.setLargePic(model.getLargePic());
         entity.setSmallPic(model.getSmallPic());
         entity.setSubTitle(model.getSubTitle());
-        entity.setUserAvatar(model.getDigest());
+        entity.setUserAvatar(model.getAvatar());
         entity.setUserId(model.getUserId());
         entity.setUserDigest(model.getDigest());
         entity.setUserName(model.getUserName());

@@ -32,5 +32,13 @@ public class VideoFragment$$ViewBinder<T extends VideoFragment> implements ViewB
     protected InnerUnbinder(T target) {
       this.target = target;
     }
+
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mTabLayout = null;
+      target.mViewPager = null;
+      this.target = null;
+    }
   }
 }

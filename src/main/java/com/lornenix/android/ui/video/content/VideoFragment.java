@@ -109,11 +109,11 @@ public class VideoFragment extends AbsMvpFragment implements VideoMvpView {
                 // selected.
                 VideoPlayerManager.releaseAll();
                 // getFragment can return null for a page not created yet. In that case neither
-                // onSelected nor setCurrentItem runs, and mCurrentItem keeps its old value.
+                // loadIfNeeded nor setCurrentItem runs, and mCurrentItem keeps its old value.
                 VideoListFragment view = (VideoListFragment) pagerAdapter.getFragment(position);
                 if (view != null) {
                     if (view != null) {
-                        view.onSelected();
+                        view.loadIfNeeded();
                     }
                     setCurrentItem(position);
                 }

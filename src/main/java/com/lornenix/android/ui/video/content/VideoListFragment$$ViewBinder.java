@@ -38,5 +38,14 @@ public class VideoListFragment$$ViewBinder<T extends VideoListFragment> implemen
       this.target = target;
     }
 
+    @Override public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mRefreshLayout = null;
+      target.mListView = null;
+      target.mStatusStub = null;
+      target.mUpdateTips = null;
+      this.target = null;
+    }
   }
 }

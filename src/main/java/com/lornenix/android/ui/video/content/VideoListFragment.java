@@ -70,7 +70,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     VideoListAdapter adapter;
 
     /**
-     * Always create the fragment through this method, because initData throws when the fragment
+     * Always create the fragment through this method, because initEvents throws when the fragment
      * has no arguments.
      */
     public static VideoListFragment newInstance(VideoCategoryModel model) {
@@ -86,7 +86,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * while either spinner is already running, or once the presenter reports no more pages.
      */
     final void loadMore() {
-        if (NetWorkHelper.isNetworkAvailable(getHostContext()) &&
+        if (NetWorkHelper.isNetworkAvailable(getContext()) &&
                 !mRefreshLayout.isRefreshing() && // not show header loading, show footer loading
                 !footerLoadingView.isRefreshing() && // not show footer loading
                 ((VideoListPresenter) getPresenter()).getHasMore()) {
@@ -222,12 +222,12 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * shapes fail on the cast, and codes not listed here do nothing.
      */
     void onVideoItemClick(View view, VideoModel model, int pos, Object... args) {
-        LogUtil.d("Video List Item Click ");
+        LogUtil.debug("Video List Item Click ");
         int whichView = (int) args[0];
         if (whichView == 17) {
-            LogUtil.d("Video List Item Click to Detail ");
+            LogUtil.debug("Video List Item Click to Detail ");
             long startTime = (long) args[1];
-            Intent intent = VideoDetailActivity.createIntentWithRecord(getHostContext(), model, VideoRecordModel.create(model.getId(), startTime));
+            Intent intent = VideoDetailActivity.createIntentWithRecord(getContext(), model, VideoRecordModel.create(model.getId(), startTime));
             startActivity(intent);
             MobileAnalyer.onEvent("VideoListItemClick");
         } else if (whichView == 4) {
@@ -238,7 +238,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
                 ((VideoListPresenter) getPresenter()).declareVideo(model.getId());
             }
         } else if (whichView == 7) {
-            startActivity(MediaActivity.createIntent(getHostContext(), model.getMedia()));
+            startActivity(MediaActivity.createIntent(getContext(), model.getUserId()));
         } else if (whichView == 8) {
             MobileAnalyer.onEvent("VideoListMoreClick");
             Intent intent = ShareDialog.createIntent(ShareEntity.fromVideo(model, "VideoList"));
@@ -287,14 +287,14 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     }
 
     @Override public void onLoginClick(String key, Object... args) {
-        ((VideoListPresenter) getPresenter()).handleLoginClick(this, key, args);
+        ((VideoListPresenter) getPresenter()).login(this, key, args);
         if ("VideoListLike".equals(key)) {
             MobileAnalyer.onEvent("VideoListLikeLoginClick");
         }
     }
 
     @Override public void showError(Throwable e, boolean pullToRefresh) {
-        getStatusView().showErrorView();
+        getStatusView().showError();
     }
 
     /**
@@ -302,12 +302,12 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      */
     @Override public void setRefreshing(boolean refreshing) {
         if (refreshing) {
-            getStatusView().showRefreshingView();
+            getStatusView().showEmpty();
         }
     }
 
     @Override public void showLoading() {
-        getStatusView().showLoadingView();
+        getStatusView().showLoading();
     }
 
     protected VideoListPresenter createPresenter4(Context context) {
@@ -328,7 +328,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     }
 
     @Override public void hideLoading() {
-        getStatusView().hideLoadingView();
+        getStatusView().hideLoadingIfShowing();
     }
 
     void hideTipsAnimated() {
@@ -348,7 +348,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * The adapter is built from the presenter's category id and videos before the argument check
      * runs.
      */
-    @Override protected void initData() {
+    @Override protected void initEvents() {
         adapter = new VideoListAdapter(getContext(), ((VideoListPresenter) getPresenter()).getCategoryId(), ((VideoListPresenter) getPresenter()).getVideos());
 
         if (getArguments() == null) {
@@ -408,7 +408,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     }
 
     @Override public void showEmpty() {
-        getStatusView().showEmptyView();
+        getStatusView().hideError();
     }
 
     @Override protected void lazyLoadData() {
@@ -440,14 +440,14 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     @Subscribe public void onHandleVideoDeclareEvent(VideoDeclareEvent event) {
         // Events for other categories are ignored.
         if (((VideoListPresenter) getPresenter()).getCategoryId().equals(event.getCategoryId())) {
-            ((VideoListPresenter) getPresenter()).updateVideoSource(event.getVideoId(), event.getDeclareResult());
+            ((VideoListPresenter) getPresenter()).updateVideoState(event.getVideoId(), event.getDeclareResult());
             adapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe public void onHandleVideoUrlParseEvent(VideoUrlParseEvent event) {
         if (((VideoListPresenter) getPresenter()).getCategoryId().equals(event.getCategoryId())) {
-            ((VideoListPresenter) getPresenter()).updateVideoState(event.getVideoId(), event.getParseResult());
+            ((VideoListPresenter) getPresenter()).updateVideoSource(event.getVideoId(), event.getParseResult());
             adapter.notifyDataSetChanged();
         }
     }

@@ -29,8 +29,8 @@ public class VideoDetailActivity$$ViewBinder<T extends VideoDetailActivity> exte
     VideoDetailActivity$$ViewBinder.InnerUnbinder unbinder = (VideoDetailActivity$$ViewBinder.InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
-    target.mViewPager = finder.a(view, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
 
     return unbinder;
   }

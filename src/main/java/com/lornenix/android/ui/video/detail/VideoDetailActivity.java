@@ -215,10 +215,10 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
     protected void initData() {
         // Relies on initViews having created pagerAdapter before this runs.
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setRequestDisallowViews(initFinishManager());
+        mViewPager.setRequestDisallowViews(getSwipeBackLayout());
         mViewPager.setRightEnable(false);
         //初始化状态栏
-        setStatusBarMode(4);
+        applyActionBarTheme(4);
     }
 
 

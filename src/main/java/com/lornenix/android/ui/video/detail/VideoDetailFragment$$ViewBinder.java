@@ -38,5 +38,15 @@ public class VideoDetailFragment$$ViewBinder<T extends VideoDetailFragment>
         protected InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mVideoPlayer = null;
+            target.mRecyclerView = null;
+            target.mStatusStub = null;
+            this.target = null;
+        }
     }
 }

@@ -207,28 +207,28 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
         if (!mVideoPlayer.isSelected()) {
             VideoModel videoItem = ((VideoDetailFragmentPresenter) getPresenter()).getVideo();
             String videoId = videoItem.getId();
-            String gaEvent = VideoUtils.buildEventTag("VideoDetail", videoItem.getChannelId(), videoItem.getId());
+            String gaEvent = VideoUtils.buildVideoUrl("VideoDetail", videoItem.getSourceId(), videoItem.getId());
             String url = VideoUtils.getPlayUrl(videoItem);
             mVideoPlayer.setVisibility(View.VISIBLE);
             mVideoPlayer.setSelected(true);
 
-            // setUp takes extra arguments as an array; here it holds only the title.
+            // setUpWithTopUiFlag takes extra arguments as an array; here it holds only the title.
             Object[] pseudoStatisArgs = new Object[1];
             pseudoStatisArgs[0] = videoItem.getTitle();
-            mVideoPlayer.setUp(url, videoId, gaEvent, videoItem.getCoverUrl(), true, pseudoStatisArgs);
+            mVideoPlayer.setUpWithTopUiFlag(url, videoId, gaEvent, videoItem.getLargePic(), true, pseudoStatisArgs);
             // Show the formatted duration, or nothing when it is unknown
             if (videoItem.getDuration() <= 0)
                 mVideoPlayer.setDurationText("");
             else
                 mVideoPlayer.setDurationText(TimeUtils.formatDuration(videoItem.getDuration()));
 
-            mVideoPlayer.setMapHeadData(VideoUtils.getHeaders(videoItem));
+            mVideoPlayer.setMapHeadData(VideoUtils.parseVideoUrls(videoItem));
             mVideoPlayer.setTag(videoItem);
 
             VideoRecordModel record = ((VideoDetailFragmentPresenter) getPresenter()).getVideoRecord();
             // Resume from the recorded position when the record belongs to this video
             if (record != null && videoItem.getId().equals(record.getVideoId())) {
-                mVideoPlayer.playFromPosition(record.getPosition());
+                mVideoPlayer.playFromPosition(record.getRecordTime());
             } else {
                 mVideoPlayer.startPlayback();
             }
@@ -271,12 +271,12 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
                 // the strings compared in onLoginClick and onLoginSuccess, and itemModel must stay
                 // the first extra argument.
                 if (!UserManager.showLoginDialog(getActivity(), "VideoDetailFollow", this, itemModel))
-                    ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getMediaId(), itemModel.getId(), true);
+                    ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getUserId(), itemModel.getId(), true);
             } else if (action == 6) {
                 // unfollow
                 MobileAnalyer.onEvent("VideoDetailDisFollowClick");
                 if (!UserManager.showLoginDialog(getActivity(), "VideoDetailDisFollow", this, itemModel))
-                    ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getMediaId(), itemModel.getId(), false);
+                    ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getUserId(), itemModel.getId(), false);
             } else if (action == 4) {
                 // like
                 MobileAnalyer.onEvent("VideoDetailLikeClick");
@@ -286,7 +286,7 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
             } else if (action == 7) {
                 // open the publisher's page
                 MobileAnalyer.onEvent("VideoDetailUserClick");
-                Intent intent = MediaActivity.createIntent(getAppContext(), itemModel.getMediaId());
+                Intent intent = MediaActivity.createIntent(getAppContext(), itemModel.getUserId());
                 startActivity(intent);
             } else if (action == 8) {
                 // share to moments
@@ -305,17 +305,17 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
         // the first time.
         switch (type) {
             case ItemChanged:
-                adapter.refreshItem(position, 1);
+                adapter.notifyItemRangeChanged(position, 1);
                 break;
             case DataSetChanged:
                 adapter.setHeaderModel(((VideoDetailFragmentPresenter) getPresenter()).getVideo());
                 bindVideoPlayer();
                 break;
             case ItemRangeInsert:
-                adapter.insertItems(position, from);
+                adapter.notifyItemRangeInserted(position, from);
                 break;
             case ItemRemoved:
-                adapter.removeItem(position);
+                adapter.notifyItemRemoved(position);
                 break;
         }
     }
@@ -341,9 +341,9 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
             if ("VideoDetailLike".equals(event)) {
                 ((VideoDetailFragmentPresenter) getPresenter()).declareVideo(itemModel.getId());
             } else if ("VideoDetailFollow".equals(event)) {
-                ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getMediaId(), itemModel.getId(), true);
+                ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getUserId(), itemModel.getId(), true);
             } else if ("VideoDetailDisFollow".equals(event)) {
-                ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getMediaId(), itemModel.getId(), false);
+                ((VideoDetailFragmentPresenter) getPresenter()).declareUser(itemModel.getUserId(), itemModel.getId(), false);
             }
         }
     }
@@ -359,12 +359,12 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
     }
 
     /**
-     * Updates the presenter's flag first so onFollowChanged redraws the header from the updated
+     * Updates the presenter's flag first so updateFollowed redraws the header from the updated
      * video.
      */
     public void updateFollow(boolean isFollowed) {
         ((VideoDetailFragmentPresenter) getPresenter()).updateVideoFlag(isFollowed);
-        onFollowChanged(isFollowed);
+        updateFollowed(isFollowed);
     }
 
     /**
@@ -372,22 +372,22 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
      * video.
      */
     @Override
-    public void onLiked() {
+    public void updateLiked() {
         VideoModel video = ((VideoDetailFragmentPresenter) getPresenter()).getVideo();
         adapter.setHeaderModel(video);
 
         //更新EB
-        BusProvider.getInstance().post(new VideoDeclareEvent(video.getChannelId(),
+        BusProvider.getBus().post(new VideoDeclareEvent(video.getSourceId(),
                 video.getId(), 4));
         MobileAnalyer.onEvent("VideoDetailLikedClick");
     }
 
     @Override
-    public void onFollowChanged(boolean isFollowed) {
+    public void updateFollowed(boolean isFollowed) {
         VideoModel video = ((VideoDetailFragmentPresenter) getPresenter()).getVideo();
         adapter.setHeaderModel(video);
         //更新EB
-        BusProvider.getInstance().post(new VideoDeclareEvent(video.getChannelId(),
+        BusProvider.getBus().post(new VideoDeclareEvent(video.getSourceId(),
                 video.getId(), isFollowed ? 5 : 6));
         if (isFollowed) {
             MobileAnalyer.onEvent("VideoDetailFollowedClick");

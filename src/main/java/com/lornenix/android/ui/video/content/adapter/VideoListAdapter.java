@@ -109,17 +109,17 @@ public class VideoListAdapter extends AbsAdapter {
         String videoUrl = VideoUtils.getPlayUrl(video);
 
         // 配置视频数据到视频播放器
-        holder.mVideoView.setUpWithTopUiFlag(videoUrl, cacheKey, channelUrl, video.getLargePic(), video.getTitle());
+        holder.mVideoView.a(videoUrl, cacheKey, channelUrl, video.getLargePic(), video.getTitle());
 
         // 更新播放计数和播放时长
         String infoText;
         // With no known duration (zero or less) the text shows only the play count; otherwise it
         // shows count and formatted duration.
         if (video.getDuration() <= 0) {
-            infoText = String.format(getString2(R.string.video_info2),
+            infoText = String.format(getString(R.string.video_info2),
                     VideoUtils.formatPlayCount(getContext(), video.getViewCount()));
         } else {
-            infoText = String.format(getString2(R.string.video_info),
+            infoText = String.format(getString(R.string.video_info),
                     VideoUtils.formatPlayCount(getContext(), video.getViewCount()),
                     TimeUtils.formatDuration(video.getDuration()));
         }

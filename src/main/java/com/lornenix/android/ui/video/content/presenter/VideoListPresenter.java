@@ -357,7 +357,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
         // Must come first because the request below reads the page when it is built.
         resolvePage(refreshType);
         Subscription cell = getVideoRequest()
-                .requestVideoList(categoryId, getPage())
+                .getCategoryVideos(categoryId, getPage())
                 .subscribeOn(Schedulers.io())  //I/O操作(读写文件)、网络请求都放在新线程中进行
                 .doOnNext(new Action1<JSONObject>() {
                     @Override

@@ -73,6 +73,7 @@ public class VideoPresenter extends AbsMvpPresenter<VideoMvpView> {
                     }
 
                     private void onCategoriesReceived(List<VideoCategoryModel> categories) {
+                        VideoPresenter.this.categories = categories;
                         if (isViewAttached()) {
                             getView().showVideoCategories(categories);
                         }

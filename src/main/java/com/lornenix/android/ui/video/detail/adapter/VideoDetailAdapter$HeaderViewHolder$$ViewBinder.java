@@ -19,30 +19,30 @@ public class VideoDetailAdapter$HeaderViewHolder$$ViewBinder<T extends VideoDeta
         // The unbinder is made before any field is set and keeps the target holder.
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.a(source, R.id.share_box, "field 'mShareBox'");
-        target.mShareBox = finder.a(view, R.id.share_box, "field 'mShareBox'");
-        view = finder.a(source, R.id.title_text, "field 'mTitleText'");
-        target.mTitleText = finder.a(view, R.id.title_text, "field 'mTitleText'");
-        view = finder.a(source, R.id.play_text, "field 'mPlayText'");
-        target.mPlayText = finder.a(view, R.id.play_text, "field 'mPlayText'");
-        view = finder.a(source, R.id.time_text, "field 'mTimeText'");
-        target.mTimeText = finder.a(view, R.id.time_text, "field 'mTimeText'");
-        view = finder.a(source, R.id.video_item_up_times, "field 'mUpImage'");
-        target.mUpImage = finder.a(view, R.id.video_item_up_times, "field 'mUpImage'");
-        view = finder.a(source, R.id.txt_video_item_up_times, "field 'mUpText'");
-        target.mUpText = finder.a(view, R.id.txt_video_item_up_times, "field 'mUpText'");
-        view = finder.a(source, R.id.video_up_box, "field 'mVideoUpBox'");
-        target.mVideoUpBox = finder.a(view, R.id.video_up_box, "field 'mVideoUpBox'");
-        view = finder.a(source, R.id.user_avatar, "field 'mUserDraw'");
-        target.mUserDraw = finder.a(view, R.id.user_avatar, "field 'mUserDraw'");
-        view = finder.a(source, R.id.user_name_text, "field 'mUserName'");
-        target.mUserName = finder.a(view, R.id.user_name_text, "field 'mUserName'");
-        view = finder.a(source, R.id.topic_digest_text, "field 'mUserDigest'");
-        target.mUserDigest = finder.a(view, R.id.topic_digest_text, "field 'mUserDigest'");
-        view = finder.a(source, R.id.follow_text, "field 'mFollowText'");
-        target.mFollowText = finder.a(view, R.id.follow_text, "field 'mFollowText'");
-        view = finder.a(source, R.id.user_box, "field 'mUserBox'");
-        target.mUserBox = finder.a(view, R.id.user_box, "field 'mUserBox'");
+        view = finder.findRequiredView(source, R.id.share_box, "field 'mShareBox'");
+        target.mShareBox = finder.castView(view, R.id.share_box, "field 'mShareBox'");
+        view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+        target.mTitleText = finder.castView(view, R.id.title_text, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+        target.mPlayText = finder.castView(view, R.id.play_text, "field 'mPlayText'");
+        view = finder.findRequiredView(source, R.id.time_text, "field 'mTimeText'");
+        target.mTimeText = finder.castView(view, R.id.time_text, "field 'mTimeText'");
+        view = finder.findRequiredView(source, R.id.video_item_up_times, "field 'mUpImage'");
+        target.mUpImage = finder.castView(view, R.id.video_item_up_times, "field 'mUpImage'");
+        view = finder.findRequiredView(source, R.id.txt_video_item_up_times, "field 'mUpText'");
+        target.mUpText = finder.castView(view, R.id.txt_video_item_up_times, "field 'mUpText'");
+        view = finder.findRequiredView(source, R.id.video_up_box, "field 'mVideoUpBox'");
+        target.mVideoUpBox = finder.castView(view, R.id.video_up_box, "field 'mVideoUpBox'");
+        view = finder.findRequiredView(source, R.id.user_avatar, "field 'mUserDraw'");
+        target.mUserDraw = finder.castView(view, R.id.user_avatar, "field 'mUserDraw'");
+        view = finder.findRequiredView(source, R.id.user_name_text, "field 'mUserName'");
+        target.mUserName = finder.castView(view, R.id.user_name_text, "field 'mUserName'");
+        view = finder.findRequiredView(source, R.id.topic_digest_text, "field 'mUserDigest'");
+        target.mUserDigest = finder.castView(view, R.id.topic_digest_text, "field 'mUserDigest'");
+        view = finder.findRequiredView(source, R.id.follow_text, "field 'mFollowText'");
+        target.mFollowText = finder.castView(view, R.id.follow_text, "field 'mFollowText'");
+        view = finder.findRequiredView(source, R.id.user_box, "field 'mUserBox'");
+        target.mUserBox = finder.castView(view, R.id.user_box, "field 'mUserBox'");
         return unbinder;
     }
 
@@ -60,5 +60,23 @@ public class VideoDetailAdapter$HeaderViewHolder$$ViewBinder<T extends VideoDeta
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mShareBox = null;
+            target.mTitleText = null;
+            target.mPlayText = null;
+            target.mTimeText = null;
+            target.mUpImage = null;
+            target.mUpText = null;
+            target.mVideoUpBox = null;
+            target.mUserDraw = null;
+            target.mUserName = null;
+            target.mUserDigest = null;
+            target.mFollowText = null;
+            target.mUserBox = null;
+            this.target = null;
+        }
     }
 }

@@ -16,18 +16,18 @@ public class VideoDetailAdapter$ItemViewHolder$$ViewBinder<T extends VideoDetail
     public Unbinder bind(final Finder finder, final T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
-        view = finder.a(source, R.id.title_text, "field 'mTitleText'");
-        target.mTitleText = finder.a(view, R.id.title_text, "field 'mTitleText'");
-        view = finder.a(source, R.id.source_text, "field 'mSourceText'");
-        target.mSourceText = finder.a(view, R.id.source_text, "field 'mSourceText'");
-        view = finder.a(source, R.id.play_text, "field 'mPlayText'");
-        target.mPlayText = finder.a(view, R.id.play_text, "field 'mPlayText'");
-        view = finder.a(source, R.id.cover_simple, "field 'mDraweeView'");
-        target.mDraweeView = finder.a(view, R.id.cover_simple, "field 'mDraweeView'");
-        view = finder.a(source, R.id.video_duration, "field 'mDuration'");
-        target.mDuration = finder.a(view, R.id.video_duration, "field 'mDuration'");
-        view = finder.a(source, R.id.detail_content_view, "field 'mContentView'");
-        target.mContentView = finder.a(view, R.id.detail_content_view, "field 'mContentView'");
+        view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+        target.mTitleText = finder.castView(view, R.id.title_text, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.source_text, "field 'mSourceText'");
+        target.mSourceText = finder.castView(view, R.id.source_text, "field 'mSourceText'");
+        view = finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+        target.mPlayText = finder.castView(view, R.id.play_text, "field 'mPlayText'");
+        view = finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+        target.mDraweeView = finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
+        view = finder.findRequiredView(source, R.id.video_duration, "field 'mDuration'");
+        target.mDuration = finder.castView(view, R.id.video_duration, "field 'mDuration'");
+        view = finder.findRequiredView(source, R.id.detail_content_view, "field 'mContentView'");
+        target.mContentView = finder.castView(view, R.id.detail_content_view, "field 'mContentView'");
         return unbinder;
     }
 
@@ -45,5 +45,17 @@ public class VideoDetailAdapter$ItemViewHolder$$ViewBinder<T extends VideoDetail
             this.target = target;
         }
 
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mTitleText = null;
+            target.mSourceText = null;
+            target.mPlayText = null;
+            target.mDraweeView = null;
+            target.mDuration = null;
+            target.mContentView = null;
+            this.target = null;
+        }
     }
 }

@@ -196,7 +196,7 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
     public void loadVideos(final int currentPageIndex) {
         // Runs the request and parsing on the io scheduler and delivers results on the main
         // thread.
-        Subscription subscription = getVideoRequest().getVideoDetail(video.getId())
+        Subscription subscription = getVideoRequest().getVideo(video.getId())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(jsonObject -> {
                 })
