@@ -158,7 +158,7 @@ public class KDStatusView extends FrameLayout implements View.OnClickListener, V
         mLoadingAnimator.setVisibility(View.GONE);
     }
 
-    public void showEmptyView() {
+    void showEmptyView() {
         mErrorView.setVisibility(View.GONE);
         mEmptyView.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class KDStatusView extends FrameLayout implements View.OnClickListener, V
         mErrorView.setVisibility(View.GONE);
     }
 
-    public void showErrorView() {
+    void showErrorView() {
         mErrorView.setVisibility(View.VISIBLE);
         mEmptyView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.GONE);
