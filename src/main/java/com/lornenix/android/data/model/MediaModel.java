@@ -22,19 +22,19 @@ public class MediaModel {
             // This value can be replaced below by the locally stored follow state.
             video.setFollowed(jsonObject.optBoolean("is_followed"));
             video.setFollowNum(jsonObject.optInt("follow_num"));
-            video.setMediaName(jsonObject.optString("name"));
-            video.setMediaAvatar(jsonObject.optString("avatar"));
+            video.setUserName(jsonObject.optString("name"));
+            video.setAvatar(jsonObject.optString("avatar"));
             JSONArray topFollowersArray = jsonObject.optJSONArray("top_followers");
             // A missing top_followers is stored as "", otherwise the array's JSON text is stored.
             video.setTopFollowers(topFollowersArray != null ? topFollowersArray.toString() : "");
-            video.setMediaId(jsonObject.optString("id"));
-            video.setMediaDigest(jsonObject.optString("digest"));
+            video.setUserId(jsonObject.optString("id"));
+            video.setDigest(jsonObject.optString("digest"));
             video.setVideoNum(jsonObject.optLong("video_num"));
             video.setShareUrl(jsonObject.optString("share_url"));
 
 
             // 查询用户关注
-            UserInfoEntity userInfo = EntityDataManager.findUserInfo(video.getMediaId());
+            UserInfoEntity userInfo = EntityDataManager.findUserInfo(video.getUserId());
             if (userInfo != null) {
                 Boolean followed = userInfo.getIsFollowed();
                 if (followed != null) {
@@ -97,13 +97,13 @@ public class MediaModel {
         videoModel.setDurationLabel(jsonObject.optString("duration_label"));
         videoModel.setShareUrl(jsonObject.optString("share_url"));
         // videoId always mirrors id.
-        videoModel.setVideoId(videoModel.getId());
+        videoModel.setId(videoModel.getId());
 
         // Check user liked or not
         VideoInfoEntity videoInfo = EntityDataManager.findVideoInfo(videoModel.getId(), UserModel.getSavedUid());
         if (videoInfo != null) {
-            videoModel.setCachedTags(videoInfo.getVideoUrl());
-            videoModel.setCachedDescription(videoInfo.getPlayerHeader());
+            videoModel.setExtra(videoInfo.getVideoUrl());
+            videoModel.setTag(videoInfo.getPlayerHeader());
             Boolean liked = videoInfo.getIsLiked();
             if (liked != null) {
                 videoModel.setLiked(liked);

@@ -16,8 +16,8 @@ public class MediaVideoFragment$$ViewBinder<T extends MediaVideoFragment> implem
   @Override public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = finder.a(source, R.id.listView, "field 'mListView'");
-    target.mListView = finder.a(view, R.id.listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
     return unbinder;
   }
 
@@ -34,6 +34,14 @@ public class MediaVideoFragment$$ViewBinder<T extends MediaVideoFragment> implem
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mListView = null;
+      this.target = null;
     }
   }
 }

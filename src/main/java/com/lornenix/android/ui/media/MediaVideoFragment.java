@@ -67,8 +67,8 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
             loadingView.setRefreshing(false);
             if (succeed) {
                 if (action == 1 || action == 3) {
-                    if (!((MediaVideoPresenter) getPresenter()).hasNext()) {
-                        if (action == 1 && ((MediaVideoPresenter) getPresenter()).isBelowPageSize()) {
+                    if (!((MediaVideoPresenter) getPresenter()).getHasNext()) {
+                        if (action == 1 && ((MediaVideoPresenter) getPresenter()).isListShort()) {
                             loadingView.showStateUnlessCompleted(5);
                         } else {
                             loadingView.showStateUnlessCompleted(2);
@@ -154,7 +154,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
      */
     final void triggerLoadMore() {
         if (NetWorkHelper.isNetworkAvailable(getAppContext()) && !loadingView.isRefreshing()
-                && ((MediaVideoPresenter) getPresenter()).hasNext()) {
+                && ((MediaVideoPresenter) getPresenter()).getHasNext()) {
             loadingView.setRefreshing(true);
         }
     }
@@ -167,7 +167,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
      * Passes action 3, which updatePagination never turns into state 5.
      */
     void onRefresh() {
-        ((MediaVideoPresenter) getPresenter()).loadPage(3);
+        ((MediaVideoPresenter) getPresenter()).loadMore(3);
     }
 
     void onItemClick(View holder, VideoModel item, int position, Object[] extras) {

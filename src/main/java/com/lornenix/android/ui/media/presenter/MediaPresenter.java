@@ -157,7 +157,7 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
 
     public void loadMedia(final int type) {
         Observable<JSONObject> observable = getVideoRequest()
-                .getUserDetail(model.getUserId())
+                .getVideosByUser(model.getUserId())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(obj -> {})
                 .map(this::saveToken)

@@ -144,7 +144,7 @@ public class MediaTopicPresenter extends AbsMvpPresenter<MediaTopicMvpView> {
 
     public void loadPage(final int type) {
         Observable<List<TopicDetailModel>> observable = getVideoRequest()
-                .getItemList(model.getUserId(), getLastItemId(), "topic")
+                .getUserVideos(model.getUserId(), getLastItemId(), "topic")
                 .subscribeOn(Schedulers.io())
                 .doOnNext(obj -> parseHasMore(obj))
                 .map(obj->TopicDetailModel.fromJsonArray(obj.optJSONArray("items")))

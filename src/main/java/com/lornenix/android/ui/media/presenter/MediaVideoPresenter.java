@@ -101,7 +101,7 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
      * keyed by the last item's timestamp.
      */
     public void loadMore(final int page) {
-        final Observable observable = getVideoRequest().getMediaList(video.getUserId(), getLastVideoId(), "video")
+        final Observable observable = getVideoRequest().getUserVideos(video.getUserId(), getLastVideoId(), "video")
                 .subscribeOn(Schedulers.io())
                 .doOnNext(o -> updateHasNext((JSONObject)o))
                 .map(o -> parseVideos((JSONObject)o))

@@ -84,7 +84,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
             finish();
             return true;
         } else {
-            exitActivity();
+            swipeToFinish();
             return false;
         }
     }
@@ -99,9 +99,9 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
         // Alpha is the scroll ratio to the header height. With a 200px header, dy 100 gives 0.5.
         // The ratio is not clamped here.
         float progress = dy / getContext().getResources().getDimensionPixelOffset(R.dimen.action_bar_header_height);
-        applyStatusBarBox().setAlpha(progress);
-        inflateContent().setAlpha(progress);
-        initStatusBar().setAlpha(progress);
+        getActionBarBg().setAlpha(progress);
+        getActionBarTitle().setAlpha(progress);
+        getActionBarDivider().setAlpha(progress);
     }
 
     /**
@@ -161,8 +161,8 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
 
             }
         });
-        setActionButton(R.drawable.btn_share, this::onShareClick);
-        setOnBackClickListener(this::onBackClick2);
+        setToolsIcon(R.drawable.btn_share, this::onShareClick);
+        setBackListener(this::onBackClick2);
     }
 
     @Override
@@ -181,21 +181,21 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
         // Reset per init so the first finish() again goes through handleBackPressed.
         exitingToHome = false;
         pagerAdapter = new TopicDetailPagerAdapter(
-                ((TopicDetailActivityPresenter) applyStatusBarColor()).getTopicModels(),
+                ((TopicDetailActivityPresenter) getPresenter()).getTopicModels(),
                 getSupportFragmentManager());
     }
 
     @Override
     protected void initData() {
         mViewPager.setAdapter(pagerAdapter);
-        mViewPager.setRequestDisallowViews(initFinishManager());
+        mViewPager.setRequestDisallowViews(getSwipeBackLayout());
         mViewPager.setRightEnable(false);
-        setActionBarMode(2);
+        applyActionBarTheme(2);
 
         // Header parts start fully transparent; setProgress fades them in as the list scrolls.
-        initStatusBar().setAlpha(0.0f);
-        applyStatusBarBox().setAlpha(0.0f);
-        inflateContent().setAlpha(0.0f);
+        getActionBarDivider().setAlpha(0.0f);
+        getActionBarBg().setAlpha(0.0f);
+        getActionBarTitle().setAlpha(0.0f);
     }
 
     @Override

@@ -40,5 +40,15 @@ public class TopicDetailFragment$$ViewBinder<T extends TopicDetailFragment> impl
         protected InnerUnbinder(T target) {
             this.target = target;
         }
+
+        @Override
+        public void unbind() {
+            T target = this.target;
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            target.mRefreshLayout = null;
+            target.mRecyclerView = null;
+            target.mStatusStub = null;
+            this.target = null;
+        }
     }
 }

@@ -223,7 +223,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                lastVisibleItem = layoutManager.t() + layoutManager.l();
+                lastVisibleItem = layoutManager.findFirstVisibleItemPosition() + layoutManager.getChildCount();
                 // scrolledDistance is the net dy since this listener was added. Progress gets
                 // twice that value: with a 200px header, 50px of scrolling gives setProgress(100),
                 // an alpha of 0.5.
@@ -237,7 +237,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                int total = layoutManager.D();
+                int total = layoutManager.getItemCount();
                 // Loads more once scrolling stops near the end. With total 21 and one footer, that
                 // happens when lastVisibleItem is 19 or more.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= total - 1 - adapter.getFooterCount()) {

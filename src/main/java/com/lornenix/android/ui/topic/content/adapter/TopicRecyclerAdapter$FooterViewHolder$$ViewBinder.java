@@ -15,7 +15,7 @@ public class TopicRecyclerAdapter$FooterViewHolder$$ViewBinder<T extends TopicRe
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // The object under R.id.md_loading_view is cast to MDLoadingView, so a footer layout with
     // another type there throws ClassCastException.
-    target.mMDLoadingView = (MDLoadingView) finder.a((View) finder.a(source, R.id.md_loading_view, "field 'mMDLoadingView'"), R.id.md_loading_view, "field 'mMDLoadingView'");
+    target.mMDLoadingView = (MDLoadingView) finder.castView((View) finder.findRequiredView(source, R.id.md_loading_view, "field 'mMDLoadingView'"), R.id.md_loading_view, "field 'mMDLoadingView'");
     return unbinder;
   }
 
@@ -28,6 +28,14 @@ public class TopicRecyclerAdapter$FooterViewHolder$$ViewBinder<T extends TopicRe
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mMDLoadingView = null;
+      this.target = null;
     }
 
   }

@@ -99,7 +99,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     public void loadTopics(final int type) {
         setRefreshType(type);
 
-        Subscription subscription = getVideoRequest().requestTopics(getRefreshType())
+        Subscription subscription = getVideoRequest().getTopics(getRefreshType())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override

@@ -15,11 +15,11 @@ import com.lornenix.android.ui.base.widget.md.MDLoadingView;
  */
 public class TopicDetailAdapter$FooterViewHolder$$ViewBinder<T extends TopicDetailAdapter.FooterViewHolder> implements ViewBinder<T> {
   /** {@inheritDoc} */
-  @Override public Unbinder a(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.a(source, R.id.md_loading_view, "field 'mMDLoadingView'");
-    target.mMDLoadingView = (MDLoadingView) finder.a(view, R.id.md_loading_view, "field 'mMDLoadingView'");
+    view = (View) finder.findRequiredView(source, R.id.md_loading_view, "field 'mMDLoadingView'");
+    target.mMDLoadingView = (MDLoadingView) finder.castView(view, R.id.md_loading_view, "field 'mMDLoadingView'");
     return unbinder;
   }
 
@@ -35,6 +35,14 @@ public class TopicDetailAdapter$FooterViewHolder$$ViewBinder<T extends TopicDeta
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mMDLoadingView = null;
+      this.target = null;
     }
 
   }

@@ -17,28 +17,28 @@ import com.lornenix.android.R;
  */
 public class TopicDetailAdapter$HeaderViewHolder$$ViewBinder<T extends TopicDetailAdapter.HeaderViewHolder> implements ViewBinder<T> {
   /** {@inheritDoc} */
-  @Override public Unbinder a(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Each id and field name below must match a BindView annotation in HeaderViewHolder. Adding a
     // field there means adding a matching pair of lines here.
-    view = (View) finder.a(source, R.id.title_text, "field 'mTitleText'");
-    target.mTitleText = (TextView) finder.a(view, R.id.title_text, "field 'mTitleText'");
+    view = (View) finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+    target.mTitleText = (TextView) finder.castView(view, R.id.title_text, "field 'mTitleText'");
 
-    view = (View) finder.a(source, R.id.user_box, "field 'mUserBox'");
-    target.mUserBox = (ViewGroup) finder.a(view, R.id.user_box, "field 'mUserBox'");
+    view = (View) finder.findRequiredView(source, R.id.user_box, "field 'mUserBox'");
+    target.mUserBox = (ViewGroup) finder.castView(view, R.id.user_box, "field 'mUserBox'");
 
-    view = (View) finder.a(source, R.id.user_avatar, "field 'mUserAvatar'");
-    target.mUserAvatar = (SimpleDraweeView) finder.a(view, R.id.user_avatar, "field 'mUserAvatar'");
+    view = (View) finder.findRequiredView(source, R.id.user_avatar, "field 'mUserAvatar'");
+    target.mUserAvatar = (SimpleDraweeView) finder.castView(view, R.id.user_avatar, "field 'mUserAvatar'");
 
-    view = (View) finder.a(source, R.id.user_name_text, "field 'mUserNameText'");
-    target.mUserNameText = (TextView) finder.a(view, R.id.user_name_text, "field 'mUserNameText'");
+    view = (View) finder.findRequiredView(source, R.id.user_name_text, "field 'mUserNameText'");
+    target.mUserNameText = (TextView) finder.castView(view, R.id.user_name_text, "field 'mUserNameText'");
 
-    view = (View) finder.a(source, R.id.topic_digest_text, "field 'mTopicDigestText'");
-    target.mTopicDigestText = (TextView) finder.a(view, R.id.topic_digest_text, "field 'mTopicDigestText'");
+    view = (View) finder.findRequiredView(source, R.id.topic_digest_text, "field 'mTopicDigestText'");
+    target.mTopicDigestText = (TextView) finder.castView(view, R.id.topic_digest_text, "field 'mTopicDigestText'");
 
-    view = (View) finder.a(source, R.id.play_text, "field 'mPlayText'");
-    target.mPlayText = (TextView) finder.a(view, R.id.play_text, "field 'mPlayText'");
+    view = (View) finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+    target.mPlayText = (TextView) finder.castView(view, R.id.play_text, "field 'mPlayText'");
     return unbinder;
   }
 
@@ -51,6 +51,19 @@ public class TopicDetailAdapter$HeaderViewHolder$$ViewBinder<T extends TopicDeta
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mTitleText = null;
+      target.mUserBox = null;
+      target.mUserAvatar = null;
+      target.mUserNameText = null;
+      target.mTopicDigestText = null;
+      target.mPlayText = null;
+      this.target = null;
     }
 
   }

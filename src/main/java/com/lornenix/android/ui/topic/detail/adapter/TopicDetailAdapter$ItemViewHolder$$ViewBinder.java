@@ -17,29 +17,29 @@ import com.lornenix.android.R;
  */
 public class TopicDetailAdapter$ItemViewHolder$$ViewBinder<T extends TopicDetailAdapter.ItemViewHolder> implements ViewBinder<T> {
   /** {@inheritDoc} */
-  @Override public Unbinder a(Finder finder, final T target, Object source) {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // title_text and play_text are also used by the header. Each lookup starts from this holder's
     // own source, so the two rows never share views.
-    view = (View) finder.a(source, R.id.title_text, "field 'mTitleText'");
-    target.mTitleText = (TextView) finder.a(view, R.id.title_text, "field 'mTitleText'");
+    view = (View) finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+    target.mTitleText = (TextView) finder.castView(view, R.id.title_text, "field 'mTitleText'");
 
-    view = (View) finder.a(source, R.id.source_text, "field 'mSourceText'");
-    target.mSourceText = (TextView) finder.a(view, R.id.source_text, "field 'mSourceText'");
+    view = (View) finder.findRequiredView(source, R.id.source_text, "field 'mSourceText'");
+    target.mSourceText = (TextView) finder.castView(view, R.id.source_text, "field 'mSourceText'");
 
-    view = (View) finder.a(source, R.id.play_text, "field 'mPlayText'");
-    target.mPlayText = (TextView) finder.a(view, R.id.play_text, "field 'mPlayText'");
+    view = (View) finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+    target.mPlayText = (TextView) finder.castView(view, R.id.play_text, "field 'mPlayText'");
 
-    view = (View) finder.a(source, R.id.cover_simple, "field 'mDraweeView'");
-    target.mDraweeView = (SimpleDraweeView) finder.a(view, R.id.cover_simple, "field 'mDraweeView'");
+    view = (View) finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+    target.mDraweeView = (SimpleDraweeView) finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
 
-    view = (View) finder.a(source, R.id.video_duration, "field 'mDuration'");
-    target.mDuration = (TextView) finder.a(view, R.id.video_duration, "field 'mDuration'");
+    view = (View) finder.findRequiredView(source, R.id.video_duration, "field 'mDuration'");
+    target.mDuration = (TextView) finder.castView(view, R.id.video_duration, "field 'mDuration'");
 
     // Item clicks are bound on this view, so the id must be present in the video row layout.
-    view = (View) finder.a(source, R.id.detail_content_view, "field 'mContentView'");
-    target.mContentView = (ViewGroup) finder.a(view, R.id.detail_content_view, "field 'mContentView'");
+    view = (View) finder.findRequiredView(source, R.id.detail_content_view, "field 'mContentView'");
+    target.mContentView = (ViewGroup) finder.castView(view, R.id.detail_content_view, "field 'mContentView'");
     return unbinder;
   }
 
@@ -52,6 +52,19 @@ public class TopicDetailAdapter$ItemViewHolder$$ViewBinder<T extends TopicDetail
 
     protected InnerUnbinder(T target) {
       this.target = target;
+    }
+
+    @Override
+    public void unbind() {
+      T target = this.target;
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      target.mTitleText = null;
+      target.mSourceText = null;
+      target.mPlayText = null;
+      target.mDraweeView = null;
+      target.mDuration = null;
+      target.mContentView = null;
+      this.target = null;
     }
 
   }

@@ -198,7 +198,7 @@ public class TopicDetailAdapter extends AbsRecyclerAdapter {
 
         @Override
         protected void initView(View rootView) {
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
     }
 
@@ -228,7 +228,7 @@ public class TopicDetailAdapter extends AbsRecyclerAdapter {
 
         @Override
         protected void initView(View rootView) {
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
     }
 
@@ -246,7 +246,7 @@ public class TopicDetailAdapter extends AbsRecyclerAdapter {
 
         @Override
         protected void initView(View rootView) {
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
         }
     }
 
