@@ -10,15 +10,21 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lornenix.android.data.remote.RemoteAPIService;
 import com.lornenix.android.ui.entry.EntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,6 +156,101 @@ public class AppHost {
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Taps the text on screen: the click goes to the nearest view around it that takes clicks. */
+    public static void tap(Activity activity, String text) {
+        View view = find(layout(activity), text);
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new AssertionError("nothing to tap shows " + text + ": " + texts(layout(activity)));
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets things happen until the text is on screen (5 s at most); returns the texts then. */
+    public List<String> await(Activity activity, String text) {
+        for (int i = 0; i < 50 && !texts(layout(activity)).contains(text); i++) {
+            settle(100);
+        }
+        return texts(layout(activity));
+    }
+
+    /** Lets time pass frame by frame, drawing the screen, so that scrollers and swipes run on. */
+    public void frames(Activity activity, long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
+        for (long t = 0; t < millis; t += 50) {
+            settle(50);
+            layout(activity).draw(canvas);
+        }
+    }
+
+    /** A slow finger drag over the view, dy pixels down (negative: up, towards a list's end). */
+    public void drag(Activity activity, View view, int dy) {
+        int[] at = new int[2];
+        layout(activity);
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + (dy > 0 ? 50 : view.getHeight() - 50);
+        View decor = activity.getWindow().getDecorView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 21 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy * Math.min(i, 20) / 20f, 0));
+            settle(i == 20 ? 300 : 20);
+        }
+    }
+
+    /** The back key on the current screen; returns the screen the user sees once it has gone. */
+    public Activity pressBack() {
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
+            frames(activity, 50);
+        }
+        follow(1000);
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).get().isFinishing()) {
+                return started.get(i).get();
+            }
+        }
+        return null;
+    }
+
+    /** Points the app at a closed port (false), where no request gets an answer, or back at the server. */
+    public static void serverReachable(boolean reachable) {
+        try {
+            String url = TestServer.get().baseUrl();
+            if (!reachable) {
+                try (ServerSocket closed = new ServerSocket(0)) {
+                    url = "http://127.0.0.1:" + closed.getLocalPort() + "/api/v1/";
+                }
+            }
+            System.setProperty("lornenix.api.url", url);
+            for (String built : new String[]{"videoRequest", "userRequest"}) {
+                Field field = RemoteAPIService.class.getDeclaredField(built);
+                field.setAccessible(true);
+                field.set(RemoteAPIService.getInstance(), null);
+            }
+        } catch (IOException | ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

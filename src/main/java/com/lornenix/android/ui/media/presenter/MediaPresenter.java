@@ -190,10 +190,10 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
     }
 
     /**
-     * For status-error types, the view is touched without checking that it is attached.
+     * Runs 300 ms after the result, when the page may already be closed.
      */
     void finishLoading(int type) {
-        if (isStatusError(type)) {
+        if (isStatusError(type) && isViewAttached()) {
             getView().showEmpty();
             getView().hideLoading();
         }
