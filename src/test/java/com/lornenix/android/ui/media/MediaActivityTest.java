@@ -115,7 +115,6 @@ public class MediaActivityTest {
 
     @Test
     public void aPushOpensThePublisherWhoseBackGoesHomeEvenRightAfterItsDataCame() throws Exception {
-        host.start(null);
         Application app = RuntimeEnvironment.getApplication();
         JSONObject message = new JSONObject().put("after_open", "go_custom").put("custom", "{\"mid\":\"m3002\"}");
         PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, new UMessage(message));
