@@ -376,7 +376,7 @@ public class ApiServer {
             user.addProperty("username", source.toUpperCase() + "用户" + uid);
             user.addProperty("email", "");
             user.addProperty("avatar_url", root + "img/u" + uid + ".png");
-            user.addProperty("realname", "");
+            user.addProperty("realname", source.toUpperCase() + "用户" + uid);
             user.addProperty("sign", "");
             accounts.put(key, uid);
             users.put(uid, user);

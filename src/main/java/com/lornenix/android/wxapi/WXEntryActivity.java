@@ -31,7 +31,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     registerWxApi();
-    wxApi.handleIntent(getIntent(), this);
   }
 
   @Override
@@ -41,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
   @Override
   public void onResp(BaseResp baseResp) {
-    // On success only share responses show a toast; on failure only auth responses do.
+    // Only share responses show a toast, on success and on failure.
     if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
       if (baseResp instanceof SendMessageToWX.Resp) {
         ToastUtils.showToast(R.string.share_succ_tips);
@@ -49,7 +48,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
       }
     } else {
-      if (baseResp instanceof SendAuth.Resp) {
+      if (baseResp instanceof SendMessageToWX.Resp) {
         ToastUtils.showToast(R.string.share_fail_tips);
       } else if (baseResp instanceof SendAuth.Resp) {
 

@@ -1,7 +1,8 @@
 // Stand-in for the WeChat SDK (not served here): plays the installed WeChat. A share request is
 // answered the way WeChat does it: the app's <package>.wxapi.WXEntryActivity is started with the
 // answer in its intent extras, and handleIntent there hands it to onResp with the request's
-// transaction and ERR_OK. Only a test's own call to answerNext makes the next answer a failure.
+// transaction and ERR_OK. Only a test's own call to answerNext makes the next answer a failure, and
+// only its call to setInstalled(false) plays a phone without WeChat.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -19,6 +20,7 @@ public class WXAPIFactory {
     private static final String TYPE_SEND_MESSAGE = "SendMessageToWX";
 
     private static int nextErrCode = BaseResp.ErrCode.ERR_OK;
+    private static boolean installed = true;
 
     /** 创建微信接口 */
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
@@ -28,6 +30,15 @@ public class WXAPIFactory {
     /** Test hook: the error code of the next answer (other than ERR_OK is a failure); later ones are OK. */
     public static synchronized void answerNext(int errCode) {
         nextErrCode = errCode;
+    }
+
+    /** Test hook: whether WeChat is installed (it is unless a test says otherwise). */
+    public static synchronized void setInstalled(boolean wechatInstalled) {
+        installed = wechatInstalled;
+    }
+
+    private static synchronized boolean installed() {
+        return installed;
     }
 
     private static synchronized int takeErrCode() {
@@ -51,7 +62,7 @@ public class WXAPIFactory {
 
         @Override
         public boolean isWXAppInstalled() {
-            return true;
+            return installed();
         }
 
         @Override

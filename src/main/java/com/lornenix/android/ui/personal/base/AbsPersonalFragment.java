@@ -175,10 +175,10 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        // false is ignored here; the status view is hidden through onLoadMore or onDismiss
-        // instead.
+        // true: the load ended with no rows. false is ignored here; the status view is hidden
+        // through onLoadMore or onDismiss instead.
         if (refreshing)
-            inflateStatusView().showLoading();
+            showEmpty();
     }
 
     /**

@@ -287,7 +287,8 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
 
     void loadThumbAndShare(String imageUrl, String url, String title, String desc, int wxScene)
     {
-        final File cachedFile = FrescoUtils.getCachedFile(imageUrl, getContext());
+        // the default entity (me tab) has no picture; it goes without a thumb
+        final File cachedFile = TextUtils.isEmpty(imageUrl) ? null : FrescoUtils.getCachedFile(imageUrl, getContext());
         final byte[] resized;
         if (cachedFile == null)
         {

@@ -20,8 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * This class only appends to histories and never clears it. getHistories returns this same list
- * object to callers.
+ * Each load replaces the rows of histories. getHistories returns this same list object to callers.
  */
 public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHistoryMvpView> {
     List<VideoHistoryEntity> histories = new LinkedList<>();
@@ -101,9 +100,10 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
                         if (isViewAttached()) {
                             // A null result leaves histories unchanged and keeps refreshing on.
                             if (entities != null) {
+                                histories.clear();
                                 histories.addAll(entities);
                                 getView().notifyData(NotifyType.DataSetChanged, 0, 0, status);
-                                // Refreshing stays on only while nothing has been loaded yet.
+                                // The empty panel shows only while there are no rows.
                                 getView().setRefreshing(histories.isEmpty());
                                 getView().onLoadMore();
                             } else {
