@@ -152,4 +152,21 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * How many events of the given id the API server has kept, waiting (up to 5 s) until there are
+     * at least the given number: the app reports each event in the background.
+     */
+    public long reported(String eventId, long atLeast) {
+        long count = 0;
+        for (int i = 0; i < 50; i++) {
+            count = TestServer.get().reports().stream()
+                    .filter(event -> eventId.equals(event.get("eventId").getAsString())).count();
+            if (count >= atLeast) {
+                break;
+            }
+            settle(100);
+        }
+        return count;
+    }
 }

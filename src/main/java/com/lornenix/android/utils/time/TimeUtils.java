@@ -52,7 +52,7 @@ public class TimeUtils {
       result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_days), days);
     } else if (diff > DateUtils.HOUR_IN_MILLIS) {
       int days = (int)Math.ceil(diff * 1.0f / DateUtils.HOUR_IN_MILLIS);
-      result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_days), days);
+      result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_hours), days);
     } else {
       // Minutes are rounded up, so 30 seconds ago shows as 1 minute.
       int mins = (int)Math.ceil(diff * 1.0f / (DateUtils.HOUR_IN_MILLIS / 60));

@@ -25,10 +25,12 @@ public class MobileAnalyer {
     public static void onEvent(String eventId) {
         checkInit();
         MobclickAgent.onEvent(context, eventId);
+        AnalyzerAgent.sendReport(context, eventId);
     }
 
     public static void onEventLabel(String eventId, String label) {
         checkInit();
         MobclickAgent.onEvent(context, eventId, label);
+        AnalyzerAgent.sendReport(context, eventId);
     }
 }
