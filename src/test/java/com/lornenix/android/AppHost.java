@@ -10,9 +10,12 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lornenix.android.ui.entry.EntryActivity;
 
@@ -44,6 +47,8 @@ public class AppHost {
     public AppHost() {
         // frames (endless loading animations) come only as the clock is stepped
         ShadowChoreographer.setPaused(true);
+        // a phone's user touches the screen: no view holds key focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         TestServer.get();
     }
 
@@ -76,9 +81,11 @@ public class AppHost {
         return started.get(started.size() - 1).get();
     }
 
-    /** Back from the current screen: the activity below resumes when the current one finishes. */
+    /** The back key on the current screen, as a user presses it (the screens handle it in onKeyDown). */
     public Activity back() {
-        current().onBackPressed();
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return follow(1000);
     }
 
