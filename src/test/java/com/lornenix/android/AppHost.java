@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.lornenix.android.data.remote.RemoteAPIService;
 import com.lornenix.android.ui.entry.EntryActivity;
 
@@ -50,6 +52,8 @@ public class AppHost {
     public AppHost() {
         // frames (endless loading animations) come only as the clock is stepped
         ShadowChoreographer.setPaused(true);
+        // a phone's user touches the screen: no view holds key focus
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         TestServer.get();
     }
 
@@ -82,9 +86,11 @@ public class AppHost {
         return started.get(started.size() - 1).get();
     }
 
-    /** Back from the current screen: the activity below resumes when the current one finishes. */
+    /** The back key on the current screen, as a user presses it (the screens handle it in onKeyDown). */
     public Activity back() {
-        current().onBackPressed();
+        Activity activity = current();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         return follow(1000);
     }
 
@@ -159,27 +165,49 @@ public class AppHost {
         }
     }
 
-    /** Taps the text on screen: the click goes to the nearest view around it that takes clicks. */
-    public static void tap(Activity activity, String text) {
-        View view = find(layout(activity), text);
-        while (view != null && !view.hasOnClickListeners()) {
+    /**
+     * How many events of the given id the API server has kept, waiting (up to 5 s) until there are
+     * at least the given number: the app reports each event in the background.
+     */
+    public long reported(String eventId, long atLeast) {
+        long count = 0;
+        for (int i = 0; i < 50; i++) {
+            count = TestServer.get().reports().stream()
+                    .filter(event -> eventId.equals(event.get("eventId").getAsString())).count();
+            if (count >= atLeast) {
+                break;
+            }
+            settle(100);
+        }
+        return count;
+    }
+
+    /** Taps the text on screen (the view showing it, or its nearest clickable parent), as a user does. */
+    public static void tap(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(WIDTH, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(HEIGHT, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, WIDTH, HEIGHT);
+        View view = find(root, text);
+        while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         if (view == null) {
-            throw new AssertionError("nothing to tap shows " + text + ": " + texts(layout(activity)));
+            throw new AssertionError("nothing to tap shows " + text + " in " + texts(root));
         }
         view.performClick();
     }
 
     private static View find(View view, String text) {
         if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
-                && text.equals(((TextView) view).getText().toString().trim())) {
+                && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
             return view;
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
@@ -217,15 +245,16 @@ public class AppHost {
         }
     }
 
-    /** The back key on the current screen; returns the screen the user sees once it has gone. */
-    public Activity pressBack() {
+    /**
+     * back() on a screen that slides itself out (swipe-back): its frames run until it has gone.
+     * Returns the screen the user sees then.
+     */
+    public Activity backOut() {
         Activity activity = current();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back();
         for (int i = 0; i < 20 && !activity.isFinishing(); i++) {
             frames(activity, 50);
         }
-        follow(1000);
         for (int i = started.size() - 1; i >= 0; i--) {
             if (!started.get(i).get().isFinishing()) {
                 return started.get(i).get();

@@ -53,14 +53,14 @@ public class MediaActivityTest {
                 "视频", "专题", "五分钟做好的早餐", "一分钟通关挑战", "用锅碗瓢盆演奏的交响乐", "点击加载更多")));
         followers(media);
 
-        AppHost.tap(media, "专题");
+        AppHost.tap(AppHost.layout(media), "专题");
         host.frames(media, 1000);
         texts = AppHost.texts(AppHost.layout(media));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("周末放松合集", "动起来", "即将上线", "点击加载更多")));
-        AppHost.tap(media, "点击加载更多"); // ?last=<update time of the last topic>&target=topic
+        AppHost.tap(AppHost.layout(media), "点击加载更多"); // ?last=<update time of the last topic>&target=topic
         assertTrue(host.await(media, "厨房小实验").contains("即将上线"));
 
-        AppHost.tap(media, "厨房小实验");
+        AppHost.tap(AppHost.layout(media), "厨房小实验");
         Activity topic = host.follow(2000);
         assertTrue(topic instanceof TopicDetailActivity);
         assertTrue(host.await(topic, "五分钟做好的早餐").containsAll(Arrays.asList("厨房小实验", "开心小剧场 创建", "2个视频")));
@@ -80,7 +80,7 @@ public class MediaActivityTest {
         host.drag(media, list, -600);
         assertTrue(host.await(media, "已经全部加载完毕").contains("猫咪第一次见到黄瓜"));
 
-        AppHost.tap(media, "猫咪第一次见到黄瓜");
+        AppHost.tap(AppHost.layout(media), "猫咪第一次见到黄瓜");
         assertTrue(host.follow(2000) instanceof VideoDetailActivity);
     }
 
@@ -88,28 +88,28 @@ public class MediaActivityTest {
     public void followAsksForLoginCountsOneMoreReachesTheOpenVideoAndStays() {
         Activity video = host.start("kdtv://video/detail?id=v1001");
         ShadowDialog.getLatestDialog().dismiss(); // not on WiFi: don't play
-        AppHost.tap(video, "开心小剧场");
+        AppHost.tap(AppHost.layout(video), "开心小剧场");
         Activity media = host.follow(2000);
         int count = followers(media);
 
-        AppHost.tap(media, "关注");
+        AppHost.tap(AppHost.layout(media), "关注");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(host.await(media, "已关注").contains((count + 1) + "人关注"));
         long uid = UserModel.getSavedUid();
         host.settle(500);
         assertEquals("m3001", TestServer.get().follows(uid).get(0));
 
-        AppHost.tap(media, "已关注");
+        AppHost.tap(AppHost.layout(media), "已关注");
         assertTrue(host.await(media, "关注").contains(count + "人关注"));
         host.settle(500);
         assertFalse(TestServer.get().follows(uid).contains("m3001"));
 
-        AppHost.tap(media, "关注");
+        AppHost.tap(AppHost.layout(media), "关注");
         host.await(media, "已关注");
-        assertEquals(video, host.pressBack());
+        assertEquals(video, host.backOut());
         assertTrue(AppHost.texts(AppHost.layout(video)).contains("已关注")); // the follow reached the video
 
-        AppHost.tap(video, "开心小剧场");
+        AppHost.tap(AppHost.layout(video), "开心小剧场");
         assertTrue(AppHost.texts(AppHost.layout(host.follow(2000))).contains("已关注"));
     }
 
@@ -121,7 +121,7 @@ public class MediaActivityTest {
         Activity media = host.follow(100);
         assertTrue(host.await(media, "街头音乐人").containsAll(Arrays.asList("城市里的声音", "3个视频")));
 
-        assertTrue(host.pressBack() instanceof HomeActivity);
+        assertTrue(host.backOut() instanceof HomeActivity);
         host.settle(1000);
     }
 }

@@ -63,7 +63,7 @@ public class TopicFragmentTest {
         host.await(home, "点击加载更多");
         assertEquals(5, tab.adapter.getItemCount()); // header, the first page again, footer
 
-        AppHost.tap(home, "周末放松合集");
+        AppHost.tap(AppHost.layout(home), "周末放松合集");
         Activity detail = host.follow(2000);
         assertTrue(detail instanceof TopicDetailActivity);
         assertTrue(texts(detail).containsAll(Arrays.asList("周末放松合集", "开心小剧场 创建", "猫咪第一次见到黄瓜")));
@@ -77,15 +77,15 @@ public class TopicFragmentTest {
         TopicFragment tab = openTopicTab(home);
         assertTrue(host.await(home, "点击加载更多").containsAll(Arrays.asList("周末放松合集", "健身路上", "动起来")));
 
-        AppHost.tap(home, "点击加载更多"); // fails: the rows stay, the footer offers it again
+        AppHost.tap(AppHost.layout(home), "点击加载更多"); // fails: the rows stay, the footer offers it again
         assertTrue(host.await(home, "点击加载更多").contains("动起来"));
         assertEquals(5, tab.adapter.getItemCount()); // header, 3 rows, footer
 
         AppHost.serverReachable(true);
-        AppHost.tap(home, "点击加载更多");
+        AppHost.tap(AppHost.layout(home), "点击加载更多");
         host.await(home, "点击加载更多");
         assertEquals(5, tab.adapter.getItemCount()); // page 1 from the server in the saved rows' place
-        AppHost.tap(home, "点击加载更多");
+        AppHost.tap(AppHost.layout(home), "点击加载更多");
         for (int i = 0; i < 50 && tab.adapter.getItemCount() == 5; i++) {
             host.settle(100);
         }
@@ -100,7 +100,7 @@ public class TopicFragmentTest {
         assertTrue(host.await(home, "加载失败，点击重试").contains("加载失败，点击重试"));
 
         AppHost.serverReachable(true);
-        AppHost.tap(home, "加载失败，点击重试");
+        AppHost.tap(AppHost.layout(home), "加载失败，点击重试");
         List<String> texts = host.await(home, "周末放松合集");
         assertFalse(texts.contains("加载失败，点击重试"));
         assertTrue(texts.containsAll(Arrays.asList("周末放松合集", "健身路上", "动起来")));

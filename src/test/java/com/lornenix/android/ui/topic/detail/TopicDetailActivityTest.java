@@ -58,27 +58,27 @@ public class TopicDetailActivityTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("周末放松合集", "开心小剧场 创建", "笑一笑，十年少",
                 "4个视频", "猫咪第一次见到黄瓜", "13万次播放", "办公室里的午睡大赛", "用锅碗瓢盆演奏的交响乐")));
 
-        assertTrue(host.pressBack() instanceof HomeActivity);
+        assertTrue(host.backOut() instanceof HomeActivity);
     }
 
     @Test
     public void thePageLoadsMoreRefreshesAndOpensTheAuthorAndAVideo() {
         Activity detail = host.start("kdtv://topic/detail?id=t2001");
         TopicDetailFragment page = page(detail);
-        AppHost.tap(detail, "点击加载更多");
+        AppHost.tap(AppHost.layout(detail), "点击加载更多");
         assertTrue(host.await(detail, "已经全部加载完毕").contains("五分钟做好的早餐"));
 
         page.onRefresh(); // what the pull-to-refresh layout calls
         host.await(detail, "点击加载更多");
         assertEquals(5, page.adapter.getItemCount()); // header, page 1 again, footer
 
-        AppHost.tap(detail, "开心小剧场 创建");
+        AppHost.tap(AppHost.layout(detail), "开心小剧场 创建");
         Activity media = host.follow(2000);
         assertTrue(media instanceof MediaActivity);
         assertTrue(AppHost.texts(AppHost.layout(media)).contains("每天一个小笑话"));
-        assertEquals(detail, host.pressBack());
+        assertEquals(detail, host.backOut());
 
-        AppHost.tap(detail, "办公室里的午睡大赛");
+        AppHost.tap(AppHost.layout(detail), "办公室里的午睡大赛");
         assertTrue(host.follow(2000) instanceof VideoDetailActivity);
     }
 
@@ -92,7 +92,7 @@ public class TopicDetailActivityTest {
         assertFalse(shareSheetShows());
 
         AppHost.serverReachable(true);
-        AppHost.tap(detail, "加载失败，点击重试");
+        AppHost.tap(AppHost.layout(detail), "加载失败，点击重试");
         share.performClick(); // while loading
         assertFalse(shareSheetShows());
         List<String> texts = host.await(detail, "地铁里的即兴合唱");
