@@ -86,6 +86,7 @@ public class MediaActivityTest {
 
     @Test
     public void followAsksForLoginCountsOneMoreReachesTheOpenVideoAndStays() {
+        UserModel.clearSavedUser(); // logged out
         Activity video = host.start("kdtv://video/detail?id=v1001");
         ShadowDialog.getLatestDialog().dismiss(); // not on WiFi: don't play
         AppHost.tap(AppHost.layout(video), "开心小剧场");
