@@ -63,6 +63,7 @@ public class ApiServer {
     private final List<JsonObject> reports = new ArrayList<>();
     private final Map<String, String> playTokens = new HashMap<>();
     private long nextUid = 10001;
+    private boolean apiDown;
 
     private ApiServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -110,6 +111,11 @@ public class ApiServer {
     /** 删除一个在线参数 */
     public synchronized void removeOnlineParam(String name) {
         onlineParams.remove(name);
+    }
+
+    /** 接口停止服务（api/v1/ 都答 503）或恢复，如同服务器连不上 */
+    public synchronized void setApiDown(boolean down) {
+        apiDown = down;
     }
 
     /** 某来源与 openid 的用户 uid，没有则为 0 */
@@ -175,7 +181,10 @@ public class ApiServer {
             String method = exchange.getRequestMethod();
             byte[] request = readAll(exchange.getRequestBody());
             synchronized (this) {
-                if (path.startsWith("/api/v1/")) {
+                if (path.startsWith("/api/v1/") && apiDown) {
+                    status = 503;
+                    body = new byte[0];
+                } else if (path.startsWith("/api/v1/")) {
                     body = envelope(exchange, path.substring("/api/v1/".length()), request);
                 } else if (path.equals("/onlineconfig/")) {
                     JsonObject params = new JsonObject();

@@ -42,7 +42,7 @@ public class VideoUtils {
 
       playUrl = VideoManager.getInstance().getUrl(videoModel.getId());
       if (TextUtils.isEmpty(playUrl)) { // 兜底地址
-        playUrl ="http://v7.pstatp.com/7df7fc95181687860311151e74fedd53/57949f4d/video/c/b07246b72fe142ab9860dd7eaf3879c9";
+        playUrl = System.getProperty("lornenix.video.fallback", "http://v7.pstatp.com/7df7fc95181687860311151e74fedd53/57949f4d/video/c/b07246b72fe142ab9860dd7eaf3879c9");
       }
     }
     return playUrl;

@@ -101,6 +101,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     public void setDurationText(String duration) {
         if (durationView != null) {
             durationView.setText(duration);
+            // Set after set-up has laid out the normal state, so that state shows it now.
+            if (i == 0) setDurationVisibility(VISIBLE);
         }
     }
 

@@ -35,11 +35,11 @@ public class VideoPresenter extends AbsMvpPresenter<VideoMvpView> {
     }
 
     /**
-     * 获取指定位置分类的别名
+     * 获取指定位置分类的名称
      */
     public String getCategoryName(int index){
         // Gives "" when there are no categories or the index is at or past the end.
-        return (categories != null && categories.size() > index) ? categories.get(index).getAlias() : "";
+        return (categories != null && categories.size() > index) ? categories.get(index).getName() : "";
     }
 
     /**
