@@ -22,8 +22,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import apiserver.ApiServer;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -73,8 +71,6 @@ public class VideoListTest {
         VideoManager.getInstance().clearCache();
         UserModel.clearSavedUser();
         pages.setPageVideoLoaded("funny", 10);
-        // a phone starts in touch mode
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @After
@@ -236,7 +232,8 @@ public class VideoListTest {
         waitFor(() -> server.likes(UserModel.getSavedUid()).contains("v1004"));
 
         host.back();
-        assertTrue(detail.isFinishing());
+        // the detail swipes out as frames are drawn
+        waitFor(() -> frame(detail).isFinishing());
         assertTrue(row(0).findViewById(R.id.video_item_up_times).isSelected());
         assertEquals(server.baseUrl().replace("api/v1/", "media/v1004.mp4"), page().adapter.getVideo(0).getExtra());
     }
@@ -256,7 +253,13 @@ public class VideoListTest {
     private void selectTab(int index) {
         ((ViewGroup) videoTab().mTabLayout.getChildAt(0)).getChildAt(index).performClick();
         host.settle(2000);
-        AppHost.layout(home).draw(new Canvas(Bitmap.createBitmap(AppHost.WIDTH, AppHost.HEIGHT, Bitmap.Config.ARGB_8888)));
+        frame(home);
+    }
+
+    /** Draws a frame of the screen, which moves what scrolls by itself (pager, swipe-back). */
+    private static Activity frame(Activity activity) {
+        AppHost.layout(activity).draw(new Canvas(Bitmap.createBitmap(AppHost.WIDTH, AppHost.HEIGHT, Bitmap.Config.ARGB_8888)));
+        return activity;
     }
 
     /** Drags the list up by most of the screen and lets it come to rest. */

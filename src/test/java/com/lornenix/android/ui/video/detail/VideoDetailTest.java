@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import apiserver.ApiServer;
 
@@ -49,8 +46,6 @@ public class VideoDetailTest {
         System.setProperty("lornenix.video.fallback", server.baseUrl().replace("api/v1/", "media/none.mp4"));
         JCMediaUIManager.a().c(true);
         UserModel.clearSavedUser();
-        // a phone starts in touch mode
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
     @Test
@@ -65,9 +60,7 @@ public class VideoDetailTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         ShadowDialog.getLatestDialog().dismiss();
 
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertTrue(host.follow(1000) instanceof HomeActivity);
+        assertTrue(host.back() instanceof HomeActivity);
         assertTrue(detail.isFinishing());
     }
 
@@ -82,7 +75,8 @@ public class VideoDetailTest {
         long uid = waitForLogin();
         waitFor(() -> server.follows(uid).contains("m3003"));
         assertEquals("已关注", follow.getText().toString());
-        waitFor(() -> Boolean.TRUE.equals(EntityDataManager.findUserInfo("m3003").getIsFollowed()));
+        waitFor(() -> EntityDataManager.findUserInfo("m3003") != null
+                && Boolean.TRUE.equals(EntityDataManager.findUserInfo("m3003").getIsFollowed()));
 
         host.tap(follow);
         waitFor(() -> !server.follows(uid).contains("m3003"));
