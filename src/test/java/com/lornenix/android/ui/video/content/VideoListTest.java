@@ -145,12 +145,12 @@ public class VideoListTest {
         NetworkInfo network = connectivity.getActiveNetworkInfo();
 
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        tapText("点击加载更多");
+        AppHost.tap(home.getWindow().getDecorView(), "点击加载更多");
         host.settle(1000);
         assertEquals(1, page().adapter.getCount());
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        tapText("点击加载更多");
+        AppHost.tap(home.getWindow().getDecorView(), "点击加载更多");
         waitFor(() -> page().adapter.getCount() == 4);
         assertEquals("v1004", page().adapter.getVideo(1).getId());
 
@@ -162,7 +162,7 @@ public class VideoListTest {
     }
 
     @Test
-    public void rowPlaysTheResolvedUrlAndGoesToTheUsersHistory() throws Exception {
+    public void rowPlaysTheResolvedUrlAndGoesToTheUsersHistory() {
         JSONObject answer = RemoteAPIService.getInstance().getVideoRequest()
                 .login("qq", "history-openid", "token", 7200).toBlocking().first();
         UserModel.saveUser(UserModel.fromJson(answer));
@@ -297,12 +297,6 @@ public class VideoListTest {
 
     private List<String> texts() {
         return AppHost.texts(AppHost.layout(home));
-    }
-
-    private void tapText(String text) {
-        List<View> found = new java.util.ArrayList<>();
-        AppHost.layout(home).findViewsWithText((java.util.ArrayList<View>) found, text, View.FIND_VIEWS_WITH_TEXT);
-        host.tap(found.get(0));
     }
 
     private void waitFor(BooleanSupplier condition) {

@@ -1,6 +1,5 @@
 package com.lornenix.android.ui.video.detail;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,25 +67,24 @@ public class VideoDetailTest {
     public void headerLikesFollowsUnfollowsSharesAndOpensASimilarVideo() {
         detail = host.start("kdtv://video/detail?id=v1004");
         waitFor(() -> texts().contains("运动日记"));
-        TextView follow = detail.findViewById(R.id.follow_text);
 
-        host.tap(follow);
+        host.tap(header(R.id.follow_text));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         long uid = waitForLogin();
         waitFor(() -> server.follows(uid).contains("m3003"));
-        assertEquals("已关注", follow.getText().toString());
+        waitFor(() -> ((TextView) header(R.id.follow_text)).getText().toString().equals("已关注"));
         waitFor(() -> EntityDataManager.findUserInfo("m3003") != null
                 && Boolean.TRUE.equals(EntityDataManager.findUserInfo("m3003").getIsFollowed()));
 
-        host.tap(follow);
+        host.tap(header(R.id.follow_text));
         waitFor(() -> !server.follows(uid).contains("m3003"));
-        assertEquals("关注", follow.getText().toString());
+        waitFor(() -> ((TextView) header(R.id.follow_text)).getText().toString().equals("关注"));
 
-        host.tap(detail.findViewById(R.id.video_up_box));
+        host.tap(header(R.id.video_up_box));
         waitFor(() -> server.likes(uid).contains("v1004"));
-        assertTrue(detail.findViewById(R.id.video_item_up_times).isSelected());
+        waitFor(() -> header(R.id.video_item_up_times).isSelected());
 
-        host.tap(detail.findViewById(R.id.share_box));
+        host.tap(header(R.id.share_box));
         waitFor(() -> host.follow(100) instanceof WXEntryActivity);
 
         RecyclerView similar = detail.findViewById(R.id.rcv_content);
@@ -95,6 +93,11 @@ public class VideoDetailTest {
         assertTrue(detail instanceof VideoDetailActivity);
         // the newest of the publisher's and the category's other videos
         waitFor(() -> ((TextView) detail.findViewById(R.id.title_text)).getText().toString().equals("清晨十公里"));
+    }
+
+    /** A view of the header row, as laid out now. */
+    private View header(int id) {
+        return AppHost.layout(detail).findViewById(id);
     }
 
     private long waitForLogin() {
