@@ -15,6 +15,8 @@ public final class TestServer {
             server = ApiServer.start();
             System.setProperty("lornenix.api.url", server.baseUrl());
             System.setProperty("umeng.onlineconfig.url", server.onlineConfigUrl());
+            // the app's fixed fallback play address points at this machine (a file the server lacks)
+            System.setProperty("lornenix.video.fallback", server.baseUrl().replace("api/v1/", "media/none.mp4"));
         }
         return server;
     }

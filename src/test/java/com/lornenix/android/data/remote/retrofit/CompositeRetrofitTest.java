@@ -42,7 +42,9 @@ public class CompositeRetrofitTest {
                 @Override public void onResponse(Call call, Response response) {
                 }
             });
-            while (client.dispatcher().runningCallsCount() == 0) Thread.sleep(5);
+            // the call is connected and waits for an answer
+            server.setSoTimeout(5000);
+            server.accept();
 
             composite.removeRetrofit("video-1");
             assertTrue(call.isCanceled());

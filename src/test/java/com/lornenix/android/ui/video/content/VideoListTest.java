@@ -64,8 +64,6 @@ public class VideoListTest {
 
     @Before
     public void setUp() {
-        // a dead link where a video has no play URL yet, on this machine
-        System.setProperty("lornenix.video.fallback", server.baseUrl().replace("api/v1/", "media/none.mp4"));
         // the process-wide states a fresh run of the app starts from
         JCMediaUIManager.a().c(false);
         VideoManager.getInstance().clearCache();

@@ -42,7 +42,6 @@ public class VideoDetailTest {
 
     @Before
     public void setUp() {
-        System.setProperty("lornenix.video.fallback", server.baseUrl().replace("api/v1/", "media/none.mp4"));
         JCMediaUIManager.a().c(true);
         UserModel.clearSavedUser();
     }
