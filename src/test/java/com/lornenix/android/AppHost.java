@@ -19,14 +19,11 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import com.lornenix.android.data.remote.RemoteAPIService;
 import com.lornenix.android.ui.entry.EntryActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -213,6 +210,17 @@ public class AppHost {
         return null;
     }
 
+    /** Taps the middle of a laid-out view as a finger does: through its window, so what lies on top gets it. */
+    public void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle(100);
+    }
+
     /** Lets things happen until the text is on screen (5 s at most); returns the texts then. */
     public List<String> await(Activity activity, String text) {
         for (int i = 0; i < 50 && !texts(layout(activity)).contains(text); i++) {
@@ -261,25 +269,5 @@ public class AppHost {
             }
         }
         return null;
-    }
-
-    /** Points the app at a closed port (false), where no request gets an answer, or back at the server. */
-    public static void serverReachable(boolean reachable) {
-        try {
-            String url = TestServer.get().baseUrl();
-            if (!reachable) {
-                try (ServerSocket closed = new ServerSocket(0)) {
-                    url = "http://127.0.0.1:" + closed.getLocalPort() + "/api/v1/";
-                }
-            }
-            System.setProperty("lornenix.api.url", url);
-            for (String built : new String[]{"videoRequest", "userRequest"}) {
-                Field field = RemoteAPIService.class.getDeclaredField(built);
-                field.setAccessible(true);
-                field.set(RemoteAPIService.getInstance(), null);
-            }
-        } catch (IOException | ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

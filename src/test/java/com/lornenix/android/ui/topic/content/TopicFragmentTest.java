@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.lornenix.android.AppHost;
 import com.lornenix.android.R;
+import com.lornenix.android.TestServer;
 import com.lornenix.android.ui.topic.detail.TopicDetailActivity;
 
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class TopicFragmentTest {
 
     @After
     public void serverBack() {
-        AppHost.serverReachable(true);
+        TestServer.get().setApiDown(false);
     }
 
     private TopicFragment openTopicTab(Activity home) {
@@ -72,7 +73,7 @@ public class TopicFragmentTest {
     @Test
     public void withoutTheServerTheSavedFirstPageShowsAndTheNextPageStartsAgainFromPageOne() {
         openTopicTab(host.start(null)); // page 1 saved
-        AppHost.serverReachable(false);
+        TestServer.get().setApiDown(true);
         Activity home = host.start(null);
         TopicFragment tab = openTopicTab(home);
         assertTrue(host.await(home, "点击加载更多").containsAll(Arrays.asList("周末放松合集", "健身路上", "动起来")));
@@ -81,7 +82,7 @@ public class TopicFragmentTest {
         assertTrue(host.await(home, "点击加载更多").contains("动起来"));
         assertEquals(5, tab.adapter.getItemCount()); // header, 3 rows, footer
 
-        AppHost.serverReachable(true);
+        TestServer.get().setApiDown(false);
         AppHost.tap(AppHost.layout(home), "点击加载更多");
         host.await(home, "点击加载更多");
         assertEquals(5, tab.adapter.getItemCount()); // page 1 from the server in the saved rows' place
@@ -94,12 +95,12 @@ public class TopicFragmentTest {
 
     @Test
     public void withNothingSavedAFailedFirstLoadShowsTheErrorPanelWhoseTapLoadsAgain() {
-        AppHost.serverReachable(false);
+        TestServer.get().setApiDown(true);
         Activity home = host.start(null);
         openTopicTab(home);
         assertTrue(host.await(home, "加载失败，点击重试").contains("加载失败，点击重试"));
 
-        AppHost.serverReachable(true);
+        TestServer.get().setApiDown(false);
         AppHost.tap(AppHost.layout(home), "加载失败，点击重试");
         List<String> texts = host.await(home, "周末放松合集");
         assertFalse(texts.contains("加载失败，点击重试"));

@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.lornenix.android.AppHost;
 import com.lornenix.android.R;
+import com.lornenix.android.TestServer;
 import com.lornenix.android.ui.home.HomeActivity;
 import com.lornenix.android.ui.media.MediaActivity;
 import com.lornenix.android.ui.share.ShareDialog;
@@ -34,7 +35,7 @@ public class TopicDetailActivityTest {
 
     @After
     public void serverBack() {
-        AppHost.serverReachable(true);
+        TestServer.get().setApiDown(false);
     }
 
     private static TopicDetailFragment page(Activity detail) {
@@ -84,14 +85,14 @@ public class TopicDetailActivityTest {
 
     @Test
     public void aFailedPageRetriesOnTapAndShareWaitsUntilThePageHasLoaded() {
-        AppHost.serverReachable(false);
+        TestServer.get().setApiDown(true);
         Activity detail = host.start("kdtv://topic/detail?id=t2002");
         assertTrue(host.await(detail, "加载失败，点击重试").contains("加载失败，点击重试"));
         View share = detail.findViewById(R.id.action_bar_tools);
         share.performClick();
         assertFalse(shareSheetShows());
 
-        AppHost.serverReachable(true);
+        TestServer.get().setApiDown(false);
         AppHost.tap(AppHost.layout(detail), "加载失败，点击重试");
         share.performClick(); // while loading
         assertFalse(shareSheetShows());
