@@ -83,7 +83,7 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void failedOrCancelledQqLoginSaysSoAndStaysLoggedOut() {
+    public void failedOrCancelledLoginSaysSoAndStaysLoggedOut() {
         meTab();
         Tencent.answerNext(Tencent.ANSWER_ERROR);
         AppHost.tap(home.getWindow().getDecorView(), "点击登录");
@@ -94,6 +94,13 @@ public class MeFragmentTest {
         AppHost.tap(home.getWindow().getDecorView(), "点击登录");
         host.settle(500);
         assertEquals("Login cancel", ShadowToast.getTextOfLatestToast());
+
+        // QQ answers, but the server's login fails
+        TestServer.get().setApiDown(true);
+        AppHost.tap(home.getWindow().getDecorView(), "点击登录");
+        host.settle(1500);
+        TestServer.get().setApiDown(false);
+        assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserModel.getSavedUid());
         assertEquals("点击登录", AppHost.texts(AppHost.layout(home)).get(0));
     }
