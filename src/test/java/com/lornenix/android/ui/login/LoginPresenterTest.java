@@ -29,7 +29,10 @@ public class LoginPresenterTest {
         home.findViewById(R.id.video_up_box).performClick();
         host.settle(300);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        host.settle(2000);
+        // the like goes out once the login has come back
+        for (int i = 0; i < 50 && TestServer.get().likes(UserModel.getSavedUid()).isEmpty(); i++) {
+            host.settle(100);
+        }
 
         long uid = UserModel.getSavedUid();
         assertTrue(UserModel.isValidUid(uid));
