@@ -1,14 +1,12 @@
 package com.lornenix.android.ui.entry;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.lornenix.android.AppHost;
 import com.lornenix.android.ui.media.MediaActivity;
 import com.lornenix.android.ui.splash.SplashActivity;
 import com.lornenix.android.ui.topic.detail.TopicDetailActivity;
@@ -25,16 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 public class EntryActivityTest {
 
     @Test
-    public void aPublisherLinkOpensThePublisherPage() {
-        Activity screen = new AppHost().start("kdtv://media/detail?id=m3001");
-
-        assertTrue(screen instanceof MediaActivity);
-        assertTrue(AppHost.texts(AppHost.layout(screen)).contains("开心小剧场"));
-    }
-
-    @Test
     public void aLinkNeedsAKnownHostTheDetailPathAndAnId() {
         assertRoute("kdtv://video/detail?id=v1001", VideoDetailActivity.class);
+        assertRoute("kdtv://media/detail?id=m3001", MediaActivity.class);
         assertRoute("kdtv://topic/detail?id=t2001", TopicDetailActivity.class);
         assertRoute("kdtv://media/detail?id=", SplashActivity.class);
         assertRoute("kdtv://user/detail?id=m3001", SplashActivity.class);

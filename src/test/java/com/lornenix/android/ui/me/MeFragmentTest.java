@@ -64,7 +64,7 @@ public class MeFragmentTest {
                 "检查更新", "1.0.0", "关于我们", "视频"), texts.subList(0, 10));
 
         AppHost.tap(home.getWindow().getDecorView(), "点击登录");
-        host.settle(1500);
+        host.await(home, "退出登录");
         long uid = UserModel.getSavedUid();
         assertTrue(uid > 0);
         texts = AppHost.texts(AppHost.layout(home));
@@ -98,9 +98,8 @@ public class MeFragmentTest {
         // QQ answers, but the server's login fails
         TestServer.get().setApiDown(true);
         AppHost.tap(home.getWindow().getDecorView(), "点击登录");
-        host.settle(1500);
+        host.waitFor(() -> "登录失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.get().setApiDown(false);
-        assertEquals("登录失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertEquals(0, UserModel.getSavedUid());
         assertEquals("点击登录", AppHost.texts(AppHost.layout(home)).get(0));
     }
@@ -146,10 +145,10 @@ public class MeFragmentTest {
         TestServer.get().setOnlineParam("UpgradeInfo", "{\"LastVersionCode\":2,\"UpdateDesc\":\"第二版\"}");
         try {
             View decor = meTab();
+            // the start offers it first, once the online parameters have come
+            host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
             Dialog atStart = ShadowDialog.getLatestDialog();
-            if (atStart != null) {
-                atStart.dismiss();
-            }
+            atStart.dismiss();
             AppHost.tap(decor, "检查更新");
             host.settle(500);
             Dialog dialog = ShadowDialog.getLatestDialog();

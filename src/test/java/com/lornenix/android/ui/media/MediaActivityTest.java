@@ -97,13 +97,12 @@ public class MediaActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertTrue(host.await(media, "已关注").contains((count + 1) + "人关注"));
         long uid = UserModel.getSavedUid();
-        host.settle(500);
+        host.waitFor(() -> !TestServer.get().follows(uid).isEmpty());
         assertEquals("m3001", TestServer.get().follows(uid).get(0));
 
         AppHost.tap(AppHost.layout(media), "已关注");
         assertTrue(host.await(media, "关注").contains(count + "人关注"));
-        host.settle(500);
-        assertFalse(TestServer.get().follows(uid).contains("m3001"));
+        host.waitFor(() -> !TestServer.get().follows(uid).contains("m3001"));
 
         AppHost.tap(AppHost.layout(media), "关注");
         host.await(media, "已关注");

@@ -14,6 +14,7 @@ import android.view.View;
 import com.lornenix.android.AppHost;
 import com.lornenix.android.R;
 import com.lornenix.android.component.service.video.VideoHistoryManager;
+import com.lornenix.android.data.local.EntityDataManager;
 import com.lornenix.android.data.model.UserModel;
 import com.lornenix.android.data.model.VideoModel;
 import com.lornenix.android.data.remote.RemoteAPIService;
@@ -49,8 +50,7 @@ public class PersonalActivityTest {
         home.findViewById(R.id.rl_me).performClick();
         host.settle(500);
         AppHost.tap(AppHost.layout(home), "点击登录");
-        idle();
-        assertTrue(UserModel.isValidUid(UserModel.getSavedUid()));
+        host.waitFor(() -> UserModel.isValidUid(UserModel.getSavedUid()));
     }
 
     private Activity open(int page) {
@@ -179,6 +179,7 @@ public class PersonalActivityTest {
         View player = new View(app);
         player.setTag(video);
         VideoHistoryManager.addToHistory(player);
-        host.settle(100);
+        // saved in the background; the next play comes after it
+        host.waitFor(() -> EntityDataManager.findVideoHistory(UserModel.getSavedUid(), id) != null);
     }
 }

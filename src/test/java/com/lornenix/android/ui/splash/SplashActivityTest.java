@@ -30,8 +30,11 @@ public class SplashActivityTest {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000002");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 
-        new AppHost().start(null);
+        AppHost host = new AppHost();
+        host.start(null);
 
+        // sent in the background, its answer unread
+        host.waitFor(() -> TestServer.get().installs().containsKey(DeviceUtil.getInstallId()));
         Map<String, String> kept = TestServer.get().installs().get(DeviceUtil.getInstallId());
         assertEquals("860000000000002", kept.get("imei"));
         assertEquals("a1b2c3d4e5f60718", kept.get("android_id"));

@@ -53,7 +53,7 @@ public class UpgradeUtilsTest {
         try {
             AppHost host = new AppHost();
             host.start(null);
-            host.settle(2000);
+            host.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
             MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());

@@ -37,9 +37,8 @@ public class VideoManagerTest {
         };
         for (int i = 1; i <= 4; i++) {
             manager.requestVideo("VideoList?CategoryAlias=music&VideoId=v1007", "v1007", callback);
-            for (int wait = 0; wait < 50 && answers.size() < i; wait++) {
-                host.settle(100);
-            }
+            int asked = i;
+            host.waitFor(() -> answers.size() >= asked);
         }
 
         String played = TestServer.get().baseUrl().replace("api/v1/", "media/v1007.mp4") + " true";

@@ -87,9 +87,7 @@ public class TopicFragmentTest {
         host.await(home, "点击加载更多");
         assertEquals(5, tab.adapter.getItemCount()); // page 1 from the server in the saved rows' place
         AppHost.tap(AppHost.layout(home), "点击加载更多");
-        for (int i = 0; i < 50 && tab.adapter.getItemCount() == 5; i++) {
-            host.settle(100);
-        }
+        host.waitFor(() -> tab.adapter.getItemCount() != 5);
         assertEquals(8, tab.adapter.getItemCount()); // then page 2
     }
 

@@ -42,7 +42,6 @@ import com.lornenix.android.ui.video.detail.VideoDetailActivity;
 import fm.jiecao.jcvideoplayer_lib.JCMediaUIManager;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -86,7 +85,7 @@ public class VideoListTest {
         selectTab(5);
 
         assertFalse(player.isPlaying());
-        waitFor(() -> texts().contains("暂时没有内容"));
+        host.waitFor(() -> texts().contains("暂时没有内容"));
     }
 
     @Test
@@ -97,10 +96,10 @@ public class VideoListTest {
         assertTrue(texts().toString(), texts().containsAll(List.of("推荐", "搞笑", "加载失败，点击重试")));
 
         selectTab(1);
-        waitFor(() -> texts().contains("加载失败，点击重试"));
+        host.waitFor(() -> texts().contains("加载失败，点击重试"));
         server.setApiDown(false);
         host.tap(page().getView().findViewById(R.id.status_error_view));
-        waitFor(() -> texts().contains("健身房里的意外"));
+        host.waitFor(() -> texts().contains("健身房里的意外"));
         assertFalse(texts().contains("加载失败，点击重试"));
     }
 
@@ -122,7 +121,7 @@ public class VideoListTest {
         assertEquals("v1001", page().adapter.getVideo(0).getId());
 
         page().onRefresh();
-        waitFor(() -> page().adapter.getCount() == 4);
+        host.waitFor(() -> page().adapter.getCount() == 4);
         assertTrue(texts().contains("为你更新了3条视频"));
         assertEquals("v1004", page().adapter.getVideo(0).getId());
         assertEquals("v1001", page().adapter.getVideo(3).getId());
@@ -130,8 +129,7 @@ public class VideoListTest {
 
         host.settle(2000);
         page().onRefresh();
-        host.settle(700);
-        assertTrue(texts().contains("已经是最新内容"));
+        host.waitFor(() -> texts().contains("已经是最新内容"));
     }
 
     @Test
@@ -149,11 +147,11 @@ public class VideoListTest {
 
         shadowOf(connectivity).setActiveNetworkInfo(network);
         AppHost.tap(home.getWindow().getDecorView(), "点击加载更多");
-        waitFor(() -> page().adapter.getCount() == 4);
+        host.waitFor(() -> page().adapter.getCount() == 4);
         assertEquals("v1004", page().adapter.getVideo(1).getId());
 
         swipeUp();
-        waitFor(() -> page().adapter.getCount() == 5);
+        host.waitFor(() -> page().adapter.getCount() == 5);
         assertEquals("v1001", page().adapter.getVideo(4).getId());
         swipeUp();
         assertTrue(texts().contains("已经全部加载完毕"));
@@ -170,7 +168,7 @@ public class VideoListTest {
 
         JCVideoPlayerStandardFresco player = play(0);
         assertEquals(server.baseUrl().replace("api/v1/", "media/v1004.mp4"), player.getVideoUrl());
-        waitFor(() -> EntityDataManager.findVideoHistory(UserModel.getSavedUid(), "v1004") != null);
+        host.waitFor(() -> EntityDataManager.findVideoHistory(UserModel.getSavedUid(), "v1004") != null);
     }
 
     @Test
@@ -185,7 +183,7 @@ public class VideoListTest {
         Activity detail = host.follow(1000);
         assertTrue(detail instanceof VideoDetailActivity);
         JCVideoPlayerStandardFresco detailPlayer = detail.findViewById(R.id.video_player);
-        waitFor(detailPlayer::isPlaying);
+        host.waitFor(detailPlayer::isPlaying);
         assertTrue(detailPlayer.getCurrentPosition() >= position);
     }
 
@@ -198,7 +196,7 @@ public class VideoListTest {
         assertEquals("该操作需要先登录，是否现在登录？", dialog.getContentView().getText().toString());
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> server.likes(UserModel.getSavedUid()).contains("v1004"));
+        host.waitFor(() -> server.likes(UserModel.getSavedUid()).contains("v1004"));
         assertTrue(row(0).findViewById(R.id.video_item_up_times).isSelected());
         assertEquals(String.valueOf(likes + 1), ((TextView) row(0).findViewById(R.id.txt_video_item_up_times)).getText().toString());
 
@@ -224,14 +222,14 @@ public class VideoListTest {
         Activity detail = host.follow(1000);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the dead link fails and the detail's player finds the play URL again
-        waitFor(((JCVideoPlayerStandardFresco) detail.findViewById(R.id.video_player))::isPlaying);
+        host.waitFor(((JCVideoPlayerStandardFresco) detail.findViewById(R.id.video_player))::isPlaying);
         host.tap(AppHost.layout(detail).findViewById(R.id.video_up_box));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor(() -> server.likes(UserModel.getSavedUid()).contains("v1004"));
+        host.waitFor(() -> server.likes(UserModel.getSavedUid()).contains("v1004"));
 
         host.back();
         // the detail swipes out as frames are drawn
-        waitFor(() -> frame(detail).isFinishing());
+        host.waitFor(() -> frame(detail).isFinishing());
         assertTrue(row(0).findViewById(R.id.video_item_up_times).isSelected());
         assertEquals(server.baseUrl().replace("api/v1/", "media/v1004.mp4"), page().adapter.getVideo(0).getExtra());
     }
@@ -243,7 +241,7 @@ public class VideoListTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前不是WiFi网络，继续播放会消耗流量，是否继续？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(player::isPlaying);
+        host.waitFor(player::isPlaying);
         return player;
     }
 
@@ -295,12 +293,5 @@ public class VideoListTest {
 
     private List<String> texts() {
         return AppHost.texts(AppHost.layout(home));
-    }
-
-    private void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
-            host.settle(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
