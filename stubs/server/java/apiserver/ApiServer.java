@@ -98,30 +98,14 @@ public class ApiServer {
         return root + "onlineconfig/";
     }
 
-    /** 停止服务 */
-    public void stop() {
-        http.stop(0);
-    }
-
     /** 设置一个在线参数 */
     public synchronized void setOnlineParam(String name, String value) {
         onlineParams.put(name, value);
     }
 
-    /** 删除一个在线参数 */
-    public synchronized void removeOnlineParam(String name) {
-        onlineParams.remove(name);
-    }
-
     /** 接口停止服务（api/v1/ 都答 503）或恢复，如同服务器连不上 */
     public synchronized void setApiDown(boolean down) {
         apiDown = down;
-    }
-
-    /** 某来源与 openid 的用户 uid，没有则为 0 */
-    public synchronized long uidOf(String source, String openid) {
-        Long uid = accounts.get(source + "\n" + openid);
-        return uid == null ? 0 : uid;
     }
 
     /** 用户收藏的视频 id，最新的在前 */

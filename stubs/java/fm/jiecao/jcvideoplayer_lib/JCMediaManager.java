@@ -57,11 +57,9 @@ public class JCMediaManager {
     }
 
     void prepare(JCVideoPlayer player, final String url, final Map<String, String> headers) {
+        release();
         listener = player;
-        final int token = ++generation;
-        duration = 0;
-        position = 0;
-        startedAt = -1;
+        final int token = generation;
         Thread thread = new Thread(() -> {
             String error = open(url, headers);
             mainHandler.post(() -> {

@@ -141,16 +141,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         if (u() && i != 0 && TextUtils.equals(url, this.url)) {
             return false;
         }
-        if (u()) {
-            JCMediaManager.c().release();
-        }
         this.url = url;
         this.videoId = videoId;
         this.videoViewId = videoViewId;
         this.w = objects;
         seekToInAdvance = 0;
-        c();
-        a(0, false);
+        reset();
         return true;
     }
 
@@ -363,12 +359,11 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     /** 停止当前播放 */
     public static void t() {
-        JCMediaManager manager = JCMediaManager.c();
-        JCVideoPlayer current = manager.listener;
-        manager.release();
+        JCVideoPlayer current = JCMediaManager.c().listener;
         if (current != null) {
-            current.c();
-            current.a(0, false);
+            current.reset();
+        } else {
+            JCMediaManager.c().release();
         }
     }
 
