@@ -96,8 +96,6 @@ public class MediaModel {
         videoModel.setTags(jsonObject.optString("tags"));
         videoModel.setDurationLabel(jsonObject.optString("duration_label"));
         videoModel.setShareUrl(jsonObject.optString("share_url"));
-        // videoId always mirrors id.
-        videoModel.setId(videoModel.getId());
 
         // Check user liked or not
         VideoInfoEntity videoInfo = EntityDataManager.findVideoInfo(videoModel.getId(), UserModel.getSavedUid());
