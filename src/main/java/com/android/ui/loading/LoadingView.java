@@ -40,10 +40,13 @@ public class LoadingView extends FrameLayout {
     private float interpolatorFactor = 1.2f;
 
     /**
-     * Reads no attributes, so the fields keep Java defaults: autoLoad false and no loading text.
+     * Reads no attributes: autoLoad false, no loading text and no text appearance. Nothing inflates
+     * it, so it builds its children here.
      */
     public LoadingView(Context context) {
         super(context);
+        textAppearance = -1;
+        onFinishInflate();
     }
 
 
@@ -86,13 +89,14 @@ public class LoadingView extends FrameLayout {
     final void stop() {
 
         // Cancels the current set and removes any start that start() has posted but not yet run.
+        // The field is cleared first: a cancelled set, no longer the current one, chains nothing.
         if (animatorSet != null) {
-
-            if (animatorSet.isRunning()) {
-                animatorSet.cancel();
-            }
-
+            AnimatorSet set = animatorSet;
             animatorSet = null;
+
+            if (set.isRunning()) {
+                set.cancel();
+            }
         }
 
         removeCallbacks(updateRunnable);
@@ -173,8 +177,9 @@ public class LoadingView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animator) {
 
-                // Chaining to animateOut only while attached is what keeps the loop going.
-                if (attached) {
+                // Chaining to animateOut only while attached, and not after stop(), is what keeps the
+                // loop going.
+                if (attached && animator == animatorSet) {
                     animateOut();
                 }
             }
@@ -223,7 +228,7 @@ public class LoadingView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                if (attached) {
+                if (attached && animation == animatorSet) {
 
                     // The shape changes at the bottom of the fall, before it rises again.
                     shapeView.changeShape();

@@ -85,7 +85,7 @@ public class MediaActivityTest {
     }
 
     @Test
-    public void followAsksForLoginCountsOneMoreReachesTheOpenVideoAndStays() {
+    public void followAsksForLoginCountsOneMoreReachesTheOpenVideoAndStays() throws InterruptedException {
         UserModel.clearSavedUser(); // logged out
         Activity video = host.start("kdtv://video/detail?id=v1001");
         ShadowDialog.getLatestDialog().dismiss(); // not on WiFi: don't play
@@ -102,6 +102,17 @@ public class MediaActivityTest {
 
         AppHost.tap(AppHost.layout(media), "已关注");
         assertTrue(host.await(media, "关注").contains(count + "人关注"));
+        host.waitFor(() -> !TestServer.get().follows(uid).contains("m3001"));
+
+        host.settle(1000); // the unfollow's answer comes back
+
+        // followed and undone at once: the undo is sent when the follow's answer comes
+        AppHost.tap(AppHost.layout(media), "关注");
+        AppHost.tap(AppHost.layout(media), "已关注");
+        for (int i = 0; i < 500 && !TestServer.get().follows(uid).contains("m3001"); i++) {
+            Thread.sleep(10); // the main thread takes no answer meanwhile
+        }
+        assertTrue(TestServer.get().follows(uid).contains("m3001"));
         host.waitFor(() -> !TestServer.get().follows(uid).contains("m3001"));
 
         AppHost.tap(AppHost.layout(media), "关注");

@@ -13,13 +13,14 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Sends follow and unfollow requests one at a time, but saves the local followed state on every
- * call.
+ * Sends follow and unfollow requests one at a time, and saves the local followed state on every
+ * call. The last call made while a request is in flight is sent when that request ends.
  */
 public class UserDeclareManager {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     boolean requesting = false;
+    Runnable pending;
 
     public UserDeclareManager() {
     }
@@ -28,12 +29,11 @@ public class UserDeclareManager {
     public void declareUser(UserRequest request, String id, String secVal, boolean follow) {
         if (request == null) return;
 
-        // Queued before the in-flight check, so the stored state follows every call, even one that
-        // sends no request.
+        // Queued before the in-flight check, so the stored state follows every call, even one whose
+        // request waits.
         KDCacheThreadPool.getInstance().execute(() -> EntityDataManager.saveUserFollowed(id, follow));
 
-        // While a request is in flight, later calls only save locally and send nothing, whatever
-        // their follow value.
+        // While a request is in flight, a later call is kept, and sent when that request ends.
         if (!requesting) {
             Subscription subscription;
             if (follow) {
@@ -53,6 +53,7 @@ public class UserDeclareManager {
                                 e.printStackTrace();
                                 requesting = false;
                                 subscriptions.remove(this);
+                                sendPending();
                             }
 
                             @Override
@@ -63,6 +64,7 @@ public class UserDeclareManager {
                             void handleResponse(JSONObject jsonObject) {
                                 requesting = false;
                                 subscriptions.remove(this);
+                                sendPending();
                             }
                         });
             } else {
@@ -80,6 +82,7 @@ public class UserDeclareManager {
                                 e.printStackTrace();
                                 requesting = false;
                                 subscriptions.remove(this);
+                                sendPending();
                             }
 
                             @Override
@@ -90,6 +93,7 @@ public class UserDeclareManager {
                             void handleResponse(JSONObject jsonObject) {
                                 requesting = false;
                                 subscriptions.remove(this);
+                                sendPending();
                             }
                         });
             }
@@ -98,6 +102,16 @@ public class UserDeclareManager {
             // main-thread caller the reset runs only after this method returns.
             requesting = true;
             subscriptions.add(subscription);
+        } else {
+            pending = () -> declareUser(request, id, secVal, follow);
+        }
+    }
+
+    private void sendPending() {
+        Runnable next = pending;
+        pending = null;
+        if (next != null) {
+            next.run();
         }
     }
 }

@@ -7,6 +7,7 @@ import com.lornenix.android.data.remote.RequestAdapter;
 import com.lornenix.android.data.remote.api.VideoRequest;
 import com.lornenix.android.data.remote.retrofit.CompositeRetrofit;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,12 +27,13 @@ public class VideoManager {
 
     CompositeSubscription subscriptions = new CompositeSubscription();
     boolean requesting = false;
-    private Map<String, String> resultUrls = new ArrayMap<>();
+    // Written on the io thread by parseResult, read and cleared on the main thread.
+    private Map<String, String> resultUrls = Collections.synchronizedMap(new ArrayMap<>());
     private Map<String, Integer> requestCounts = new ArrayMap<>();
     /**
      * Filled from getHeaderJson() in parseResult, keyed by the requested url.
      */
-    private Map<String, String> resultTitles = new ArrayMap<>();  //解析以后的标题
+    private Map<String, String> resultTitles = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的标题
 
     private CompositeRetrofit compositeRetrofit;
     private VideoManager() {
