@@ -108,8 +108,8 @@ public class ArtDecoder implements PlatformDecoder {
             return decodeStaticImageFromStream(jpegDataStream, decodeOptions);
         } catch (RuntimeException re) {
             if (retryOnFail) {
-                // The retry decodes the whole encoded image, not just the first length bytes.
-                return decodeFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888);
+                // The retry decodes the same first length bytes, in ARGB_8888.
+                return decodeJPEGFromEncodedImage(encodedImage, Bitmap.Config.ARGB_8888, length);
             }
             throw re;
         }

@@ -22,8 +22,8 @@ public class PersonalFollowModel implements Parcelable {
      */
     public static PersonalFollowModel parse(JSONObject jsonObject) {
         PersonalFollowModel followModel = new PersonalFollowModel();
-        followModel.setName(jsonObject.optString("id"));
-        followModel.setId(jsonObject.optString("name"));
+        followModel.setId(jsonObject.optString("id"));
+        followModel.setName(jsonObject.optString("name"));
         followModel.setAvatar(jsonObject.optString("avatar"));
         followModel.setDigest(jsonObject.optString("digest"));
         return followModel;

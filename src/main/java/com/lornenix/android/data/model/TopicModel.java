@@ -142,7 +142,7 @@ public class TopicModel implements Parcelable {
         TopicEntity topicEntity = new TopicEntity();
         topicEntity.setAuthorName(topicModel.getAuthorName());
         topicEntity.setAuthorId(topicModel.getAuthorId());
-        topicEntity.setDigest(topicModel.getDigest());
+        topicEntity.setAuthorDigest(topicModel.authorDigest);
         topicEntity.setAuthorAvatar(topicModel.getAuthorAvatar());
         topicEntity.setVideoCount(topicModel.getVideoCount());
         topicEntity.setTitle(topicModel.getTitle());

@@ -180,9 +180,8 @@ public class VideoCategoryModel implements Parcelable, Comparable {
     }
 
     public int compareByOrder(VideoCategoryModel videoCategoryModel) {
-        // Never returns 0. Orders 2 and 5 give -1. Equal orders give 1 from both sides, so two
-        // categories with order 3 each compare as greater than the other.
-        return getOrder() >= videoCategoryModel.getOrder() ? 1 : -1;
+        // Orders 2 and 5 give -1; equal orders give 0, so a sort keeps their order.
+        return Integer.compare(getOrder(), videoCategoryModel.getOrder());
     }
 
     public void setName(String name) {

@@ -75,6 +75,26 @@ public class FrescoUtils {
     return baos.toByteArray();
   }
 
+  /**
+   * The same thumbnail from downloaded bytes. Null, or bytes that are no image, give null, so the
+   * share goes without a thumb.
+   */
+  public static byte[] createThumbnailBytes(Context context, byte[] data) {
+    Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+    if (bitmap == null) {
+      return null;
+    }
+    Bitmap thumbnail =
+        ThumbnailUtils.extractThumbnail(bitmap,
+            100,
+            (int)(getScreenAspectRatio(context) * 100));
+    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+    thumbnail.compress(Bitmap.CompressFormat.PNG, 100, baos);
+    bitmap.recycle();
+    thumbnail.recycle();
+    return baos.toByteArray();
+  }
+
   public static boolean isCached(String uri) {
     return Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(uri));
   }

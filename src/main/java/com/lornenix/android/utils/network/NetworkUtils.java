@@ -32,6 +32,7 @@ public class NetworkUtils {
       }
       data = buffer.toByteArray();
       buffer.close();
+      inputStream.close();
     } catch (Exception e) {
       e.printStackTrace();
     }

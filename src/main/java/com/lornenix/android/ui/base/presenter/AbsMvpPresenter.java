@@ -90,10 +90,11 @@ public abstract class AbsMvpPresenter<V extends MvpView> implements MvpPresenter
     }
 
     protected void clearSubscriptions() {
-        // After unsubscribe the composite stays unsubscribed, so a later addSubscription
-        // unsubscribes the new subscription at once.
+        // An unsubscribed composite would unsubscribe every later addition at once, so a new one
+        // takes its place for a view created again.
         subscriptions.unsubscribe();
         subscriptions.clear();
+        subscriptions = new CompositeSubscription();
     }
 
     protected boolean isReleasable() {

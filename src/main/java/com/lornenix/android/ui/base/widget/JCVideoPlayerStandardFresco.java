@@ -560,7 +560,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         }
         currentTimeView.setText(time);
         totalTimeView.setText(" / " + totalTime);
-        durationProgressBar.setProgress(seekTime * 100 / totalTimeDuration);
+        durationProgressBar.setProgress(totalTimeDuration > 0 ? seekTime * 100 / totalTimeDuration : 0);
         // A positive scrollPercent shows the forward icon. Zero or negative shows the backward
         // icon.
         if (scrollPercent > 0) {

@@ -46,12 +46,12 @@ public class PersonalFollowFragment extends AbsPersonalFragment implements Perso
     }
 
     /**
-     * data is the clicked row's PersonalFollowModel. Opens the media screen for its name, then
+     * data is the clicked row's PersonalFollowModel. Opens the media screen for its id, then
      * logs the click event.
      */
     void onItemClick(View view, Object data, int position, Object[] payload) {
         PersonalFollowModel model = (PersonalFollowModel) data;
-        startActivity(MediaActivity.newIntent(getAppContext(), model.getName()));
+        startActivity(MediaActivity.newIntent(getAppContext(), model.getId()));
         MobileAnalyer.onEvent("MePersonalFollowListItemClick");
     }
 

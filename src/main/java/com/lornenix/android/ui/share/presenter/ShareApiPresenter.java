@@ -140,13 +140,12 @@ public class ShareApiPresenter
 
     void shareWithThumb(String imageUrl, OnWXTimeLineListener onWXTimeLineListener, String url, String title, String desc, int wxScene)
     {
-        // On a cache miss, the downloaded bytes are used without resizing; only a cached file goes
-        // through createThumbnailBytes.
+        // A cached file or, on a cache miss, the downloaded bytes go through createThumbnailBytes.
         final File cachedFile = FrescoUtils.getCachedFile(imageUrl, getContext());
         final byte[] resized;
         if (cachedFile == null)
         {
-            resized = NetworkUtils.downloadBytes(imageUrl);
+            resized = FrescoUtils.createThumbnailBytes(getContext(), NetworkUtils.downloadBytes(imageUrl));
         }
         else
         {

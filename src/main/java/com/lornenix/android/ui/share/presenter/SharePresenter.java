@@ -292,7 +292,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
         final byte[] resized;
         if (cachedFile == null)
         {
-            resized = NetworkUtils.downloadBytes(imageUrl);
+            resized = FrescoUtils.createThumbnailBytes(getContext(), NetworkUtils.downloadBytes(imageUrl));
         }
         else
         {

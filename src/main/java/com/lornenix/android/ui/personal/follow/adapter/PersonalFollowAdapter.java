@@ -73,7 +73,7 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
             // Type 2 only covers positions below models.size(), so get() stays in range.
             PersonalFollowModel model = models.get(position);
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
-            itemViewHolder.mTitleText.setText(model.getId());
+            itemViewHolder.mTitleText.setText(model.getName());
             itemViewHolder.mDescText.setText(model.getDigest());
             itemViewHolder.mDraweeView.setImageURI(FrescoUtils.parseUri(model.getAvatar()));
             bindItemClick(itemViewHolder, model, position);
