@@ -37,6 +37,7 @@ import com.lornenix.android.data.remote.RemoteAPIService;
 import com.lornenix.android.ui.base.widget.JCVideoPlayerStandardFresco;
 import com.lornenix.android.ui.media.MediaActivity;
 import com.lornenix.android.ui.share.ShareDialog;
+import com.lornenix.android.ui.video.content.presenter.VideoPresenter;
 import com.lornenix.android.ui.video.detail.VideoDetailActivity;
 
 import fm.jiecao.jcvideoplayer_lib.JCMediaUIManager;
@@ -86,6 +87,13 @@ public class VideoListTest {
 
         assertFalse(player.isPlaying());
         host.waitFor(() -> texts().contains("暂时没有内容"));
+    }
+
+    @Test
+    public void loadedCategoriesGiveTheNameOfATab() {
+        VideoPresenter presenter = new VideoPresenter(RuntimeEnvironment.getApplication());
+        presenter.loadCategories();
+        host.waitFor(() -> "搞笑".equals(presenter.getCategoryName(1)));
     }
 
     @Test
