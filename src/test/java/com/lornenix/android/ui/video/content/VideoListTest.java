@@ -2,6 +2,7 @@ package com.lornenix.android.ui.video.content;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -26,6 +29,7 @@ import apiserver.ApiServer;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.lornenix.android.AppHost;
 import com.lornenix.android.R;
 import com.lornenix.android.TestServer;
@@ -213,6 +217,20 @@ public class VideoListTest {
     }
 
     @Test
+    public void aRowRecycledForAVideoWithNoAvatarDropsTheLastAvatar() {
+        home = host.start(null);
+        SimpleDraweeView avatar = row(0).findViewById(R.id.user_avatar);
+        // the host's image pipeline shows nothing: the first video's avatar is played as shown
+        avatar.getTopLevelDrawable().setVisible(true, false);
+        avatar.getHierarchy().setImage(new ColorDrawable(Color.RED), 1f, true);
+        assertEquals(Color.RED, pixel(avatar));
+
+        page().adapter.getVideo(1).setAvatar("");
+        page().adapter.getView(1, row(0), page().mListView);
+        assertNotEquals(Color.RED, pixel(avatar));
+    }
+
+    @Test
     public void rowOpensThePublisherPageAndTheShareDialog() {
         home = host.start(null);
         host.tap(row(0).findViewById(R.id.video_item_more));
@@ -297,6 +315,13 @@ public class VideoListTest {
         AppHost.layout(home);
         ListView list = page().mListView;
         return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** The colour drawn at the middle of the view. */
+    private static int pixel(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private List<String> texts() {

@@ -1,6 +1,7 @@
 package com.lornenix.android.ui.video.content.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,13 +129,16 @@ public class VideoListAdapter extends AbsAdapter {
         holder.mVideoView.setMapHeadData(VideoUtils.parseVideoUrls(video));
         holder.mVideoView.setTag(video);
 
-        // A bad avatar URI is caught and logged so the rest of the row still binds.
+        // A bad avatar URI is caught and logged so the rest of the row still binds. No avatar
+        // clears the one a recycled row showed.
         if (!TextUtils.isEmpty(video.getAvatar())) {
             try {
                 holder.mUserAvatar.setImageURI(FrescoUtils.parseUri(video.getAvatar()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            holder.mUserAvatar.setImageURI(Uri.parse(""));
         }
     }
 
