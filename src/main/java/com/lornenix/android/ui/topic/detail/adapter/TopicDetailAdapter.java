@@ -1,6 +1,7 @@
 package com.lornenix.android.ui.topic.detail.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
@@ -123,14 +124,16 @@ public class TopicDetailAdapter extends AbsRecyclerAdapter {
                 viewHolder.mDuration.setVisibility(View.VISIBLE);
             }
 
-            // No image is set for an empty cover address. Any exception while setting it is
-            // printed, and the rest of the row still binds.
+            // An empty cover address clears the image a recycled row showed. Any exception while
+            // setting it is printed, and the rest of the row still binds.
             if (!TextUtils.isEmpty(video.getSmallPic())) {
                 try {
                     viewHolder.mDraweeView.setImageURI(FrescoUtils.parseUri(video.getSmallPic()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                viewHolder.mDraweeView.setImageURI(Uri.parse(""));
             }
 
             bindItemClicks(viewHolder, video, position);
