@@ -191,7 +191,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
 
     /**
      * Null checks allow a call before initViews. An empty list also removes the footer and hides
-     * the scrollbar.
+     * the scrollbar; a list with items has the footer back.
      */
     private void updateEmptyView() {
         if (adapter.isEmpty()) {
@@ -204,6 +204,11 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
             }
         } else {
             mListView.setVerticalScrollBarEnabled(true);
+            if (footerView != null) {
+                // removed first, so that it is never there twice
+                mListView.removeFooterView(footerView);
+                mListView.addFooterView(footerView);
+            }
             if (statusView != null) {
                 statusView.hideError();
             }

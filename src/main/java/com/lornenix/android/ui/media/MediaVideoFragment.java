@@ -187,7 +187,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
 
     /**
      * May run before initViews, hence the null checks. When the list is empty, the footer is
-     * removed and the scrollbar hidden.
+     * removed and the scrollbar hidden; a list with items has the footer back.
      */
     private void updateEmptyView() {
         if (adapter.isEmpty()) {
@@ -200,6 +200,11 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
             }
         } else {
             mListView.setVerticalScrollBarEnabled(true);
+            if (footerView != null) {
+                // removed first, so that it is never there twice
+                mListView.removeFooterView(footerView);
+                mListView.addFooterView(footerView);
+            }
             if (statusView != null) {
                 statusView.hideError();
             }
