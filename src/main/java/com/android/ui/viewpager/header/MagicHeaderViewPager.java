@@ -85,13 +85,13 @@ public abstract class MagicHeaderViewPager extends FrameLayout implements OuterS
             return false;
         });
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        a(header);
+        initTabsArea(header);
     }
 
     /**
      * 初始化tab区域：子类把tab加进头部container
      */
-    protected abstract void a(LinearLayout container);
+    protected abstract void initTabsArea(LinearLayout container);
 
     /**
      * 设置tab区域，头部向上滚动时它留在顶部

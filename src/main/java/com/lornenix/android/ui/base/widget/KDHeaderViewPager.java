@@ -28,7 +28,7 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
   }
 
   /**
-   * No effect until a(LinearLayout) has created tabView.
+   * No effect until initTabsArea(LinearLayout) has created tabView.
    */
   public void setTabOffset(float tabOffset) {
     if (tabView != null) {
@@ -41,7 +41,7 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
    * the params given to addView: full width and a height of 45.8 run through MagicHeaderUtils.a.
    * tabView must be found before it is styled and handed to setCustomTabView.
    */
-  @Override protected void a(LinearLayout container) {
+  @Override protected void initTabsArea(LinearLayout container) {
     ViewGroup tabContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.activity_media_header_tab, null);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MagicHeaderUtils.a(getContext(), 45.8f));
     container.addView(tabContainer, layoutParams);
