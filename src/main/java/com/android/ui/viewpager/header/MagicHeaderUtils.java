@@ -13,7 +13,7 @@ public final class MagicHeaderUtils {
     /**
      * dp转px，四舍五入，如density为3时45.8dp为137px
      */
-    public static int a(Context context, float dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 

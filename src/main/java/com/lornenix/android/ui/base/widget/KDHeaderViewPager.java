@@ -38,12 +38,12 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
 
   /**
    * Adds the tab strip under the header. The inflate call passes no parent, so its size comes from
-   * the params given to addView: full width and a height of 45.8 run through MagicHeaderUtils.a.
+   * the params given to addView: full width and a height of 45.8 run through MagicHeaderUtils.dp2px.
    * tabView must be found before it is styled and handed to setCustomTabView.
    */
   @Override protected void initTabsArea(LinearLayout container) {
     ViewGroup tabContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.activity_media_header_tab, null);
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MagicHeaderUtils.a(getContext(), 45.8f));
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MagicHeaderUtils.dp2px(getContext(), 45.8f));
     container.addView(tabContainer, layoutParams);
     tabView = (CustomTabView) tabContainer.findViewById(R.id.tab_layout);
     setTabsArea(tabContainer);
