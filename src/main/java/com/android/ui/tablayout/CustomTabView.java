@@ -49,7 +49,7 @@ public class CustomTabView extends LinearLayout implements ViewPager.OnPageChang
     /**
      * 设置选中标记的位置，以tab为单位，如0.5在第一、二个tab之间
      */
-    public void a(float tabOffset) {
+    public void setTabOffset(float tabOffset) {
         this.tabOffset = tabOffset;
         invalidate();
     }
@@ -57,7 +57,7 @@ public class CustomTabView extends LinearLayout implements ViewPager.OnPageChang
     /**
      * 设置tab栏背景颜色和选中tab的背景图
      */
-    public void a(int backgroundColorRes, int selectedDrawableRes) {
+    public void setTabBackground(int backgroundColorRes, int selectedDrawableRes) {
         setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColorRes));
         selectedDrawable = ContextCompat.getDrawable(getContext(), selectedDrawableRes);
         invalidate();
@@ -92,12 +92,12 @@ public class CustomTabView extends LinearLayout implements ViewPager.OnPageChang
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
         onPageSelected(pager.getCurrentItem());
-        a(pager.getCurrentItem());
+        setTabOffset(pager.getCurrentItem());
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        a(position + positionOffset);
+        setTabOffset(position + positionOffset);
     }
 
     @Override

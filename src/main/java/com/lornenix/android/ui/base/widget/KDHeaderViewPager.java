@@ -32,7 +32,7 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
    */
   public void setTabOffset(float tabOffset) {
     if (tabView != null) {
-      tabView.a(tabOffset);
+      tabView.setTabOffset(tabOffset);
     }
   }
 
@@ -47,7 +47,7 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
     container.addView(tabContainer, layoutParams);
     tabView = (CustomTabView) tabContainer.findViewById(R.id.tab_layout);
     setTabsArea(tabContainer);
-    tabView.a(R.color.transparent, R.drawable.tab_selected);
+    tabView.setTabBackground(R.color.transparent, R.drawable.tab_selected);
     setCustomTabView(tabView);
   }
 
