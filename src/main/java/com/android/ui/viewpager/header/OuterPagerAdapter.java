@@ -8,5 +8,5 @@ public interface OuterPagerAdapter {
 	 * Hands the outer scroller to the adapter, so that its pages can bind
 	 * their inner scrollers to it.
 	 */
-	void bindScroller(OuterScroller result);
+	void bindScroller(OuterScroller outerScroller);
 }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
  */
 public interface OuterScroller extends ViewPager.OnPageChangeListener {
 
-	void bindInnerScroller(int position, InnerScroller result);
+	void bindInnerScroller(int position, InnerScroller innerScroller);
 
 	int getHeaderHeight();
 
