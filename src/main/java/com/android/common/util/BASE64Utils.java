@@ -13,13 +13,11 @@ public class BASE64Utils {
 
 
     public static String encodeWithFlags(String data, int flags) {
-        byte[] key = data.getBytes();
-        return Base64.encodeToString(key, flags);
+        return Base64.encodeToString(data.getBytes(), flags);
     }
 
     public static String decodeWithFlags(String key, int flags) {
-        byte[] temp = Base64.decode(key, flags);
-        return new String(temp);
+        return new String(Base64.decode(key, flags));
     }
 
 }
