@@ -81,7 +81,6 @@ public class ScrollableHeaderViewPager extends ViewPager {
 		if (!scrollable) {
 			return super.onTouchEvent(ev);
 		}
-		boolean result = true;
 		// Super always sees the event so paging still works; its result is ignored.
 		super.onTouchEvent(ev);
 		final int action = ev.getAction();
@@ -126,7 +125,7 @@ public class ScrollableHeaderViewPager extends ViewPager {
 				break;
 			}
 		}
-		return result;
+		return true;
 	}
 	
 	public void setLeftEnable(boolean isLeftEnable) {
