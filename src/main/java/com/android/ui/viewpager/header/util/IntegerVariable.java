@@ -29,10 +29,10 @@ public final class IntegerVariable {
     public boolean equals(Object obj) {
 
         // Equal to another IntegerVariable or to an Integer with the same value.
-        return this == obj ? true :
+        return this == obj || (
                 obj instanceof IntegerVariable ? this.value == ((IntegerVariable) obj).getValue() :
                         obj instanceof Integer ? this.value == (int) obj :
-                                super.equals(obj);
+                                super.equals(obj));
     }
 
     @Override
