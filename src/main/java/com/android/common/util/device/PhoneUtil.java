@@ -128,9 +128,9 @@ public class PhoneUtil {
         // Level 13 uses hidden getRealHeight, levels 14 to 16 use hidden getRawHeight, and 17 and
         // up use getRealMetrics. Below 13, or if reflection fails, the app-area height from
         // getMetrics is returned.
-        if (android.os.Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             return realHeight;
-        } else if (android.os.Build.VERSION.SDK_INT == 13) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
             // Present hidden properties
             try {
                 Method mGetHeight = display.getClass().getMethod("getRealHeight");
@@ -138,14 +138,14 @@ public class PhoneUtil {
                 return realHeight;
             } catch (Exception e) {
             }
-        } else if (android.os.Build.VERSION.SDK_INT > 13 && android.os.Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Method mGetHeight = display.getClass().getMethod("getRawHeight");
                 realHeight = (Integer) mGetHeight.invoke(display);
                 return realHeight;
             } catch (Exception e) {
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
             realHeight = dm.heightPixels;
             return realHeight;
@@ -172,9 +172,9 @@ public class PhoneUtil {
         // orientation. For example, width 1280 and height 720 give 1280.
         int w = getScreenWidth(context);
 
-        if (android.os.Build.VERSION.SDK_INT < 13) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
             h = (h > w) ? h : w;
-        } else if (android.os.Build.VERSION.SDK_INT == 13) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR2) {
             // Present hidden properties
             try {
                 Method mGetHeight = display.getClass().getMethod("getRealHeight");
@@ -183,7 +183,7 @@ public class PhoneUtil {
             } catch (Exception e) {
                 h = (h > w) ? h : w;
             }
-        } else if (android.os.Build.VERSION.SDK_INT > 13 && android.os.Build.VERSION.SDK_INT < 17) {
+        } else if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 Method mGetHeight = display.getClass().getMethod("getRawHeight");
                 int realHeight = (Integer) mGetHeight.invoke(display);
@@ -191,7 +191,7 @@ public class PhoneUtil {
             } catch (Exception e) {
                 h = (h > w) ? h : w;
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             display.getRealMetrics(dm);
             h = (dm.heightPixels > w) ? dm.heightPixels : w;
         }
