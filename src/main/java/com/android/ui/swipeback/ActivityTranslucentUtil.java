@@ -18,7 +18,7 @@ public final class ActivityTranslucentUtil {
      * 将Activity转为透明，使下层Activity可见
      */
     public static void convertToTranslucent(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(true);
             return;
         }
