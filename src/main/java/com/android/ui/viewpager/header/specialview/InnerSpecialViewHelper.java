@@ -19,10 +19,9 @@ public class InnerSpecialViewHelper {
     OuterScroller outerScroller;
     private int heightOffset;
     /**
-     * -1 is ViewGroup.LayoutParams.MATCH_PARENT, so by default the height is the full content
-     * area.
+     * By default the height is the full content area.
      */
-    private int heightMode = -1;
+    private int heightMode = ViewGroup.LayoutParams.MATCH_PARENT;
     private int extraHeight;
     int backgroundColor = 0;
     Context context;
