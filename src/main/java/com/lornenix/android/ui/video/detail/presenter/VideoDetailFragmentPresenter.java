@@ -42,7 +42,7 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
     private long lastRequestTime;
     private boolean loading;
 
-    private String videoId;
+    private String sourceId;
 
     private VideoDeclareManager videoDeclareManager;
     private UserDeclareManager userDeclareManager;
@@ -64,8 +64,8 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
         // A missing "IntentModel" is a hard failure; every other method dereferences video.
         if (video == null)
             throw new RuntimeException("Please give a model");
-        // Read once; saveToken keeps using this id even after video is replaced by the parsed one.
-        videoId = video.getSourceId();
+        // Read once; parseVideoDetail keeps using this id even after video is replaced by the parsed one.
+        sourceId = video.getSourceId();
     }
 
     public void shareToWeChat(ShareEntity entity, ShareApiPresenter.OnWXTimeLineListener listener) {
@@ -77,11 +77,11 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
      * The manager is created lazily. The liked flag and view are updated as soon as the call
      * returns, not after a confirmed result.
      */
-    public void declareVideo(String reason) {
+    public void declareVideo(String videoId) {
         if (null == videoDeclareManager)
             videoDeclareManager = new VideoDeclareManager();
 
-        videoDeclareManager.declareVideo(getVideoRequest(), reason, true);
+        videoDeclareManager.declareVideo(getVideoRequest(), videoId, true);
         video.setLiked(true);
         if (isViewAttached()) {
             getView().updateLiked();
@@ -91,11 +91,11 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
     /**
      * Same lazy pattern as declareVideo; the follow state is mirrored locally right away.
      */
-    public void declareUser(String userId, String nickName, boolean follow) {
+    public void declareUser(String userId, String videoId, boolean follow) {
         if (null == userDeclareManager)
             userDeclareManager = new UserDeclareManager();
 
-        userDeclareManager.declareUser(getUserRequest(), userId, nickName, follow);
+        userDeclareManager.declareUser(getUserRequest(), userId, videoId, follow);
         video.setFollowed(follow);
         if (isViewAttached()) {
             getView().updateFollowed(follow);
@@ -175,17 +175,17 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
      * throws, the old video stays. The result may be null, which onVideosLoaded turns into an
      * error.
      */
-    List<VideoModel> saveToken(JSONObject jsonObject) {
+    List<VideoModel> parseVideoDetail(JSONObject jsonObject) {
         JSONObject media = jsonObject.optJSONObject("media");
         try {
             int position = video.getPosition();
-            video = VideoModel.fromJson(videoId, media, video.getUpTimes());
+            video = VideoModel.fromJson(sourceId, media, video.getUpTimes());
             video.setPosition(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
         JSONArray jsonArray = jsonObject.optJSONArray("similar");
-        return VideoModel.listFromJson(videoId, jsonArray);
+        return VideoModel.listFromJson(sourceId, jsonArray);
     }
 
     public void updateVideoFlag(boolean followed) {
@@ -201,7 +201,7 @@ public class VideoDetailFragmentPresenter extends LoginPresenter<VideoDetailFrag
                 .doOnNext(jsonObject -> {
                 })
                 .map(jsonObject -> {
-                    return saveToken(jsonObject);
+                    return parseVideoDetail(jsonObject);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<VideoModel>>() {
