@@ -129,7 +129,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
 
     void onShareClicked(View view) {
         // Returns null when no fragment exists yet for the current position.
-        VideoDetailFragment fragment = pagerAdapter.getFragment3(mViewPager.getCurrentItem());
+        VideoDetailFragment fragment = pagerAdapter.getDetailFragment(mViewPager.getCurrentItem());
         // Sharing is ignored while the fragment is showing a status view.
         if (fragment != null && fragment.isStatusShowing())
             return;
@@ -185,7 +185,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
     }
 
     @Override
-    public void refreshPage(int state) {
+    public void setPlayerState(int state) {
         playerManager.setState(state);
     }
 
@@ -196,7 +196,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
         if (!exiting)
             handleBackPress();
         else {
-            refreshPage(1);
+            setPlayerState(1);
             super.finish();
         }
     }
@@ -313,7 +313,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
     public void updateUserInfo(UserFollowEvent e) {
         // Only the current page's fragment gets the follow update. Other pages keep their old
         // state.
-        VideoDetailFragment fragment = pagerAdapter.getFragment3(mViewPager.getCurrentItem());
+        VideoDetailFragment fragment = pagerAdapter.getDetailFragment(mViewPager.getCurrentItem());
         if (fragment != null) {
             fragment.updateFollow(e.getFollowing());
         }
@@ -342,7 +342,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
             return VideoDetailFragment.newInstance(videoModels.get(position), recordModel);
         }
 
-        public VideoDetailFragment getFragment3(int position) {
+        public VideoDetailFragment getDetailFragment(int position) {
             List<Fragment> fragments = getFragments();
             // Positions beyond the current fragment list yield null instead of throwing.
             if (fragments == null || fragments.size() <= position)
@@ -352,7 +352,7 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
         }
 
         public VideoModel getVideoModel(int position) {
-            VideoDetailFragment fragment = getFragment3(position);
+            VideoDetailFragment fragment = getDetailFragment(position);
             return fragment == null ? null : fragment.getVideoModel();
         }
 

@@ -175,9 +175,9 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
      */
     private void notifyHostActivity(int state) {
 
-        IVideoDetailActivity ivdp = getDetailActivity();
-        if (ivdp != null)
-            ivdp.refreshPage(state);
+        IVideoDetailActivity host = getDetailActivity();
+        if (host != null)
+            host.setPlayerState(state);
     }
 
     /**

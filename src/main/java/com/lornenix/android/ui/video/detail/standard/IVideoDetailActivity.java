@@ -1,8 +1,8 @@
 package com.lornenix.android.ui.video.detail.standard;
 
 /**
- * Lets a host reload the detail content for a page index.
+ * Lets a host hear the player state of a detail page.
  */
 public interface IVideoDetailActivity {
-    void refreshPage(final int page);
+    void setPlayerState(final int state);
 }
