@@ -129,25 +129,25 @@ public class VideoDetailAdapter extends AbsRecyclerAdapter {
             // videoList index 2.
             int pos = position - getHeaderCount();
             VideoModel model = videoList.get(pos);
-            ItemViewHolder mItemViewHolder = (ItemViewHolder) holder;
-            mItemViewHolder.mTitleText.setText(model.getTitle());
-            mItemViewHolder.mSourceText.setText(model.getUserName());
+            ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+            itemViewHolder.mTitleText.setText(model.getTitle());
+            itemViewHolder.mSourceText.setText(model.getUserName());
             String playText = String.format(getString(R.string.video_play_info),
                     VideoUtils.formatPlayCount(getContext(), model.getViewCount()));
-            mItemViewHolder.mPlayText.setText(playText);
+            itemViewHolder.mPlayText.setText(playText);
             // A duration of zero or less hides the label instead of showing a formatted value.
             if (model.getDuration() > 0) {
                 String duration = TimeUtils.formatDuration(model.getDuration());
-                mItemViewHolder.mDuration.setText(duration);
-                mItemViewHolder.mDuration.setVisibility(View.VISIBLE);
+                itemViewHolder.mDuration.setText(duration);
+                itemViewHolder.mDuration.setVisibility(View.VISIBLE);
             } else {
-                mItemViewHolder.mDuration.setVisibility(View.GONE);
+                itemViewHolder.mDuration.setVisibility(View.GONE);
             }
 
-            mItemViewHolder.mDraweeView.setImageURI(FrescoUtils.parseUri(model.getSmallPic()));
+            itemViewHolder.mDraweeView.setImageURI(FrescoUtils.parseUri(model.getSmallPic()));
             // pos is the list index, not the adapter position. It is captured when the row is
             // bound.
-            bindItemListener(mItemViewHolder, model, pos);
+            bindItemListener(itemViewHolder, model, pos);
         }
     }
 
