@@ -110,11 +110,9 @@ public class VideoFragment extends AbsMvpFragment implements VideoMvpView {
                 VideoPlayerManager.releaseAll();
                 // getFragment can return null for a page not created yet. In that case neither
                 // loadIfNeeded nor setCurrentItem runs, and mCurrentItem keeps its old value.
-                VideoListFragment view = (VideoListFragment) pagerAdapter.getFragment(position);
-                if (view != null) {
-                    if (view != null) {
-                        view.loadIfNeeded();
-                    }
+                VideoListFragment fragment = (VideoListFragment) pagerAdapter.getFragment(position);
+                if (fragment != null) {
+                    fragment.loadIfNeeded();
                     setCurrentItem(position);
                 }
             }
