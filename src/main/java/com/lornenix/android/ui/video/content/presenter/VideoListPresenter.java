@@ -161,19 +161,19 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
      * its order at the head: [a,b,c] becomes [c,b,a], and the inserts give a,b,c,old. When the
      * list is empty, every type just appends.
      */
-    private void mergeVideos(int refreshType, List toList) {
+    private void mergeVideos(int refreshType, List newVideos) {
         if (videos.isEmpty()) {
-            videos.addAll(toList);
+            videos.addAll(newVideos);
         } else if (refreshType == 1) {
             videos.clear();
-            videos.addAll(toList);
+            videos.addAll(newVideos);
         } else if (refreshType == 2) {
-            Collections.reverse(toList);
-            for (Object test : toList) {
-                videos.add(0, (VideoModel) test);
+            Collections.reverse(newVideos);
+            for (Object item : newVideos) {
+                videos.add(0, (VideoModel) item);
             }
         } else {
-            videos.addAll(toList);
+            videos.addAll(newVideos);
         }
     }
 
@@ -273,9 +273,9 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
         }
     }
 
-    private int normalizePage(int testPage) {
+    private int normalizePage(int storedPage) {
         // Stored pages below 1 are raised to 1. For example, 0 becomes 1.
-        return testPage < 1 ? 1 : testPage;
+        return storedPage < 1 ? 1 : storedPage;
     }
 
     private void savePage(int refreshType) {
@@ -356,7 +356,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
     public void loadPage(final int refreshType) {
         // Must come first because the request below reads the page when it is built.
         resolvePage(refreshType);
-        Subscription cell = getVideoRequest()
+        Subscription subscription = getVideoRequest()
                 .getCategoryVideos(categoryId, getPage())
                 .subscribeOn(Schedulers.io())  //I/O操作(读写文件)、网络请求都放在新线程中进行
                 .doOnNext(new Action1<JSONObject>() {
@@ -404,7 +404,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
         lastRequestTime = Calendar.getInstance().getTimeInMillis();
         showLoadingIfEmpty();
         setLoading(true);
-        addSubscription(cell);
+        addSubscription(subscription);
     }
 
     public int getPage() {
