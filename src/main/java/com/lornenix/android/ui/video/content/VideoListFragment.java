@@ -160,11 +160,11 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * Every failure shows state 4. A success with any other from value leaves the state unchanged.
      * Before initViews the footer is null and nothing happens.
      */
-    @Override public void setItemFollowed(int from, boolean followSuccess) {
+    @Override public void showLoadMoreState(int from, boolean success) {
         if (footerLoadingView != null) {
             footerLoadingView.ensureViews();
             footerLoadingView.setRefreshing(false);
-            if (followSuccess) {
+            if (success) {
                 if (from == 3 || from == 1) {
                     if (!((VideoListPresenter) getPresenter()).getHasMore()) {
                         footerLoadingView.showStateUnlessCompleted(2);

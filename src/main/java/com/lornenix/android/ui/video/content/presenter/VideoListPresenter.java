@@ -138,7 +138,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
         mergeVideos(refreshType, receivedVideos);
         getView().notifyData(type, before, receivedVideos.size(), refreshType);
         getView().showVideoPage(before, receivedVideos.size(), refreshType);
-        getView().setItemFollowed(refreshType, true);
+        getView().showLoadMoreState(refreshType, true);
         getView().setRefreshing(videos.isEmpty());
         setLoading(false);
     }
@@ -151,7 +151,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
         } else {
             getView().onDismiss();
             getView().hideLoading();
-            getView().setItemFollowed(refreshType, false);
+            getView().showLoadMoreState(refreshType, false);
             setLoading(false);
         }
     }
@@ -244,7 +244,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
                                 getView().notifyData(NotifyType.DataSetChanged, 0, 0, refreshType);
                                 getView().hideLoading();
                                 hasMore = CommonModel.hasPreviousPage(getPage());
-                                getView().setItemFollowed(refreshType, true);
+                                getView().showLoadMoreState(refreshType, true);
                             }
                             getView().onDismiss();
                             setLoading(false);

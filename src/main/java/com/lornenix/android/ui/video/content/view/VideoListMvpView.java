@@ -7,12 +7,12 @@ import com.lornenix.android.ui.base.view.MvpLoginRecyclerView;
  */
 public interface VideoListMvpView extends MvpLoginRecyclerView {
 
-    void showVideoPage(int requestId, int state, int errorState);
+    void showVideoPage(int totalCount, int pageCount, int from);
 
     /**
-     * The position is an index into the list the view is showing.
+     * Called after each page load with its refresh type and whether it succeeded.
      */
-    void setItemFollowed(int position, boolean following);
+    void showLoadMoreState(int from, boolean success);
 
     void onShow();
 
