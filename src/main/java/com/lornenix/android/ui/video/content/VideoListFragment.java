@@ -124,7 +124,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     }
 
     @Override protected MvpPresenter createPresenter(Context context) {
-        return createPresenter4(context);
+        return buildPresenter(context);
     }
 
     @Override public void onShow() {
@@ -310,7 +310,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
         getStatusView().showLoading();
     }
 
-    protected VideoListPresenter createPresenter4(Context context) {
+    protected VideoListPresenter buildPresenter(Context context) {
         return new VideoListPresenter(context);
     }
 
