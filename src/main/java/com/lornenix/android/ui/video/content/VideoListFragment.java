@@ -124,7 +124,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
     }
 
     @Override protected MvpPresenter createPresenter(Context context) {
-        return createPresenter4(context);
+        return buildPresenter(context);
     }
 
     @Override public void onShow() {
@@ -160,11 +160,11 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * Every failure shows state 4. A success with any other from value leaves the state unchanged.
      * Before initViews the footer is null and nothing happens.
      */
-    @Override public void setItemFollowed(int from, boolean followSuccess) {
+    @Override public void showLoadMoreState(int from, boolean success) {
         if (footerLoadingView != null) {
             footerLoadingView.ensureViews();
             footerLoadingView.setRefreshing(false);
-            if (followSuccess) {
+            if (success) {
                 if (from == 3 || from == 1) {
                     if (!((VideoListPresenter) getPresenter()).getHasMore()) {
                         footerLoadingView.showStateUnlessCompleted(2);
@@ -310,7 +310,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
         getStatusView().showLoading();
     }
 
-    protected VideoListPresenter createPresenter4(Context context) {
+    protected VideoListPresenter buildPresenter(Context context) {
         return new VideoListPresenter(context);
     }
 
