@@ -1,8 +1,7 @@
 // Stand-in for the Tencent QQ open SDK (not served here): a plain sign-in and share. Sign-in
 // completes at once with this install's QQ account: an openid made once and an access token renewed
 // when it runs out, both kept in the app's preferences. Shares complete at once. Only a test's own
-// call to answerNext makes the next sign-in or share answer cancel or error. The app calls some
-// members by their obfuscated names (a, c, d, e); those names are kept.
+// call to answerNext makes the next sign-in or share answer cancel or error.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -44,11 +43,6 @@ public class Tencent {
         return new Tencent(context);
     }
 
-    /** 创建实例（createInstance） */
-    public static Tencent a(String appId, Context context) {
-        return createInstance(appId, context);
-    }
-
     /** Test hook: how the next sign-in or share answers (ANSWER_*); later calls complete again. */
     public static synchronized void answerNext(int answer) {
         nextAnswer = answer;
@@ -59,56 +53,51 @@ public class Tencent {
         return false;
     }
 
-    /** 处理 QQ 页面的返回结果（onActivityResultData） */
-    public static boolean a(int requestCode, int resultCode, Intent data, IUiListener listener) {
-        return onActivityResultData(requestCode, resultCode, data, listener);
-    }
-
-    /** 会话是否有效（isSessionValid） */
-    public boolean a() {
+    /** 会话是否有效 */
+    public boolean isSessionValid() {
         return !TextUtils.isEmpty(accessToken) && System.currentTimeMillis() < expiresAt;
     }
 
-    /** 登录（login） */
-    public void a(Activity activity, String scope, IUiListener listener) {
+    /** 登录 */
+    public void login(Activity activity, String scope, IUiListener listener) {
         login(listener);
     }
 
-    /** 登录（login） */
-    public void a(Fragment fragment, String scope, IUiListener listener) {
+    /** 登录 */
+    public void login(Fragment fragment, String scope, IUiListener listener) {
         login(listener);
     }
 
-    /** 保存授权码和有效秒数（setAccessToken） */
-    public void a(String accessToken, String expiresIn) {
+    /** 保存授权码和有效秒数 */
+    public void setAccessToken(String accessToken, String expiresIn) {
         this.accessToken = accessToken;
         this.expiresAt = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
     }
 
-    /** 保存 openid（setOpenId） */
-    public void a(String openId) {
+    /** 保存 openid */
+    public void setOpenId(String openId) {
         this.openId = openId;
     }
 
-    /** 注销（logout） */
-    public void a(Context context) {
+    /** 注销 */
+    public void logout(Context context) {
         openId = null;
         accessToken = null;
         expiresAt = 0;
     }
 
-    /** 授权码（getAccessToken） */
-    public String c() {
+    /** 授权码 */
+    public String getAccessToken() {
         return accessToken;
     }
 
-    /** 授权到期的时刻，毫秒（getExpiresIn） */
-    public long d() {
+    /** 授权到期的时刻，毫秒 */
+    public long getExpiresIn() {
         return expiresAt;
     }
 
-    /** openid（getOpenId） */
-    public String e() {
+    /** openid */
+    public String getOpenId() {
         return openId;
     }
 
@@ -141,8 +130,8 @@ public class Tencent {
                     .putLong("expires_at", tokenExpiresAt).apply();
         }
         String expiresIn = String.valueOf((tokenExpiresAt - now) / 1000);
-        a(token, expiresIn);
-        a(account);
+        setAccessToken(token, expiresIn);
+        setOpenId(account);
         JSONObject response = new JSONObject();
         try {
             response.put("ret", 0);

@@ -68,13 +68,13 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
 
         // Tag and args are stored before the SDK call because the listener only receives the SDK
         // result. Targets that are neither Activity nor Fragment get no call and no callback.
-        if(!tencent.a()){
+        if(!tencent.isSessionValid()){
             uiListener.setTag(tag);
             uiListener.setArgs(args);
             if(object instanceof Activity){
-                tencent.a((Activity)object, "all", uiListener);
+                tencent.login((Activity)object, "all", uiListener);
             }else if(object instanceof Fragment){
-                tencent.a((Fragment)object, "all", uiListener);
+                tencent.login((Fragment)object, "all", uiListener);
             }
         }else{
             fetchUser(tag,args);
@@ -86,7 +86,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
      * Only the view callbacks run on the main thread.
      */
     private void fetchUser(final String tag, final Object ...args){
-        addSubscription(getVideoRequest().login("qq",tencent.e(),tencent.c(),tencent.d())
+        addSubscription(getVideoRequest().login("qq",tencent.getOpenId(),tencent.getAccessToken(),tencent.getExpiresIn())
                 .subscribeOn(Schedulers.io())
                 .map(o -> {
                     UserModel user = UserModel.fromJson((JSONObject) o);
@@ -138,8 +138,8 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
             if (!TextUtils.isEmpty(access_token) && !TextUtils.isEmpty(expires_in)
                     && !TextUtils.isEmpty(open_id)) {
 
-                tencent.a(access_token, expires_in);
-                tencent.a(open_id);
+                tencent.setAccessToken(access_token, expires_in);
+                tencent.setOpenId(open_id);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -154,7 +154,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
                 || requestCode == 10102) {
             // Only these two request codes go to the SDK handler; every result still reaches the
             // base class.
-            Tencent.a(requestCode, resultCode, data, uiListener);
+            Tencent.onActivityResultData(requestCode, resultCode, data, uiListener);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -168,7 +168,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
     public void init(Bundle activityArgs, Bundle fragmentArgs) {
         if(tencent == null) {
             // Created once per presenter; repeated init calls keep the existing instance.
-            tencent = Tencent.a("YOUR_QQ_APP_ID", getContext());
+            tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
         }
     }
 
@@ -186,7 +186,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
 
             UserModel.clearSavedUser();
             if(tencent != null) {
-                tencent.a(getContext());
+                tencent.logout(getContext());
             }
         }
     }
