@@ -8,6 +8,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
@@ -74,7 +75,7 @@ public class MDLoadingView extends RelativeLayout {
         init();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public MDLoadingView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         init();
@@ -89,13 +90,13 @@ public class MDLoadingView extends RelativeLayout {
 
     private void initTextView() {
         Resources res = getResources();
-        DisplayMetrics aMetrics = res.getDisplayMetrics();
+        DisplayMetrics metrics = res.getDisplayMetrics();
         // 30 units scaled by density, e.g. 60 px at density 2, the same as the circle's radius 15
         // times 2.
-        this.progressWidth = (int) (30.0f * aMetrics.density);
-        this.progressHeight = (int) (30.0f * aMetrics.density);
+        this.progressWidth = (int) (30.0f * metrics.density);
+        this.progressHeight = (int) (30.0f * metrics.density);
         this.textView = new TextView(getContext());
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setTextColor(ContextCompat.getColor(getContext(), R.color.black_50_alpha));
         this.textView.setTextSize(16.0f);
     }
@@ -129,7 +130,7 @@ public class MDLoadingView extends RelativeLayout {
     private void showCircleWithListener(Animation.AnimationListener listener) {
         this.circleView.setVisibility(VISIBLE);
         textView.setVisibility(GONE);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.progressDrawable.setAlpha(255);
         }
         setAnimationProgress(1.0f);
@@ -165,7 +166,7 @@ public class MDLoadingView extends RelativeLayout {
     }
 
     private boolean isBelowHoneycomb() {
-        return Build.VERSION.SDK_INT < 11;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB;
     }
 
     public void ensureViews() {
@@ -195,10 +196,10 @@ public class MDLoadingView extends RelativeLayout {
         if (this.circleView == null || this.circleView.getParent() == null) {
             setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
             removeAllViews();
-            LayoutParams imageLp = new LayoutParams(-2, progressHeight);
+            LayoutParams imageLp = new LayoutParams(LayoutParams.WRAP_CONTENT, progressHeight);
             imageLp.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.circleView, imageLp);
-            LayoutParams textLp = new LayoutParams(-1, progressHeight);
+            LayoutParams textLp = new LayoutParams(LayoutParams.MATCH_PARENT, progressHeight);
             textLp.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.textView, textLp);
             setVisibility(VISIBLE);
@@ -249,8 +250,8 @@ public class MDLoadingView extends RelativeLayout {
         // The circle is re-measured at a fixed progressWidth by progressHeight after the layout's
         // own pass. Before API 21, KDCircleImageView adds its shadow margin on top of that.
         if (this.circleView != null) {
-            int width = MeasureSpec.makeMeasureSpec(this.progressWidth, 1073741824);
-            int height = MeasureSpec.makeMeasureSpec(this.progressHeight, 1073741824);
+            int width = MeasureSpec.makeMeasureSpec(this.progressWidth, MeasureSpec.EXACTLY);
+            int height = MeasureSpec.makeMeasureSpec(this.progressHeight, MeasureSpec.EXACTLY);
             this.circleView.measure(width, height);
         }
     }
