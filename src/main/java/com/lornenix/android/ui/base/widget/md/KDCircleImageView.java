@@ -35,7 +35,7 @@ public class KDCircleImageView extends ImageView {
             ViewCompat.setElevation(this, 4.0f * density);
         } else {
             ShapeDrawable oval = new ShapeDrawable(new OvalShadow(this.shadowRadius, diameter));
-            ViewCompat.setLayerType(this, 1, oval.getPaint());
+            ViewCompat.setLayerType(this, ViewCompat.LAYER_TYPE_SOFTWARE, oval.getPaint());
             oval.getPaint().setShadowLayer(this.shadowRadius, dx, dy, 503316480);
             // Padding by shadowRadius on every side keeps the image inside the ring where the
             // shadow is painted.
@@ -47,7 +47,7 @@ public class KDCircleImageView extends ImageView {
     }
 
     private boolean isLollipopOrLater() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override
@@ -112,8 +112,8 @@ public class KDCircleImageView extends ImageView {
             int viewHeight = KDCircleImageView.this.getHeight();
             // The gradient ring reaches size/2 + shadowRadius around the view centre, and the
             // solid circle of diameter size is then drawn over it with the caller's paint.
-            canvas.drawCircle((float) (viewWidth / 2), (float) (viewHeight / 2), (float) ((this.size / 2) + KDCircleImageView.this.shadowRadius), this.paint);
-            canvas.drawCircle((float) (viewWidth / 2), (float) (viewHeight / 2), (float) (this.size / 2), paint);
+            canvas.drawCircle(viewWidth / 2, viewHeight / 2, (this.size / 2) + KDCircleImageView.this.shadowRadius, this.paint);
+            canvas.drawCircle(viewWidth / 2, viewHeight / 2, this.size / 2, paint);
         }
     }
 }
