@@ -16,7 +16,7 @@ public class HomePresenter extends AbsMvpPresenter<HomeMvpView> {
      * HomePresenter keeps no state, so saved state and arguments are ignored.
      */
     @Override
-    public void init(Bundle savedInstanceState, Bundle arguments) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
 
     }
 }

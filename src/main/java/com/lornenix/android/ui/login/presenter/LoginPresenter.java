@@ -165,7 +165,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
     }
 
     @Override
-    public void init(Bundle activityArgs, Bundle fragmentArgs) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
         if(tencent == null) {
             // Created once per presenter; repeated init calls keep the existing instance.
             tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
@@ -218,7 +218,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
         }
 
         @Override
-        public void onError(UiError arg0) {
+        public void onError(UiError error) {
             if (isViewAttached()) {
                 getView().onLoginError(getTag(), getString(R.string.user_login_fail),getArgs());
             }
