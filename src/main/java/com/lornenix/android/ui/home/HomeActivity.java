@@ -72,8 +72,7 @@ public class HomeActivity extends AbsMvpActivity implements HomeMvpView {
     int mCurrentItem;
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, HomeActivity.class);
-        return intent;
+        return new Intent(context, HomeActivity.class);
     }
 
     @Override
@@ -229,23 +228,23 @@ public class HomeActivity extends AbsMvpActivity implements HomeMvpView {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fm;
+            Fragment fragment;
             switch (position) {
                 case 0:
-                    fm = VideoFragment.newInstance();
+                    fragment = VideoFragment.newInstance();
                     break;
                 case 1:
-                    fm = TopicFragment.newInstance();
+                    fragment = TopicFragment.newInstance();
                     break;
                 case 2:
-                    fm = MeFragment.newInstance();
+                    fragment = MeFragment.newInstance();
                     break;
                 default:
                     // Only positions past getCount reach this case.
-                    fm = null;
+                    fragment = null;
                     break;
             }
-            return fm;
+            return fragment;
         }
 
         @Override
