@@ -22,7 +22,7 @@ public class RecyclerSpaceItemDecoration extends RecyclerView.ItemDecoration {
             int allItemCount=state.getItemCount();
             // Both divisions are between ints, so spanCount must not be zero.
             int row=(allItemCount-1)/spanCount;
-            int rowNumber=(int)Math.floor(parent.getChildAdapterPosition(view)/spanCount);
+            int rowNumber=parent.getChildAdapterPosition(view)/spanCount;
             // Bottom spacing for every row except the last one (index row)
             if(allItemCount<=0||rowNumber==row){
                 // With no items, the offsets are zero.
