@@ -55,11 +55,11 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
      * Returns with no callback at all when a user is already held, the target is null, or init has
      * not created the Tencent instance yet.
      */
-    private void authorize(Object object, String tag, Object ...args){
+    private void authorize(Object target, String tag, Object ...args){
         if(userModel != null){
             return;
         }
-        if(object == null){
+        if(target == null){
             return;
         }
         if(tencent == null){
@@ -71,10 +71,10 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
         if(!tencent.isSessionValid()){
             uiListener.setTag(tag);
             uiListener.setArgs(args);
-            if(object instanceof Activity){
-                tencent.login((Activity)object, "all", uiListener);
-            }else if(object instanceof Fragment){
-                tencent.login((Fragment)object, "all", uiListener);
+            if(target instanceof Activity){
+                tencent.login((Activity)target, "all", uiListener);
+            }else if(target instanceof Fragment){
+                tencent.login((Fragment)target, "all", uiListener);
             }
         }else{
             fetchUser(tag,args);
