@@ -262,11 +262,11 @@ public class MDLoadingView extends RelativeLayout {
 
     public void setColorSchemeResources(int... colorResIds) {
         Resources res = getResources();
-        int[] colorRes = new int[colorResIds.length];
+        int[] colors = new int[colorResIds.length];
         for (int i = 0; i < colorResIds.length; i++) {
-            colorRes[i] = res.getColor(colorResIds[i]);
+            colors[i] = res.getColor(colorResIds[i]);
         }
-        setColorSchemeColors(colorRes);
+        setColorSchemeColors(colors);
     }
 
     public void setOnLoadClickListener(OnLoadClickListener loadListener) {
