@@ -38,7 +38,7 @@ public class JCMediaManager {
     private long startedAt = -1;
 
     /** 单例 */
-    public static synchronized JCMediaManager c() {
+    public static synchronized JCMediaManager instance() {
         if (instance == null) {
             instance = new JCMediaManager();
         }
@@ -46,13 +46,13 @@ public class JCMediaManager {
     }
 
     /** 当前播放位置（毫秒） */
-    public long g() {
+    public long getCurrentPosition() {
         long current = position + (startedAt < 0 ? 0 : SystemClock.elapsedRealtime() - startedAt);
         return Math.min(current, duration);
     }
 
     /** 视频时长（毫秒），准备完成前为0 */
-    public int e() {
+    public int getDuration() {
         return duration;
     }
 
@@ -108,7 +108,7 @@ public class JCMediaManager {
     }
 
     void pause() {
-        position = g();
+        position = getCurrentPosition();
         startedAt = -1;
     }
 

@@ -127,7 +127,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBarTracking = false;
                 if (u() && (i == 2 || i == 5)) {
-                    JCMediaManager.c().seekTo((long) seekBar.getProgress() * JCMediaManager.c().e() / 100);
+                    JCMediaManager.instance().seekTo((long) seekBar.getProgress() * JCMediaManager.instance().getDuration() / 100);
                     updateProgress();
                 }
             }
@@ -228,13 +228,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     /** 当前播放位置（毫秒），未播放时为0 */
     public long getCurrentPosition() {
-        return u() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.c().g() : 0;
+        return u() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
     }
 
     /** 停止播放并回到初始状态 */
     public void reset() {
         if (u()) {
-            JCMediaManager.c().release();
+            JCMediaManager.instance().release();
         }
         c();
         a(0, false);
@@ -247,12 +247,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         }
         c();
         a(1, false);
-        JCMediaManager.c().prepare(this, url, mapHeadData);
+        JCMediaManager.instance().prepare(this, url, mapHeadData);
     }
 
     /** 准备完成，开始播放 */
     public void a() {
-        JCMediaManager manager = JCMediaManager.c();
+        JCMediaManager manager = JCMediaManager.instance();
         if (seekToInAdvance > 0) {
             manager.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
@@ -282,8 +282,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     protected void a(Message msg) {
         if (msg.what == MSG_PROGRESS && i == 2 && u()) {
             updateProgress();
-            if (JCMediaManager.c().g() >= JCMediaManager.c().e()) {
-                JCMediaManager.c().pause();
+            if (JCMediaManager.instance().getCurrentPosition() >= JCMediaManager.instance().getDuration()) {
+                JCMediaManager.instance().pause();
                 a(6, false);
             } else {
                 handler.sendEmptyMessageDelayed(MSG_PROGRESS, 300);
@@ -292,8 +292,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     private void updateProgress() {
-        long position = JCMediaManager.c().g();
-        int duration = JCMediaManager.c().e();
+        long position = JCMediaManager.instance().getCurrentPosition();
+        int duration = JCMediaManager.instance().getDuration();
         a(duration <= 0 ? 0 : (int) (position * 100 / duration), 0, position, duration);
     }
 
@@ -354,16 +354,16 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     /** 是否为当前播放的播放器 */
     protected boolean u() {
-        return JCMediaManager.c().listener == this;
+        return JCMediaManager.instance().listener == this;
     }
 
     /** 停止当前播放 */
     public static void t() {
-        JCVideoPlayer current = JCMediaManager.c().listener;
+        JCVideoPlayer current = JCMediaManager.instance().listener;
         if (current != null) {
             current.reset();
         } else {
-            JCMediaManager.c().release();
+            JCMediaManager.instance().release();
         }
     }
 
@@ -371,10 +371,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     public void onClick(View v) {
         if (v.getId() == R.id.start) {
             if (i == 2) {
-                JCMediaManager.c().pause();
+                JCMediaManager.instance().pause();
                 a(5, false);
             } else if (i == 5) {
-                JCMediaManager.c().start();
+                JCMediaManager.instance().start();
                 a(2, false);
             } else if (i == 0 || i == 6 || i == 7) {
                 startPlayback();
@@ -407,7 +407,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private void onSurfaceTouch(MotionEvent event) {
         float deltaX = event.getX() - downX;
         float deltaY = event.getY() - downY;
-        JCMediaManager manager = JCMediaManager.c();
+        JCMediaManager manager = JCMediaManager.instance();
         AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -421,7 +421,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;
                     if (Math.abs(deltaX) > slop) {
                         G = true;
-                        downPosition = manager.g();
+                        downPosition = manager.getCurrentPosition();
                         requestDisallowIntercept(true);
                     } else if (Math.abs(deltaY) > slop) {
                         F = true;
@@ -430,7 +430,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                     }
                 }
                 if (G) {
-                    int duration = manager.e();
+                    int duration = manager.getDuration();
                     J = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
                     a(deltaX, formatTime(J), J, formatTime(duration), duration);
                 } else if (F) {

@@ -692,8 +692,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * nothing playable, so a new URL is requested. Otherwise the ready layout is shown.
      */
     private void refreshUiForState(boolean refresh) {
-        long currentPos = JCMediaManager.c().g();
-        int playTime = JCMediaManager.c().e();
+        long currentPos = JCMediaManager.instance().getCurrentPosition();
+        int playTime = JCMediaManager.instance().getDuration();
         if (!refresh && (currentPos <= 0 || playTime <= 0)) {
             requestVideoUrl();
         } else {
@@ -733,7 +733,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                 case MotionEvent.ACTION_UP:
                     scheduleHideUi();
                     if (G) {
-                        int duration = JCMediaManager.c().e();
+                        int duration = JCMediaManager.instance().getDuration();
                         // A duration of 0 is treated as 1 to avoid dividing by zero. Example: J =
                         // 45000 with duration 180000 gives 25.
                         int progress = J * 100 / (duration == 0 ? 1 : duration);
