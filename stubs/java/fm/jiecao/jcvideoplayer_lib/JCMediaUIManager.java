@@ -12,12 +12,12 @@ public class JCMediaUIManager {
     boolean mobilePlayAccepted;
 
     /** 单例 */
-    public static JCMediaUIManager a() {
+    public static JCMediaUIManager instance() {
         return INSTANCE;
     }
 
     /** 记录用户是否同意在非WiFi网络下播放 */
-    public void c(boolean accepted) {
+    public void setMobilePlayAccepted(boolean accepted) {
         mobilePlayAccepted = accepted;
     }
 }

@@ -206,7 +206,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         if (TextUtils.isEmpty(url) || videoUrlInvalid) {
             return;
         }
-        if (!JCMediaUIManager.a().mobilePlayAccepted && !isWifiConnected()) {
+        if (!JCMediaUIManager.instance().mobilePlayAccepted && !isWifiConnected()) {
             b();
             return;
         }

@@ -619,7 +619,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     void onWifiConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         continuePlayOnMobile();
-        JCMediaUIManager.a().c(true);
+        JCMediaUIManager.instance().setMobilePlayAccepted(true);
     }
 
     private void continuePlayOnMobile() {

@@ -69,7 +69,7 @@ public class VideoListTest {
     @Before
     public void setUp() {
         // the process-wide states a fresh run of the app starts from
-        JCMediaUIManager.a().c(false);
+        JCMediaUIManager.instance().setMobilePlayAccepted(false);
         VideoManager.getInstance().clearCache();
         UserModel.clearSavedUser();
         pages.setPageVideoLoaded("funny", 10);

@@ -41,7 +41,7 @@ public class VideoDetailTest {
 
     @Before
     public void setUp() {
-        JCMediaUIManager.a().c(true);
+        JCMediaUIManager.instance().setMobilePlayAccepted(true);
         UserModel.clearSavedUser();
     }
 
