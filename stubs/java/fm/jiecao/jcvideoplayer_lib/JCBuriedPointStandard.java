@@ -11,11 +11,11 @@ package fm.jiecao.jcvideoplayer_lib;
 public interface JCBuriedPointStandard extends JCBuriedPoint {
 
     /** 点击开始播放 */
-    void o(String url, Object... objects);
+    void onClickStartThumb(String url, Object... objects);
 
     /** 点击播放区域 */
-    void p(String url, Object... objects);
+    void onClickBlank(String url, Object... objects);
 
     /** 全屏时点击播放区域 */
-    void q(String url, Object... objects);
+    void onClickBlankFullscreen(String url, Object... objects);
 }

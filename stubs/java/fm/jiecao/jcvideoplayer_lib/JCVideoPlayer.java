@@ -211,7 +211,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             return;
         }
         if (jcBuriedPoint instanceof JCBuriedPointStandard) {
-            ((JCBuriedPointStandard) jcBuriedPoint).o(url, w);
+            ((JCBuriedPointStandard) jcBuriedPoint).onClickStartThumb(url, w);
         }
         l();
     }

@@ -152,9 +152,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         if (id == R.id.surface_container) {
             if (buriedPointStandard != null && u()) {
                 if (k) {
-                    buriedPointStandard.q(getVideoUrl(), w);
+                    buriedPointStandard.onClickBlankFullscreen(getVideoUrl(), w);
                 } else {
-                    buriedPointStandard.p(getVideoUrl(), w);
+                    buriedPointStandard.onClickBlank(getVideoUrl(), w);
                 }
             }
             scheduleHideUi();
@@ -625,7 +625,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     private void continuePlayOnMobile() {
         // The report is made before l(), and only if a reporter is set.
         if (buriedPointStandard != null) {
-            buriedPointStandard.o(getVideoUrl(), w);
+            buriedPointStandard.onClickStartThumb(getVideoUrl(), w);
         }
         l();
         scheduleHideUi();
