@@ -68,7 +68,7 @@ public class JCMediaManager {
                 }
                 if (error == null) {
                     duration = DEFAULT_DURATION;
-                    listener.a();
+                    listener.onPrepared();
                 } else {
                     listener.onMediaError(error);
                 }

@@ -79,25 +79,25 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            a(msg);
+            onHandleMessage(msg);
         }
     };
 
     public JCVideoPlayer(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        init(context);
     }
 
     /** 播放器布局 */
     public abstract int getLayoutId();
 
     /** 加载布局并绑定控件 */
-    protected void a(Context context) {
+    protected void init(Context context) {
         View.inflate(context, getLayoutId(), this);
         m = (ImageView) findViewById(R.id.start);
         o = (ImageView) findViewById(R.id.fullscreen);
@@ -126,7 +126,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBarTracking = false;
-                if (u() && (i == 2 || i == 5)) {
+                if (isCurrentMediaListener() && (i == 2 || i == 5)) {
                     JCMediaManager.instance().seekTo((long) seekBar.getProgress() * JCMediaManager.instance().getDuration() / 100);
                     updateProgress();
                 }
@@ -137,8 +137,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     /**
      * 设置视频：videoId 为视频id，videoViewId 为页面标识。同一地址正在播放时不做改变并返回false
      */
-    public boolean a(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
-        if (u() && i != 0 && TextUtils.equals(url, this.url)) {
+    public boolean setUp(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
+        if (isCurrentMediaListener() && i != 0 && TextUtils.equals(url, this.url)) {
             return false;
         }
         this.url = url;
@@ -151,10 +151,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 换用新的播放地址和请求头重新播放 */
-    protected void a(String url, Map<String, String> headers) {
+    protected void playResolvedUrl(String url, Map<String, String> headers) {
         this.url = url;
         this.mapHeadData = headers;
-        l();
+        prepareVideo();
     }
 
     /** 设置播放请求头 */
@@ -207,13 +207,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             return;
         }
         if (!JCMediaUIManager.instance().mobilePlayAccepted && !isWifiConnected()) {
-            b();
+            showWifiDialog();
             return;
         }
         if (jcBuriedPoint instanceof JCBuriedPointStandard) {
             ((JCBuriedPointStandard) jcBuriedPoint).onClickStartThumb(url, w);
         }
-        l();
+        prepareVideo();
     }
 
     /** 从指定位置（毫秒）开始播放 */
@@ -223,54 +223,54 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     public boolean isPlaying() {
-        return i == 2 && u();
+        return i == 2 && isCurrentMediaListener();
     }
 
     /** 当前播放位置（毫秒），未播放时为0 */
     public long getCurrentPosition() {
-        return u() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
+        return isCurrentMediaListener() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
     }
 
     /** 停止播放并回到初始状态 */
     public void reset() {
-        if (u()) {
+        if (isCurrentMediaListener()) {
             JCMediaManager.instance().release();
         }
-        c();
-        a(0, false);
+        resetProgressAndTime();
+        setStateAndUi(0, false);
     }
 
     /** 准备播放当前地址 */
-    protected void l() {
-        if (!u()) {
-            t();
+    protected void prepareVideo() {
+        if (!isCurrentMediaListener()) {
+            releaseAllVideos();
         }
-        c();
-        a(1, false);
+        resetProgressAndTime();
+        setStateAndUi(1, false);
         JCMediaManager.instance().prepare(this, url, mapHeadData);
     }
 
     /** 准备完成，开始播放 */
-    public void a() {
+    public void onPrepared() {
         JCMediaManager manager = JCMediaManager.instance();
         if (seekToInAdvance > 0) {
             manager.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
         }
         manager.start();
-        a(2, false);
+        setStateAndUi(2, false);
         if (lifeCycle != null) {
             lifeCycle.run();
         }
     }
 
     void onMediaError(String error) {
-        b(error);
-        a(7, false);
+        onPlayError(error);
+        setStateAndUi(7, false);
     }
 
     /** 设置播放状态；refresh 由子类使用 */
-    protected void a(int state, boolean refresh) {
+    protected void setStateAndUi(int state, boolean refresh) {
         i = state;
         handler.removeMessages(MSG_PROGRESS);
         if (state == 2) {
@@ -279,12 +279,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 消息处理 */
-    protected void a(Message msg) {
-        if (msg.what == MSG_PROGRESS && i == 2 && u()) {
+    protected void onHandleMessage(Message msg) {
+        if (msg.what == MSG_PROGRESS && i == 2 && isCurrentMediaListener()) {
             updateProgress();
             if (JCMediaManager.instance().getCurrentPosition() >= JCMediaManager.instance().getDuration()) {
                 JCMediaManager.instance().pause();
-                a(6, false);
+                setStateAndUi(6, false);
             } else {
                 handler.sendEmptyMessageDelayed(MSG_PROGRESS, 300);
             }
@@ -294,11 +294,11 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private void updateProgress() {
         long position = JCMediaManager.instance().getCurrentPosition();
         int duration = JCMediaManager.instance().getDuration();
-        a(duration <= 0 ? 0 : (int) (position * 100 / duration), 0, position, duration);
+        setProgressAndTime(duration <= 0 ? 0 : (int) (position * 100 / duration), 0, position, duration);
     }
 
     /** 更新进度条和时间 */
-    protected void a(int progress, int secProgress, long currentTime, int totalTime) {
+    protected void setProgressAndTime(int progress, int secProgress, long currentTime, int totalTime) {
         if (!seekBarTracking) {
             progressBar.setProgress(progress);
         }
@@ -308,7 +308,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 重置进度条和时间 */
-    protected void c() {
+    protected void resetProgressAndTime() {
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
         currentTimeView.setText(formatTime(0));
@@ -316,49 +316,49 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 非WiFi网络提示 */
-    public void b() {
+    public void showWifiDialog() {
     }
 
     /** 播放出错提示，返回是否已处理 */
-    protected boolean b(String error) {
+    protected boolean onPlayError(String error) {
         return false;
     }
 
     /** 重新获取播放地址时的遮罩（本播放器没有此视图） */
-    protected void b(int visibility) {
+    protected void setReloadingOverlayVisibility(int visibility) {
     }
 
     /** 显示音量 */
-    protected void a(float deltaY, int volumePercent) {
+    protected void showVolumDialog(float deltaY, int volumePercent) {
     }
 
     /** 隐藏音量 */
-    protected void e() {
+    protected void dismissVolumDialog() {
     }
 
     /** 显示拖动进度 */
-    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
     }
 
     /** 隐藏拖动进度 */
-    protected void d() {
+    protected void dismissProgressDialog() {
     }
 
     /** 触摸事件 */
-    protected void a(MotionEvent event) {
+    protected void onPlayerTouch(MotionEvent event) {
     }
 
     /** 退出全屏（本播放器没有全屏） */
-    protected void s() {
+    protected void backFullscreen() {
     }
 
     /** 是否为当前播放的播放器 */
-    protected boolean u() {
+    protected boolean isCurrentMediaListener() {
         return JCMediaManager.instance().listener == this;
     }
 
     /** 停止当前播放 */
-    public static void t() {
+    public static void releaseAllVideos() {
         JCVideoPlayer current = JCMediaManager.instance().listener;
         if (current != null) {
             current.reset();
@@ -372,10 +372,10 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         if (v.getId() == R.id.start) {
             if (i == 2) {
                 JCMediaManager.instance().pause();
-                a(5, false);
+                setStateAndUi(5, false);
             } else if (i == 5) {
                 JCMediaManager.instance().start();
-                a(2, false);
+                setStateAndUi(2, false);
             } else if (i == 0 || i == 6 || i == 7) {
                 startPlayback();
             }
@@ -384,7 +384,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        a(event);
+        onPlayerTouch(event);
         int id = v.getId();
         if (id == R.id.progress) {
             int action = event.getAction();
@@ -417,7 +417,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                 G = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!F && !G && u() && (i == 2 || i == 5)) {
+                if (!F && !G && isCurrentMediaListener() && (i == 2 || i == 5)) {
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;
                     if (Math.abs(deltaX) > slop) {
                         G = true;
@@ -432,25 +432,25 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                 if (G) {
                     int duration = manager.getDuration();
                     J = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
-                    a(deltaX, formatTime(J), J, formatTime(duration), duration);
+                    showProgressDialog(deltaX, formatTime(J), J, formatTime(duration), duration);
                 } else if (F) {
                     int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     int volume = Math.max(0, Math.min(max, downVolume + (int) (-deltaY * max / Math.max(1, getHeight()))));
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                    a(-deltaY, max == 0 ? 0 : volume * 100 / max);
+                    showVolumDialog(-deltaY, max == 0 ? 0 : volume * 100 / max);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (G) {
-                    d();
-                    if (u()) {
+                    dismissProgressDialog();
+                    if (isCurrentMediaListener()) {
                         manager.seekTo(J);
                         updateProgress();
                     }
                 }
                 if (F) {
-                    e();
+                    dismissVolumDialog();
                 }
                 requestDisallowIntercept(false);
                 break;

@@ -8,7 +8,7 @@ public class VideoPlayerManager {
     private OnVideoControlListener listener;
 
     public static void releaseAll() {
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     /**

@@ -83,8 +83,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        super.init(context);
         topUiHidden = false;
         bottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progressbar);
         titleView = (TextView) findViewById(R.id.title);
@@ -112,7 +112,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      */
     public boolean setUpWithTopUiFlag(String url, String cacheDir, String videoId, String liveImageUrl, boolean hideTopUi, Object... objects) {
         topUiHidden = hideTopUi;
-        return a(url, cacheDir, videoId, liveImageUrl, objects);
+        return setUp(url, cacheDir, videoId, liveImageUrl, objects);
     }
 
     /**
@@ -120,14 +120,14 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * through toString, so it must be non-null.
      */
     @Override
-    public boolean a(String url, String cacheDir, String videoId, String liveImageUrl, Object... objects) {
+    public boolean setUp(String url, String cacheDir, String videoId, String liveImageUrl, Object... objects) {
         if (objects.length == 0) {
             return false;
         }
         // The thumbnail is set before super's check, so it is applied even when setup then returns
         // false.
         setImageURI(liveImageUrl);
-        if (!super.a(url, cacheDir, videoId, liveImageUrl, objects)) {
+        if (!super.setUp(url, cacheDir, videoId, liveImageUrl, objects)) {
             return false;
         }
         titleView.setText(objects[0].toString());
@@ -147,10 +147,10 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        // Taps on the surface are reported only when a reporter is set and u() holds. The hide
+        // Taps on the surface are reported only when a reporter is set and the player is current. The hide
         // timer is restarted either way.
         if (id == R.id.surface_container) {
-            if (buriedPointStandard != null && u()) {
+            if (buriedPointStandard != null && isCurrentMediaListener()) {
                 if (k) {
                     buriedPointStandard.onClickBlankFullscreen(getVideoUrl(), w);
                 } else {
@@ -159,9 +159,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
             }
             scheduleHideUi();
         } else if (id == R.id.back) {
-            s();
+            backFullscreen();
         } else if (id == R.id.title && backButton.getVisibility() == View.VISIBLE) {
-            s();
+            backFullscreen();
         }
     }
 
@@ -350,7 +350,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * video.
      */
     private void requestVideoUrl() {
-        b(VISIBLE);
+        setReloadingOverlayVisibility(VISIBLE);
         setVideoUrlInvalid(true);
         setTopUIVisibility(VISIBLE);
         t.setVisibility(VISIBLE);
@@ -364,11 +364,11 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                 new VideoManager.OnRequestVideoCallback() {
                     @Override
                     public void onFailure(String videoViewId) {
-                        // Responses are dropped unless u() holds and the view id still matches the
+                        // Responses are dropped unless the player is current and the view id still matches the
                         // one requested. A reused view therefore never acts on an answer meant for
                         // an earlier video.
                         if (isSameVideoView(videoViewId)) {
-                            a(7, true);
+                            setStateAndUi(7, true);
                         }
                     }
 
@@ -376,24 +376,24 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                     public void onSuccess(String videoViewId, String videoUrl,
                                           Map<String, String> localMap) {
                         if (isSameVideoView(videoViewId)) {
-                            a(videoUrl, localMap);
+                            playResolvedUrl(videoUrl, localMap);
                             handleVideoDetailUrl(videoViewId, videoUrl);
                         }
                     }
 
                     private boolean isSameVideoView(String videoViewId) {
-                        return u() &&
+                        return isCurrentMediaListener() &&
                                 getVideoViewId().equals(videoViewId);
                     }
                 });
     }
 
     /**
-     * Counterpart of requestVideoUrl: clears the invalid-URL flag and b's VISIBLE, and shows both
+     * Counterpart of requestVideoUrl: clears the invalid-URL flag and the overlay, and shows both
      * the thumbnail and the cover.
      */
     private void setUiVideoReady() {
-        b(GONE);
+        setReloadingOverlayVisibility(GONE);
         setVideoUrlInvalid(false);
         setTopUIVisibility(VISIBLE);
         t.setVisibility(VISIBLE);
@@ -463,8 +463,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * whose layouts must stay on screen.
      */
     @Override
-    protected void a(Message msg) {
-        super.a(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         switch (msg.what) {
             case 4: {
                 if (i != 0
@@ -482,8 +482,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * where the bar is reset.
      */
     @Override
-    protected void c() {
-        super.c();
+    protected void resetProgressAndTime() {
+        super.resetProgressAndTime();
         bottomProgressBar.setProgress(0);
         bottomProgressBar.setSecondaryProgress(0);
     }
@@ -499,8 +499,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * directions.
      */
     @Override
-    protected void a(float scrollPercent, int volume) {
-        super.a(scrollPercent, volume);
+    protected void showVolumDialog(float scrollPercent, int volume) {
+        super.showVolumDialog(scrollPercent, volume);
         if (volumeDialog == null) {
             View localView = LayoutInflater.from(getContext()).inflate(
                     R.layout.jc_volume_dialog, null);
@@ -523,8 +523,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void dismissVolumDialog() {
+        super.dismissVolumDialog();
         if (volumeDialog != null) {
             volumeDialog.dismiss();
         }
@@ -535,8 +535,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * example: seekTime 30000 with totalTimeDuration 120000 gives 30000 * 100 / 120000 = 25.
      */
     @Override
-    protected void a(float scrollPercent, String time, int seekTime, String totalTime, int totalTimeDuration) {
-        super.a(scrollPercent, time, seekTime, totalTime, totalTimeDuration);
+    protected void showProgressDialog(float scrollPercent, String time, int seekTime, String totalTime, int totalTimeDuration) {
+        super.showProgressDialog(scrollPercent, time, seekTime, totalTime, totalTimeDuration);
 
         if (progressDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.jc_progress_dialog, null);
@@ -571,8 +571,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void dismissProgressDialog() {
+        super.dismissProgressDialog();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -582,7 +582,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * Errors are shown as a toast and the method always reports true.
      */
     @Override
-    protected boolean b(String error) {
+    protected boolean onPlayError(String error) {
         ToastUtils.showToast(error);
         return true;
     }
@@ -605,8 +605,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * only dismisses, leaving playback where it was.
      */
     @Override
-    public void b() {
-        super.b();
+    public void showWifiDialog() {
+        super.showWifiDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(getResources().getString(R.string.tips_not_wifi));
         builder.setPositiveButton(getResources().getString(R.string.tips_not_wifi_confirm), (dialog, which) -> onWifiConfirmed(dialog, which));
@@ -623,17 +623,17 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     private void continuePlayOnMobile() {
-        // The report is made before l(), and only if a reporter is set.
+        // The report is made before prepareVideo(), and only if a reporter is set.
         if (buriedPointStandard != null) {
             buriedPointStandard.onClickStartThumb(getVideoUrl(), w);
         }
-        l();
+        prepareVideo();
         scheduleHideUi();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPrepared() {
+        super.onPrepared();
         VideoHistoryManager.addToHistory(this);
     }
 
@@ -643,8 +643,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * the event itself was 7.
      */
     @Override
-    protected void a(int ignoredId, boolean refresh) {
-        super.a(ignoredId, refresh);
+    protected void setStateAndUi(int ignoredId, boolean refresh) {
+        super.setStateAndUi(ignoredId, refresh);
         switch (i) {
             case 0:
                 setUiNormal();
@@ -702,7 +702,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(MotionEvent event) {
+    protected void onPlayerTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 cancelHideUi();
@@ -715,8 +715,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(final int percent, final int secondaryProgress, long currentTime, int totalTime) {
-        super.a(percent, secondaryProgress, currentTime, totalTime);
+    protected void setProgressAndTime(final int percent, final int secondaryProgress, long currentTime, int totalTime) {
+        super.setProgressAndTime(percent, secondaryProgress, currentTime, totalTime);
 
         // Zero values are ignored, so the bar keeps its last value.
         if (percent != 0) bottomProgressBar.setProgress(percent);

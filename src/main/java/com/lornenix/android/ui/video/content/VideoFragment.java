@@ -152,7 +152,7 @@ public class VideoFragment extends AbsMvpFragment implements VideoMvpView {
     @Override
     public void onPause() {
         super.onPause();
-        JCVideoPlayer.t();
+        JCVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -110,7 +110,7 @@ public class VideoListAdapter extends AbsAdapter {
         String videoUrl = VideoUtils.getPlayUrl(video);
 
         // 配置视频数据到视频播放器
-        holder.mVideoView.a(videoUrl, cacheKey, channelUrl, video.getLargePic(), video.getTitle());
+        holder.mVideoView.setUp(videoUrl, cacheKey, channelUrl, video.getLargePic(), video.getTitle());
 
         // 更新播放计数和播放时长
         String infoText;
