@@ -34,7 +34,7 @@ import java.util.Map;
 
 public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickListener, View.OnTouchListener {
 
-    // States in i: -1 before set-up, 0 normal, 1 preparing, 2 playing, 3 buffering, 5 paused,
+    // States in mCurrentState: -1 before set-up, 0 normal, 1 preparing, 2 playing, 3 buffering, 5 paused,
     // 6 complete, 7 error.
 
     private static final int MSG_PROGRESS = 1;
@@ -42,21 +42,21 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private static JCBuriedPoint jcBuriedPoint;
 
     /** Player state. */
-    protected int i = -1;
+    protected int mCurrentState = -1;
     /** Fullscreen; always false here. */
-    protected boolean k;
-    public ImageView m;
-    public ImageView o;
-    public ViewGroup s;
-    public ViewGroup t;
+    protected boolean mIfCurrentIsFullscreen;
+    public ImageView startButton;
+    public ImageView fullscreenButton;
+    public ViewGroup topContainer;
+    public ViewGroup bottomContainer;
     /** Set-up arguments (objects[0] is the title). */
-    protected Object[] w;
+    protected Object[] mObjects;
     /** Vertical drag changes the volume. */
-    protected boolean F;
+    protected boolean mChangeVolume;
     /** Horizontal drag seeks. */
-    protected boolean G;
+    protected boolean mChangePosition;
     /** Seek target of the horizontal drag, ms. */
-    protected int J;
+    protected int mSeekTimePosition;
 
     private SeekBar progressBar;
     private TextView currentTimeView, totalTimeView;
@@ -99,17 +99,17 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     /** 加载布局并绑定控件 */
     protected void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        m = (ImageView) findViewById(R.id.start);
-        o = (ImageView) findViewById(R.id.fullscreen);
+        startButton = (ImageView) findViewById(R.id.start);
+        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
         progressBar = (SeekBar) findViewById(R.id.progress);
         currentTimeView = (TextView) findViewById(R.id.current);
         totalTimeView = (TextView) findViewById(R.id.total);
-        t = (ViewGroup) findViewById(R.id.layout_bottom);
+        bottomContainer = (ViewGroup) findViewById(R.id.layout_bottom);
         surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
-        s = (ViewGroup) findViewById(R.id.layout_top);
+        topContainer = (ViewGroup) findViewById(R.id.layout_top);
 
-        o.setVisibility(GONE);
-        m.setOnClickListener(this);
+        fullscreenButton.setVisibility(GONE);
+        startButton.setOnClickListener(this);
         surfaceContainer.setOnClickListener(this);
         surfaceContainer.setOnTouchListener(this);
         progressBar.setOnTouchListener(this);
@@ -126,7 +126,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBarTracking = false;
-                if (isCurrentMediaListener() && (i == 2 || i == 5)) {
+                if (isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 5)) {
                     JCMediaManager.instance().seekTo((long) seekBar.getProgress() * JCMediaManager.instance().getDuration() / 100);
                     updateProgress();
                 }
@@ -138,13 +138,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
      * 设置视频：videoId 为视频id，videoViewId 为页面标识。同一地址正在播放时不做改变并返回false
      */
     public boolean setUp(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
-        if (isCurrentMediaListener() && i != 0 && TextUtils.equals(url, this.url)) {
+        if (isCurrentMediaListener() && mCurrentState != 0 && TextUtils.equals(url, this.url)) {
             return false;
         }
         this.url = url;
         this.videoId = videoId;
         this.videoViewId = videoViewId;
-        this.w = objects;
+        this.mObjects = objects;
         seekToInAdvance = 0;
         reset();
         return true;
@@ -211,7 +211,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             return;
         }
         if (jcBuriedPoint instanceof JCBuriedPointStandard) {
-            ((JCBuriedPointStandard) jcBuriedPoint).onClickStartThumb(url, w);
+            ((JCBuriedPointStandard) jcBuriedPoint).onClickStartThumb(url, mObjects);
         }
         prepareVideo();
     }
@@ -223,12 +223,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     public boolean isPlaying() {
-        return i == 2 && isCurrentMediaListener();
+        return mCurrentState == 2 && isCurrentMediaListener();
     }
 
     /** 当前播放位置（毫秒），未播放时为0 */
     public long getCurrentPosition() {
-        return isCurrentMediaListener() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
+        return isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 3 || mCurrentState == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
     }
 
     /** 停止播放并回到初始状态 */
@@ -271,7 +271,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     /** 设置播放状态；refresh 由子类使用 */
     protected void setStateAndUi(int state, boolean refresh) {
-        i = state;
+        mCurrentState = state;
         handler.removeMessages(MSG_PROGRESS);
         if (state == 2) {
             handler.sendEmptyMessage(MSG_PROGRESS);
@@ -280,7 +280,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     /** 消息处理 */
     protected void onHandleMessage(Message msg) {
-        if (msg.what == MSG_PROGRESS && i == 2 && isCurrentMediaListener()) {
+        if (msg.what == MSG_PROGRESS && mCurrentState == 2 && isCurrentMediaListener()) {
             updateProgress();
             if (JCMediaManager.instance().getCurrentPosition() >= JCMediaManager.instance().getDuration()) {
                 JCMediaManager.instance().pause();
@@ -370,13 +370,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.start) {
-            if (i == 2) {
+            if (mCurrentState == 2) {
                 JCMediaManager.instance().pause();
                 setStateAndUi(5, false);
-            } else if (i == 5) {
+            } else if (mCurrentState == 5) {
                 JCMediaManager.instance().start();
                 setStateAndUi(2, false);
-            } else if (i == 0 || i == 6 || i == 7) {
+            } else if (mCurrentState == 0 || mCurrentState == 6 || mCurrentState == 7) {
                 startPlayback();
             }
         }
@@ -413,27 +413,27 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                F = false;
-                G = false;
+                mChangeVolume = false;
+                mChangePosition = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!F && !G && isCurrentMediaListener() && (i == 2 || i == 5)) {
+                if (!mChangeVolume && !mChangePosition && isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 5)) {
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;
                     if (Math.abs(deltaX) > slop) {
-                        G = true;
+                        mChangePosition = true;
                         downPosition = manager.getCurrentPosition();
                         requestDisallowIntercept(true);
                     } else if (Math.abs(deltaY) > slop) {
-                        F = true;
+                        mChangeVolume = true;
                         downVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
                         requestDisallowIntercept(true);
                     }
                 }
-                if (G) {
+                if (mChangePosition) {
                     int duration = manager.getDuration();
-                    J = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
-                    showProgressDialog(deltaX, formatTime(J), J, formatTime(duration), duration);
-                } else if (F) {
+                    mSeekTimePosition = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
+                    showProgressDialog(deltaX, formatTime(mSeekTimePosition), mSeekTimePosition, formatTime(duration), duration);
+                } else if (mChangeVolume) {
                     int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     int volume = Math.max(0, Math.min(max, downVolume + (int) (-deltaY * max / Math.max(1, getHeight()))));
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
@@ -442,14 +442,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (G) {
+                if (mChangePosition) {
                     dismissProgressDialog();
                     if (isCurrentMediaListener()) {
-                        manager.seekTo(J);
+                        manager.seekTo(mSeekTimePosition);
                         updateProgress();
                     }
                 }
-                if (F) {
+                if (mChangeVolume) {
                     dismissVolumDialog();
                 }
                 requestDisallowIntercept(false);

@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Video player view that loads its thumbnail through Fresco and drives its own overlay widgets
- * from the inherited state value i. Overlays auto-hide 3 seconds after the last interaction.
+ * from the inherited player state. Overlays auto-hide 3 seconds after the last interaction.
  */
 public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
@@ -65,7 +65,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     protected ProgressBar volumeProgressBar;
 
     /**
-     * When true, setTopUIVisibility keeps s invisible whatever visibility a state requests.
+     * When true, setTopUIVisibility keeps the top container invisible whatever visibility a state requests.
      */
     private boolean topUiHidden;
 
@@ -102,7 +102,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         if (durationView != null) {
             durationView.setText(duration);
             // Set after set-up has laid out the normal state, so that state shows it now.
-            if (i == 0) setDurationVisibility(VISIBLE);
+            if (mCurrentState == 0) setDurationVisibility(VISIBLE);
         }
     }
 
@@ -132,12 +132,12 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         }
         titleView.setText(objects[0].toString());
 
-        // When k is false the back button is removed. When k is true its visibility is left as it
+        // Outside fullscreen the back button is removed. In fullscreen its visibility is left as it
         // is.
-        if (k) {
-            o.setImageResource(R.drawable.jc_shrink);
+        if (mIfCurrentIsFullscreen) {
+            fullscreenButton.setImageResource(R.drawable.jc_shrink);
         } else {
-            o.setImageResource(R.drawable.jc_enlarge);
+            fullscreenButton.setImageResource(R.drawable.jc_enlarge);
             backButton.setVisibility(View.GONE);
         }
         return true;
@@ -151,10 +151,10 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         // timer is restarted either way.
         if (id == R.id.surface_container) {
             if (buriedPointStandard != null && isCurrentMediaListener()) {
-                if (k) {
-                    buriedPointStandard.onClickBlankFullscreen(getVideoUrl(), w);
+                if (mIfCurrentIsFullscreen) {
+                    buriedPointStandard.onClickBlankFullscreen(getVideoUrl(), mObjects);
                 } else {
-                    buriedPointStandard.onClickBlank(getVideoUrl(), w);
+                    buriedPointStandard.onClickBlank(getVideoUrl(), mObjects);
                 }
             }
             scheduleHideUi();
@@ -166,38 +166,38 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * Called on touch-up over the surface when neither G nor F is set. For states 1, 2, 3, 5 and 6
-     * it picks one of two layouts depending on whether t is currently visible. Any other value of
-     * i changes nothing.
+     * Called on touch-up over the surface when no seek or volume drag ran. For states 1, 2, 3, 5 and 6
+     * it picks one of two layouts depending on whether the bottom container is visible. Any other value of
+     * the state changes nothing.
      */
     private void toggleUiByState() {
-        if (i == 1) {
-            if (t.getVisibility() == View.VISIBLE) {
+        if (mCurrentState == 1) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hideUiPreparing();
             } else {
                 setUiPreparing();
             }
-        } else if (i == 2) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 2) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showBufferingUi();
             } else {
                 setUiPlaying();
             }
 
-        } else if (i == 5) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 5) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showPausedBufferingUi();
             } else {
                 setUiPaused();
             }
-        } else if (i == 6) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 6) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 setUiError();
             } else {
                 setUiComplete();
             }
-        } else if (i == 3) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 3) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 setUiPausedBuffering();
             } else {
                 setUiBuffering();
@@ -207,8 +207,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiNormal() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(VISIBLE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
         coverView.setVisibility(VISIBLE);
@@ -219,8 +219,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPreparing() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
@@ -232,8 +232,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void hideUiPreparing() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         thumbView.setVisibility(INVISIBLE);
         bottomProgressBar.setVisibility(INVISIBLE);
@@ -242,8 +242,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPlaying() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -262,8 +262,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPaused() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -279,8 +279,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiBuffering() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
         }
@@ -292,8 +292,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPausedBuffering() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
         }
@@ -306,8 +306,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void hideAllUi() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -320,8 +320,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      */
     private void setUiComplete() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -331,12 +331,12 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * s and t are hidden while m and the bottom bar stay visible.
+     * The top and bottom containers are hidden while the start button and the bottom progress bar stay visible.
      */
     private void setUiError() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -353,8 +353,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         setReloadingOverlayVisibility(VISIBLE);
         setVideoUrlInvalid(true);
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(VISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -396,8 +396,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         setReloadingOverlayVisibility(GONE);
         setVideoUrlInvalid(false);
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -407,16 +407,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * The pause icon appears only for i == 2 and the error icon only for i == 7. Every other state
+     * The pause icon appears only in state 2 and the error icon only in state 7. Every other state
      * shows the play icon.
      */
     private void updatePlayButtonImage() {
-        if (i == 2) {
-            m.setImageResource(R.drawable.jc_click_pause_selector);
-        } else if (i == 7) {
-            m.setImageResource(R.drawable.jc_click_error_selector);
+        if (mCurrentState == 2) {
+            startButton.setImageResource(R.drawable.jc_click_pause_selector);
+        } else if (mCurrentState == 7) {
+            startButton.setImageResource(R.drawable.jc_click_error_selector);
         } else {
-            m.setImageResource(R.drawable.jc_click_play_selector);
+            startButton.setImageResource(R.drawable.jc_click_play_selector);
         }
     }
 
@@ -436,10 +436,10 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     private void showBottomProgressUi() {
-        t.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
         setTopUIVisibility(INVISIBLE);
         bottomProgressBar.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
     }
 
@@ -459,7 +459,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * Message 4 is the hide timer. It collapses to the bottom-bar layout unless i is 0, 7 or 6,
+     * Message 4 is the hide timer. It collapses to the bottom-bar layout unless the state is 0, 7 or 6,
      * whose layouts must stay on screen.
      */
     @Override
@@ -467,9 +467,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         super.onHandleMessage(msg);
         switch (msg.what) {
             case 4: {
-                if (i != 0
-                        && i != 7
-                        && i != 6) {
+                if (mCurrentState != 0
+                        && mCurrentState != 7
+                        && mCurrentState != 6) {
                     showBottomProgressUi();
                 }
                 break;
@@ -594,9 +594,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setTopUIVisibility(int visibility) {
         if (topUiHidden) {
-            s.setVisibility(INVISIBLE);
+            topContainer.setVisibility(INVISIBLE);
         } else {
-            s.setVisibility(visibility);
+            topContainer.setVisibility(visibility);
         }
     }
 
@@ -625,7 +625,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     private void continuePlayOnMobile() {
         // The report is made before prepareVideo(), and only if a reporter is set.
         if (buriedPointStandard != null) {
-            buriedPointStandard.onClickStartThumb(getVideoUrl(), w);
+            buriedPointStandard.onClickStartThumb(getVideoUrl(), mObjects);
         }
         prepareVideo();
         scheduleHideUi();
@@ -638,14 +638,14 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * Layout is chosen from i after super has run. For any event other than 7 the invalid-URL flag
+     * Layout is chosen from the state after super has run. For any event other than 7 the invalid-URL flag
      * is cleared afterwards. That also undoes a flag set by requestVideoUrl during case 7 unless
      * the event itself was 7.
      */
     @Override
     protected void setStateAndUi(int ignoredId, boolean refresh) {
         super.setStateAndUi(ignoredId, refresh);
-        switch (i) {
+        switch (mCurrentState) {
             case 0:
                 setUiNormal();
                 break;
@@ -732,16 +732,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                     break;
                 case MotionEvent.ACTION_UP:
                     scheduleHideUi();
-                    if (G) {
+                    if (mChangePosition) {
                         int duration = JCMediaManager.instance().getDuration();
-                        // A duration of 0 is treated as 1 to avoid dividing by zero. Example: J =
+                        // A duration of 0 is treated as 1 to avoid dividing by zero. Example: seek to
                         // 45000 with duration 180000 gives 25.
-                        int progress = J * 100 / (duration == 0 ? 1 : duration);
+                        int progress = mSeekTimePosition * 100 / (duration == 0 ? 1 : duration);
 
                         bottomProgressBar.setProgress(progress);
                     }
 
-                    if (!G && !F) {
+                    if (!mChangePosition && !mChangeVolume) {
                         toggleUiByState();
                     }
                     break;
