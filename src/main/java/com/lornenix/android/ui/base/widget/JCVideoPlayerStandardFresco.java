@@ -86,13 +86,13 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     protected void init(Context context) {
         super.init(context);
         topUiHidden = false;
-        bottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progressbar);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (SimpleDraweeView) findViewById(R.id.thumb_draw);
-        coverView = (ImageView) findViewById(R.id.cover);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.loading);
-        durationView = (TextView) findViewById(R.id.video_duration);
+        bottomProgressBar = findViewById(R.id.bottom_progressbar);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb_draw);
+        coverView = findViewById(R.id.cover);
+        loadingProgressBar = findViewById(R.id.loading);
+        durationView = findViewById(R.id.video_duration);
 
         backButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
@@ -495,8 +495,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     /**
      * The volume dialog is built once and reused for later gestures. It is non-focusable and
-     * non-touchable, so touches keep reaching the player underneath. -2 is WRAP_CONTENT in both
-     * directions.
+     * non-touchable, so touches keep reaching the player underneath.
      */
     @Override
     protected void showVolumDialog(float scrollPercent, int volume) {
@@ -504,13 +503,13 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         if (volumeDialog == null) {
             View localView = LayoutInflater.from(getContext()).inflate(
                     R.layout.jc_volume_dialog, null);
-            volumeProgressBar = (ProgressBar) localView.findViewById(R.id.volume_progressbar);
+            volumeProgressBar = localView.findViewById(R.id.volume_progressbar);
             volumeDialog = new Dialog(getContext(), R.style.jc_style_dialog_progress);
             volumeDialog.setContentView(localView);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            volumeDialog.getWindow().setLayout(-2, -2);
+            volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams localLayoutParams = volumeDialog.getWindow().getAttributes();
             localLayoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
             localLayoutParams.x = getContext().getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
@@ -540,16 +539,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
         if (progressDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.jc_progress_dialog, null);
-            durationProgressBar = (ProgressBar) view.findViewById(R.id.duration_progressbar);
-            currentTimeView = (TextView) view.findViewById(R.id.tv_current);
-            totalTimeView = (TextView) view.findViewById(R.id.tv_duration);
-            durationTipView = (ImageView) view.findViewById(R.id.duration_image_tip);
+            durationProgressBar = view.findViewById(R.id.duration_progressbar);
+            currentTimeView = view.findViewById(R.id.tv_current);
+            totalTimeView = view.findViewById(R.id.tv_duration);
+            durationTipView = view.findViewById(R.id.duration_image_tip);
             progressDialog = new Dialog(getContext(), R.style.jc_style_dialog_progress);
             progressDialog.setContentView(view);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            progressDialog.getWindow().setLayout(-2, -2);
+            progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
             localLayoutParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
             localLayoutParams.y = getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
