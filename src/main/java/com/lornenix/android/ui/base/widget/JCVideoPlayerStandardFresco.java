@@ -110,9 +110,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * The flag is stored before the setup call, so every later setTopUIVisibility call, including
      * any made during setup, reads the new value.
      */
-    public boolean setUpWithTopUiFlag(String url, String cacheDir, String videoId, String liveImageUrl, boolean hideTopUi, Object... objects) {
+    public boolean setUpWithTopUiFlag(String url, String videoId, String videoViewId, String coverUrl, boolean hideTopUi, Object... objects) {
         topUiHidden = hideTopUi;
-        return setUp(url, cacheDir, videoId, liveImageUrl, objects);
+        return setUp(url, videoId, videoViewId, coverUrl, objects);
     }
 
     /**
@@ -120,14 +120,14 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * through toString, so it must be non-null.
      */
     @Override
-    public boolean setUp(String url, String cacheDir, String videoId, String liveImageUrl, Object... objects) {
+    public boolean setUp(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
         if (objects.length == 0) {
             return false;
         }
         // The thumbnail is set before super's check, so it is applied even when setup then returns
         // false.
-        setImageURI(liveImageUrl);
-        if (!super.setUp(url, cacheDir, videoId, liveImageUrl, objects)) {
+        setImageURI(coverUrl);
+        if (!super.setUp(url, videoId, videoViewId, coverUrl, objects)) {
             return false;
         }
         titleView.setText(objects[0].toString());
@@ -374,9 +374,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
                     @Override
                     public void onSuccess(String videoViewId, String videoUrl,
-                                          Map<String, String> localMap) {
+                                          Map<String, String> headers) {
                         if (isSameVideoView(videoViewId)) {
-                            playResolvedUrl(videoUrl, localMap);
+                            playResolvedUrl(videoUrl, headers);
                             handleVideoDetailUrl(videoViewId, videoUrl);
                         }
                     }
@@ -498,22 +498,22 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * non-touchable, so touches keep reaching the player underneath.
      */
     @Override
-    protected void showVolumDialog(float scrollPercent, int volume) {
-        super.showVolumDialog(scrollPercent, volume);
+    protected void showVolumDialog(float deltaY, int volume) {
+        super.showVolumDialog(deltaY, volume);
         if (volumeDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(
+            View view = LayoutInflater.from(getContext()).inflate(
                     R.layout.jc_volume_dialog, null);
-            volumeProgressBar = localView.findViewById(R.id.volume_progressbar);
+            volumeProgressBar = view.findViewById(R.id.volume_progressbar);
             volumeDialog = new Dialog(getContext(), R.style.jc_style_dialog_progress);
-            volumeDialog.setContentView(localView);
+            volumeDialog.setContentView(view);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = volumeDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-            localLayoutParams.x = getContext().getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
-            volumeDialog.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = volumeDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+            layoutParams.x = getContext().getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
+            volumeDialog.getWindow().setAttributes(layoutParams);
         }
         if (!volumeDialog.isShowing()) {
             volumeDialog.show();
@@ -534,8 +534,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * example: seekTime 30000 with totalTimeDuration 120000 gives 30000 * 100 / 120000 = 25.
      */
     @Override
-    protected void showProgressDialog(float scrollPercent, String time, int seekTime, String totalTime, int totalTimeDuration) {
-        super.showProgressDialog(scrollPercent, time, seekTime, totalTime, totalTimeDuration);
+    protected void showProgressDialog(float deltaX, String time, int seekTime, String totalTime, int totalTimeDuration) {
+        super.showProgressDialog(deltaX, time, seekTime, totalTime, totalTimeDuration);
 
         if (progressDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.jc_progress_dialog, null);
@@ -549,10 +549,10 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-            WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
-            localLayoutParams.y = getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
-            progressDialog.getWindow().setAttributes(localLayoutParams);
+            WindowManager.LayoutParams layoutParams = progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
+            layoutParams.y = getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -560,9 +560,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         currentTimeView.setText(time);
         totalTimeView.setText(" / " + totalTime);
         durationProgressBar.setProgress(totalTimeDuration > 0 ? seekTime * 100 / totalTimeDuration : 0);
-        // A positive scrollPercent shows the forward icon. Zero or negative shows the backward
+        // A positive deltaX shows the forward icon. Zero or negative shows the backward
         // icon.
-        if (scrollPercent > 0) {
+        if (deltaX > 0) {
             durationTipView.setBackgroundResource(R.drawable.jc_forward_icon);
         } else {
             durationTipView.setBackgroundResource(R.drawable.jc_backward_icon);
@@ -642,8 +642,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * the event itself was 7.
      */
     @Override
-    protected void setStateAndUi(int ignoredId, boolean refresh) {
-        super.setStateAndUi(ignoredId, refresh);
+    protected void setStateAndUi(int state, boolean refresh) {
+        super.setStateAndUi(state, refresh);
         switch (mCurrentState) {
             case 0:
                 setUiNormal();
@@ -681,7 +681,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                 break;
         }
 
-        if (ignoredId != 7) {
+        if (state != 7) {
             setVideoUrlInvalid(false);
         }
     }
@@ -692,8 +692,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      */
     private void refreshUiForState(boolean refresh) {
         long currentPos = JCMediaManager.instance().getCurrentPosition();
-        int playTime = JCMediaManager.instance().getDuration();
-        if (!refresh && (currentPos <= 0 || playTime <= 0)) {
+        int duration = JCMediaManager.instance().getDuration();
+        if (!refresh && (currentPos <= 0 || duration <= 0)) {
             requestVideoUrl();
         } else {
             setUiVideoReady();
@@ -764,14 +764,14 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * Only URLs starting with "VideoDetail" are handled. A missing query parameter reaches the
      * event as null. Any exception from parsing or posting is printed and swallowed.
      */
-    private void handleVideoDetailUrl(String videoUrl, String thisVideoId) {
-        if (videoUrl.startsWith("V" +
+    private void handleVideoDetailUrl(String videoViewId, String videoUrl) {
+        if (videoViewId.startsWith("V" +
                 "ideoDetail")) {
             try {
-                Uri uri =  Uri.parse(videoUrl);
+                Uri uri = Uri.parse(videoViewId);
                 String videoAlias = uri.getQueryParameter("CategoryAlias");
                 String videoId = uri.getQueryParameter("VideoId");
-                BusProvider.getBus().post(new VideoUrlParseEvent(videoAlias, videoId, thisVideoId));
+                BusProvider.getBus().post(new VideoUrlParseEvent(videoAlias, videoId, videoUrl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
