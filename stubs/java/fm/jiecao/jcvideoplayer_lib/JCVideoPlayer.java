@@ -99,14 +99,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     /** 加载布局并绑定控件 */
     protected void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        startButton = (ImageView) findViewById(R.id.start);
-        fullscreenButton = (ImageView) findViewById(R.id.fullscreen);
-        progressBar = (SeekBar) findViewById(R.id.progress);
-        currentTimeView = (TextView) findViewById(R.id.current);
-        totalTimeView = (TextView) findViewById(R.id.total);
-        bottomContainer = (ViewGroup) findViewById(R.id.layout_bottom);
-        surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
-        topContainer = (ViewGroup) findViewById(R.id.layout_top);
+        startButton = findViewById(R.id.start);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        progressBar = findViewById(R.id.progress);
+        currentTimeView = findViewById(R.id.current);
+        totalTimeView = findViewById(R.id.total);
+        bottomContainer = findViewById(R.id.layout_bottom);
+        surfaceContainer = findViewById(R.id.surface_container);
+        topContainer = findViewById(R.id.layout_top);
 
         fullscreenButton.setVisibility(GONE);
         startButton.setOnClickListener(this);
