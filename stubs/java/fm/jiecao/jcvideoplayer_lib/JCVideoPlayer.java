@@ -34,7 +34,7 @@ import java.util.Map;
 
 public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickListener, View.OnTouchListener {
 
-    // States in i: -1 before set-up, 0 normal, 1 preparing, 2 playing, 3 buffering, 5 paused,
+    // States in mCurrentState: -1 before set-up, 0 normal, 1 preparing, 2 playing, 3 buffering, 5 paused,
     // 6 complete, 7 error.
 
     private static final int MSG_PROGRESS = 1;
@@ -42,21 +42,21 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private static JCBuriedPoint jcBuriedPoint;
 
     /** Player state. */
-    protected int i = -1;
+    protected int mCurrentState = -1;
     /** Fullscreen; always false here. */
-    protected boolean k;
-    public ImageView m;
-    public ImageView o;
-    public ViewGroup s;
-    public ViewGroup t;
+    protected boolean mIfCurrentIsFullscreen;
+    public ImageView startButton;
+    public ImageView fullscreenButton;
+    public ViewGroup topContainer;
+    public ViewGroup bottomContainer;
     /** Set-up arguments (objects[0] is the title). */
-    protected Object[] w;
+    protected Object[] mObjects;
     /** Vertical drag changes the volume. */
-    protected boolean F;
+    protected boolean mChangeVolume;
     /** Horizontal drag seeks. */
-    protected boolean G;
+    protected boolean mChangePosition;
     /** Seek target of the horizontal drag, ms. */
-    protected int J;
+    protected int mSeekTimePosition;
 
     private SeekBar progressBar;
     private TextView currentTimeView, totalTimeView;
@@ -79,37 +79,37 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            a(msg);
+            onHandleMessage(msg);
         }
     };
 
     public JCVideoPlayer(Context context) {
         super(context);
-        a(context);
+        init(context);
     }
 
     public JCVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a(context);
+        init(context);
     }
 
     /** 播放器布局 */
     public abstract int getLayoutId();
 
     /** 加载布局并绑定控件 */
-    protected void a(Context context) {
+    protected void init(Context context) {
         View.inflate(context, getLayoutId(), this);
-        m = (ImageView) findViewById(R.id.start);
-        o = (ImageView) findViewById(R.id.fullscreen);
-        progressBar = (SeekBar) findViewById(R.id.progress);
-        currentTimeView = (TextView) findViewById(R.id.current);
-        totalTimeView = (TextView) findViewById(R.id.total);
-        t = (ViewGroup) findViewById(R.id.layout_bottom);
-        surfaceContainer = (RelativeLayout) findViewById(R.id.surface_container);
-        s = (ViewGroup) findViewById(R.id.layout_top);
+        startButton = findViewById(R.id.start);
+        fullscreenButton = findViewById(R.id.fullscreen);
+        progressBar = findViewById(R.id.progress);
+        currentTimeView = findViewById(R.id.current);
+        totalTimeView = findViewById(R.id.total);
+        bottomContainer = findViewById(R.id.layout_bottom);
+        surfaceContainer = findViewById(R.id.surface_container);
+        topContainer = findViewById(R.id.layout_top);
 
-        o.setVisibility(GONE);
-        m.setOnClickListener(this);
+        fullscreenButton.setVisibility(GONE);
+        startButton.setOnClickListener(this);
         surfaceContainer.setOnClickListener(this);
         surfaceContainer.setOnTouchListener(this);
         progressBar.setOnTouchListener(this);
@@ -126,8 +126,8 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 seekBarTracking = false;
-                if (u() && (i == 2 || i == 5)) {
-                    JCMediaManager.c().seekTo((long) seekBar.getProgress() * JCMediaManager.c().e() / 100);
+                if (isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 5)) {
+                    JCMediaManager.instance().seekTo((long) seekBar.getProgress() * JCMediaManager.instance().getDuration() / 100);
                     updateProgress();
                 }
             }
@@ -137,24 +137,24 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     /**
      * 设置视频：videoId 为视频id，videoViewId 为页面标识。同一地址正在播放时不做改变并返回false
      */
-    public boolean a(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
-        if (u() && i != 0 && TextUtils.equals(url, this.url)) {
+    public boolean setUp(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
+        if (isCurrentMediaListener() && mCurrentState != 0 && TextUtils.equals(url, this.url)) {
             return false;
         }
         this.url = url;
         this.videoId = videoId;
         this.videoViewId = videoViewId;
-        this.w = objects;
+        this.mObjects = objects;
         seekToInAdvance = 0;
         reset();
         return true;
     }
 
     /** 换用新的播放地址和请求头重新播放 */
-    protected void a(String url, Map<String, String> headers) {
+    protected void playResolvedUrl(String url, Map<String, String> headers) {
         this.url = url;
         this.mapHeadData = headers;
-        l();
+        prepareVideo();
     }
 
     /** 设置播放请求头 */
@@ -206,14 +206,14 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
         if (TextUtils.isEmpty(url) || videoUrlInvalid) {
             return;
         }
-        if (!JCMediaUIManager.a().mobilePlayAccepted && !isWifiConnected()) {
-            b();
+        if (!JCMediaUIManager.instance().mobilePlayAccepted && !isWifiConnected()) {
+            showWifiDialog();
             return;
         }
         if (jcBuriedPoint instanceof JCBuriedPointStandard) {
-            ((JCBuriedPointStandard) jcBuriedPoint).o(url, w);
+            ((JCBuriedPointStandard) jcBuriedPoint).onClickStartThumb(url, mObjects);
         }
-        l();
+        prepareVideo();
     }
 
     /** 从指定位置（毫秒）开始播放 */
@@ -223,55 +223,55 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     public boolean isPlaying() {
-        return i == 2 && u();
+        return mCurrentState == 2 && isCurrentMediaListener();
     }
 
     /** 当前播放位置（毫秒），未播放时为0 */
     public long getCurrentPosition() {
-        return u() && (i == 2 || i == 3 || i == 5) ? JCMediaManager.c().g() : 0;
+        return isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 3 || mCurrentState == 5) ? JCMediaManager.instance().getCurrentPosition() : 0;
     }
 
     /** 停止播放并回到初始状态 */
     public void reset() {
-        if (u()) {
-            JCMediaManager.c().release();
+        if (isCurrentMediaListener()) {
+            JCMediaManager.instance().release();
         }
-        c();
-        a(0, false);
+        resetProgressAndTime();
+        setStateAndUi(0, false);
     }
 
     /** 准备播放当前地址 */
-    protected void l() {
-        if (!u()) {
-            t();
+    protected void prepareVideo() {
+        if (!isCurrentMediaListener()) {
+            releaseAllVideos();
         }
-        c();
-        a(1, false);
-        JCMediaManager.c().prepare(this, url, mapHeadData);
+        resetProgressAndTime();
+        setStateAndUi(1, false);
+        JCMediaManager.instance().prepare(this, url, mapHeadData);
     }
 
     /** 准备完成，开始播放 */
-    public void a() {
-        JCMediaManager manager = JCMediaManager.c();
+    public void onPrepared() {
+        JCMediaManager manager = JCMediaManager.instance();
         if (seekToInAdvance > 0) {
             manager.seekTo(seekToInAdvance);
             seekToInAdvance = 0;
         }
         manager.start();
-        a(2, false);
+        setStateAndUi(2, false);
         if (lifeCycle != null) {
             lifeCycle.run();
         }
     }
 
     void onMediaError(String error) {
-        b(error);
-        a(7, false);
+        onPlayError(error);
+        setStateAndUi(7, false);
     }
 
     /** 设置播放状态；refresh 由子类使用 */
-    protected void a(int state, boolean refresh) {
-        i = state;
+    protected void setStateAndUi(int state, boolean refresh) {
+        mCurrentState = state;
         handler.removeMessages(MSG_PROGRESS);
         if (state == 2) {
             handler.sendEmptyMessage(MSG_PROGRESS);
@@ -279,12 +279,12 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 消息处理 */
-    protected void a(Message msg) {
-        if (msg.what == MSG_PROGRESS && i == 2 && u()) {
+    protected void onHandleMessage(Message msg) {
+        if (msg.what == MSG_PROGRESS && mCurrentState == 2 && isCurrentMediaListener()) {
             updateProgress();
-            if (JCMediaManager.c().g() >= JCMediaManager.c().e()) {
-                JCMediaManager.c().pause();
-                a(6, false);
+            if (JCMediaManager.instance().getCurrentPosition() >= JCMediaManager.instance().getDuration()) {
+                JCMediaManager.instance().pause();
+                setStateAndUi(6, false);
             } else {
                 handler.sendEmptyMessageDelayed(MSG_PROGRESS, 300);
             }
@@ -292,13 +292,13 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     private void updateProgress() {
-        long position = JCMediaManager.c().g();
-        int duration = JCMediaManager.c().e();
-        a(duration <= 0 ? 0 : (int) (position * 100 / duration), 0, position, duration);
+        long position = JCMediaManager.instance().getCurrentPosition();
+        int duration = JCMediaManager.instance().getDuration();
+        setProgressAndTime(duration <= 0 ? 0 : (int) (position * 100 / duration), 0, position, duration);
     }
 
     /** 更新进度条和时间 */
-    protected void a(int progress, int secProgress, long currentTime, int totalTime) {
+    protected void setProgressAndTime(int progress, int secProgress, long currentTime, int totalTime) {
         if (!seekBarTracking) {
             progressBar.setProgress(progress);
         }
@@ -308,7 +308,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 重置进度条和时间 */
-    protected void c() {
+    protected void resetProgressAndTime() {
         progressBar.setProgress(0);
         progressBar.setSecondaryProgress(0);
         currentTimeView.setText(formatTime(0));
@@ -316,67 +316,67 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     }
 
     /** 非WiFi网络提示 */
-    public void b() {
+    public void showWifiDialog() {
     }
 
     /** 播放出错提示，返回是否已处理 */
-    protected boolean b(String error) {
+    protected boolean onPlayError(String error) {
         return false;
     }
 
     /** 重新获取播放地址时的遮罩（本播放器没有此视图） */
-    protected void b(int visibility) {
+    protected void setReloadingOverlayVisibility(int visibility) {
     }
 
     /** 显示音量 */
-    protected void a(float deltaY, int volumePercent) {
+    protected void showVolumDialog(float deltaY, int volumePercent) {
     }
 
     /** 隐藏音量 */
-    protected void e() {
+    protected void dismissVolumDialog() {
     }
 
     /** 显示拖动进度 */
-    protected void a(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
+    protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition, String totalTime, int totalTimeDuration) {
     }
 
     /** 隐藏拖动进度 */
-    protected void d() {
+    protected void dismissProgressDialog() {
     }
 
     /** 触摸事件 */
-    protected void a(MotionEvent event) {
+    protected void onPlayerTouch(MotionEvent event) {
     }
 
     /** 退出全屏（本播放器没有全屏） */
-    protected void s() {
+    protected void backFullscreen() {
     }
 
     /** 是否为当前播放的播放器 */
-    protected boolean u() {
-        return JCMediaManager.c().listener == this;
+    protected boolean isCurrentMediaListener() {
+        return JCMediaManager.instance().listener == this;
     }
 
     /** 停止当前播放 */
-    public static void t() {
-        JCVideoPlayer current = JCMediaManager.c().listener;
+    public static void releaseAllVideos() {
+        JCVideoPlayer current = JCMediaManager.instance().listener;
         if (current != null) {
             current.reset();
         } else {
-            JCMediaManager.c().release();
+            JCMediaManager.instance().release();
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.start) {
-            if (i == 2) {
-                JCMediaManager.c().pause();
-                a(5, false);
-            } else if (i == 5) {
-                JCMediaManager.c().start();
-                a(2, false);
-            } else if (i == 0 || i == 6 || i == 7) {
+            if (mCurrentState == 2) {
+                JCMediaManager.instance().pause();
+                setStateAndUi(5, false);
+            } else if (mCurrentState == 5) {
+                JCMediaManager.instance().start();
+                setStateAndUi(2, false);
+            } else if (mCurrentState == 0 || mCurrentState == 6 || mCurrentState == 7) {
                 startPlayback();
             }
         }
@@ -384,7 +384,7 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        a(event);
+        onPlayerTouch(event);
         int id = v.getId();
         if (id == R.id.progress) {
             int action = event.getAction();
@@ -407,50 +407,50 @@ public abstract class JCVideoPlayer extends FrameLayout implements View.OnClickL
     private void onSurfaceTouch(MotionEvent event) {
         float deltaX = event.getX() - downX;
         float deltaY = event.getY() - downY;
-        JCMediaManager manager = JCMediaManager.c();
+        JCMediaManager manager = JCMediaManager.instance();
         AudioManager audio = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                F = false;
-                G = false;
+                mChangeVolume = false;
+                mChangePosition = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!F && !G && u() && (i == 2 || i == 5)) {
+                if (!mChangeVolume && !mChangePosition && isCurrentMediaListener() && (mCurrentState == 2 || mCurrentState == 5)) {
                     int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop() / 2;
                     if (Math.abs(deltaX) > slop) {
-                        G = true;
-                        downPosition = manager.g();
+                        mChangePosition = true;
+                        downPosition = manager.getCurrentPosition();
                         requestDisallowIntercept(true);
                     } else if (Math.abs(deltaY) > slop) {
-                        F = true;
+                        mChangeVolume = true;
                         downVolume = audio.getStreamVolume(AudioManager.STREAM_MUSIC);
                         requestDisallowIntercept(true);
                     }
                 }
-                if (G) {
-                    int duration = manager.e();
-                    J = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
-                    a(deltaX, formatTime(J), J, formatTime(duration), duration);
-                } else if (F) {
+                if (mChangePosition) {
+                    int duration = manager.getDuration();
+                    mSeekTimePosition = (int) Math.max(0, Math.min(duration, downPosition + deltaX * duration / Math.max(1, getWidth())));
+                    showProgressDialog(deltaX, formatTime(mSeekTimePosition), mSeekTimePosition, formatTime(duration), duration);
+                } else if (mChangeVolume) {
                     int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                     int volume = Math.max(0, Math.min(max, downVolume + (int) (-deltaY * max / Math.max(1, getHeight()))));
                     audio.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
-                    a(-deltaY, max == 0 ? 0 : volume * 100 / max);
+                    showVolumDialog(-deltaY, max == 0 ? 0 : volume * 100 / max);
                 }
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (G) {
-                    d();
-                    if (u()) {
-                        manager.seekTo(J);
+                if (mChangePosition) {
+                    dismissProgressDialog();
+                    if (isCurrentMediaListener()) {
+                        manager.seekTo(mSeekTimePosition);
                         updateProgress();
                     }
                 }
-                if (F) {
-                    e();
+                if (mChangeVolume) {
+                    dismissVolumDialog();
                 }
                 requestDisallowIntercept(false);
                 break;

@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Video player view that loads its thumbnail through Fresco and drives its own overlay widgets
- * from the inherited state value i. Overlays auto-hide 3 seconds after the last interaction.
+ * from the inherited player state. Overlays auto-hide 3 seconds after the last interaction.
  */
 public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
@@ -65,7 +65,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     protected ProgressBar volumeProgressBar;
 
     /**
-     * When true, setTopUIVisibility keeps s invisible whatever visibility a state requests.
+     * When true, setTopUIVisibility keeps the top container invisible whatever visibility a state requests.
      */
     private boolean topUiHidden;
 
@@ -83,16 +83,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(Context context) {
-        super.a(context);
+    protected void init(Context context) {
+        super.init(context);
         topUiHidden = false;
-        bottomProgressBar = (ProgressBar) findViewById(R.id.bottom_progressbar);
-        titleView = (TextView) findViewById(R.id.title);
-        backButton = (ImageView) findViewById(R.id.back);
-        thumbView = (SimpleDraweeView) findViewById(R.id.thumb_draw);
-        coverView = (ImageView) findViewById(R.id.cover);
-        loadingProgressBar = (ProgressBar) findViewById(R.id.loading);
-        durationView = (TextView) findViewById(R.id.video_duration);
+        bottomProgressBar = findViewById(R.id.bottom_progressbar);
+        titleView = findViewById(R.id.title);
+        backButton = findViewById(R.id.back);
+        thumbView = findViewById(R.id.thumb_draw);
+        coverView = findViewById(R.id.cover);
+        loadingProgressBar = findViewById(R.id.loading);
+        durationView = findViewById(R.id.video_duration);
 
         backButton.setOnClickListener(this);
         titleView.setOnClickListener(this);
@@ -102,7 +102,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         if (durationView != null) {
             durationView.setText(duration);
             // Set after set-up has laid out the normal state, so that state shows it now.
-            if (i == 0) setDurationVisibility(VISIBLE);
+            if (mCurrentState == 0) setDurationVisibility(VISIBLE);
         }
     }
 
@@ -110,9 +110,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * The flag is stored before the setup call, so every later setTopUIVisibility call, including
      * any made during setup, reads the new value.
      */
-    public boolean setUpWithTopUiFlag(String url, String cacheDir, String videoId, String liveImageUrl, boolean hideTopUi, Object... objects) {
+    public boolean setUpWithTopUiFlag(String url, String videoId, String videoViewId, String coverUrl, boolean hideTopUi, Object... objects) {
         topUiHidden = hideTopUi;
-        return a(url, cacheDir, videoId, liveImageUrl, objects);
+        return setUp(url, videoId, videoViewId, coverUrl, objects);
     }
 
     /**
@@ -120,24 +120,24 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * through toString, so it must be non-null.
      */
     @Override
-    public boolean a(String url, String cacheDir, String videoId, String liveImageUrl, Object... objects) {
+    public boolean setUp(String url, String videoId, String videoViewId, String coverUrl, Object... objects) {
         if (objects.length == 0) {
             return false;
         }
         // The thumbnail is set before super's check, so it is applied even when setup then returns
         // false.
-        setImageURI(liveImageUrl);
-        if (!super.a(url, cacheDir, videoId, liveImageUrl, objects)) {
+        setImageURI(coverUrl);
+        if (!super.setUp(url, videoId, videoViewId, coverUrl, objects)) {
             return false;
         }
         titleView.setText(objects[0].toString());
 
-        // When k is false the back button is removed. When k is true its visibility is left as it
+        // Outside fullscreen the back button is removed. In fullscreen its visibility is left as it
         // is.
-        if (k) {
-            o.setImageResource(R.drawable.jc_shrink);
+        if (mIfCurrentIsFullscreen) {
+            fullscreenButton.setImageResource(R.drawable.jc_shrink);
         } else {
-            o.setImageResource(R.drawable.jc_enlarge);
+            fullscreenButton.setImageResource(R.drawable.jc_enlarge);
             backButton.setVisibility(View.GONE);
         }
         return true;
@@ -147,57 +147,57 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
-        // Taps on the surface are reported only when a reporter is set and u() holds. The hide
+        // Taps on the surface are reported only when a reporter is set and the player is current. The hide
         // timer is restarted either way.
         if (id == R.id.surface_container) {
-            if (buriedPointStandard != null && u()) {
-                if (k) {
-                    buriedPointStandard.q(getVideoUrl(), w);
+            if (buriedPointStandard != null && isCurrentMediaListener()) {
+                if (mIfCurrentIsFullscreen) {
+                    buriedPointStandard.onClickBlankFullscreen(getVideoUrl(), mObjects);
                 } else {
-                    buriedPointStandard.p(getVideoUrl(), w);
+                    buriedPointStandard.onClickBlank(getVideoUrl(), mObjects);
                 }
             }
             scheduleHideUi();
         } else if (id == R.id.back) {
-            s();
+            backFullscreen();
         } else if (id == R.id.title && backButton.getVisibility() == View.VISIBLE) {
-            s();
+            backFullscreen();
         }
     }
 
     /**
-     * Called on touch-up over the surface when neither G nor F is set. For states 1, 2, 3, 5 and 6
-     * it picks one of two layouts depending on whether t is currently visible. Any other value of
-     * i changes nothing.
+     * Called on touch-up over the surface when no seek or volume drag ran. For states 1, 2, 3, 5 and 6
+     * it picks one of two layouts depending on whether the bottom container is visible. Any other value of
+     * the state changes nothing.
      */
     private void toggleUiByState() {
-        if (i == 1) {
-            if (t.getVisibility() == View.VISIBLE) {
+        if (mCurrentState == 1) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 hideUiPreparing();
             } else {
                 setUiPreparing();
             }
-        } else if (i == 2) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 2) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showBufferingUi();
             } else {
                 setUiPlaying();
             }
 
-        } else if (i == 5) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 5) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 showPausedBufferingUi();
             } else {
                 setUiPaused();
             }
-        } else if (i == 6) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 6) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 setUiError();
             } else {
                 setUiComplete();
             }
-        } else if (i == 3) {
-            if (t.getVisibility() == View.VISIBLE) {
+        } else if (mCurrentState == 3) {
+            if (bottomContainer.getVisibility() == View.VISIBLE) {
                 setUiPausedBuffering();
             } else {
                 setUiBuffering();
@@ -207,8 +207,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiNormal() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(VISIBLE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
         coverView.setVisibility(VISIBLE);
@@ -219,8 +219,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPreparing() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
@@ -232,8 +232,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void hideUiPreparing() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         thumbView.setVisibility(INVISIBLE);
         bottomProgressBar.setVisibility(INVISIBLE);
@@ -242,8 +242,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPlaying() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -262,8 +262,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPaused() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -279,8 +279,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiBuffering() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
         }
@@ -292,8 +292,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setUiPausedBuffering() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         if (loadingProgressBar.getVisibility() != VISIBLE) {
             loadingProgressBar.setVisibility(VISIBLE);
         }
@@ -306,8 +306,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void hideAllUi() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -320,8 +320,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      */
     private void setUiComplete() {
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -331,12 +331,12 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * s and t are hidden while m and the bottom bar stay visible.
+     * The top and bottom containers are hidden while the start button and the bottom progress bar stay visible.
      */
     private void setUiError() {
         setTopUIVisibility(INVISIBLE);
-        t.setVisibility(INVISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -350,11 +350,11 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * video.
      */
     private void requestVideoUrl() {
-        b(VISIBLE);
+        setReloadingOverlayVisibility(VISIBLE);
         setVideoUrlInvalid(true);
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(VISIBLE);
         thumbView.setVisibility(INVISIBLE);
@@ -364,40 +364,40 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                 new VideoManager.OnRequestVideoCallback() {
                     @Override
                     public void onFailure(String videoViewId) {
-                        // Responses are dropped unless u() holds and the view id still matches the
+                        // Responses are dropped unless the player is current and the view id still matches the
                         // one requested. A reused view therefore never acts on an answer meant for
                         // an earlier video.
                         if (isSameVideoView(videoViewId)) {
-                            a(7, true);
+                            setStateAndUi(7, true);
                         }
                     }
 
                     @Override
                     public void onSuccess(String videoViewId, String videoUrl,
-                                          Map<String, String> localMap) {
+                                          Map<String, String> headers) {
                         if (isSameVideoView(videoViewId)) {
-                            a(videoUrl, localMap);
+                            playResolvedUrl(videoUrl, headers);
                             handleVideoDetailUrl(videoViewId, videoUrl);
                         }
                     }
 
                     private boolean isSameVideoView(String videoViewId) {
-                        return u() &&
+                        return isCurrentMediaListener() &&
                                 getVideoViewId().equals(videoViewId);
                     }
                 });
     }
 
     /**
-     * Counterpart of requestVideoUrl: clears the invalid-URL flag and b's VISIBLE, and shows both
+     * Counterpart of requestVideoUrl: clears the invalid-URL flag and the overlay, and shows both
      * the thumbnail and the cover.
      */
     private void setUiVideoReady() {
-        b(GONE);
+        setReloadingOverlayVisibility(GONE);
         setVideoUrlInvalid(false);
         setTopUIVisibility(VISIBLE);
-        t.setVisibility(VISIBLE);
-        m.setVisibility(VISIBLE);
+        bottomContainer.setVisibility(VISIBLE);
+        startButton.setVisibility(VISIBLE);
         setDurationVisibility(GONE);
         loadingProgressBar.setVisibility(INVISIBLE);
         thumbView.setVisibility(VISIBLE);
@@ -407,16 +407,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * The pause icon appears only for i == 2 and the error icon only for i == 7. Every other state
+     * The pause icon appears only in state 2 and the error icon only in state 7. Every other state
      * shows the play icon.
      */
     private void updatePlayButtonImage() {
-        if (i == 2) {
-            m.setImageResource(R.drawable.jc_click_pause_selector);
-        } else if (i == 7) {
-            m.setImageResource(R.drawable.jc_click_error_selector);
+        if (mCurrentState == 2) {
+            startButton.setImageResource(R.drawable.jc_click_pause_selector);
+        } else if (mCurrentState == 7) {
+            startButton.setImageResource(R.drawable.jc_click_error_selector);
         } else {
-            m.setImageResource(R.drawable.jc_click_play_selector);
+            startButton.setImageResource(R.drawable.jc_click_play_selector);
         }
     }
 
@@ -436,10 +436,10 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     private void showBottomProgressUi() {
-        t.setVisibility(INVISIBLE);
+        bottomContainer.setVisibility(INVISIBLE);
         setTopUIVisibility(INVISIBLE);
         bottomProgressBar.setVisibility(VISIBLE);
-        m.setVisibility(INVISIBLE);
+        startButton.setVisibility(INVISIBLE);
         setDurationVisibility(GONE);
     }
 
@@ -459,17 +459,17 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     /**
-     * Message 4 is the hide timer. It collapses to the bottom-bar layout unless i is 0, 7 or 6,
+     * Message 4 is the hide timer. It collapses to the bottom-bar layout unless the state is 0, 7 or 6,
      * whose layouts must stay on screen.
      */
     @Override
-    protected void a(Message msg) {
-        super.a(msg);
+    protected void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
         switch (msg.what) {
             case 4: {
-                if (i != 0
-                        && i != 7
-                        && i != 6) {
+                if (mCurrentState != 0
+                        && mCurrentState != 7
+                        && mCurrentState != 6) {
                     showBottomProgressUi();
                 }
                 break;
@@ -482,8 +482,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * where the bar is reset.
      */
     @Override
-    protected void c() {
-        super.c();
+    protected void resetProgressAndTime() {
+        super.resetProgressAndTime();
         bottomProgressBar.setProgress(0);
         bottomProgressBar.setSecondaryProgress(0);
     }
@@ -495,26 +495,25 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     /**
      * The volume dialog is built once and reused for later gestures. It is non-focusable and
-     * non-touchable, so touches keep reaching the player underneath. -2 is WRAP_CONTENT in both
-     * directions.
+     * non-touchable, so touches keep reaching the player underneath.
      */
     @Override
-    protected void a(float scrollPercent, int volume) {
-        super.a(scrollPercent, volume);
+    protected void showVolumDialog(float deltaY, int volume) {
+        super.showVolumDialog(deltaY, volume);
         if (volumeDialog == null) {
-            View localView = LayoutInflater.from(getContext()).inflate(
+            View view = LayoutInflater.from(getContext()).inflate(
                     R.layout.jc_volume_dialog, null);
-            volumeProgressBar = (ProgressBar) localView.findViewById(R.id.volume_progressbar);
+            volumeProgressBar = view.findViewById(R.id.volume_progressbar);
             volumeDialog = new Dialog(getContext(), R.style.jc_style_dialog_progress);
-            volumeDialog.setContentView(localView);
+            volumeDialog.setContentView(view);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             volumeDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            volumeDialog.getWindow().setLayout(-2, -2);
-            WindowManager.LayoutParams localLayoutParams = volumeDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
-            localLayoutParams.x = getContext().getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
-            volumeDialog.getWindow().setAttributes(localLayoutParams);
+            volumeDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            WindowManager.LayoutParams layoutParams = volumeDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.LEFT|Gravity.CENTER_VERTICAL;
+            layoutParams.x = getContext().getResources().getDimensionPixelOffset(R.dimen.jc_volume_dialog_margin_left);
+            volumeDialog.getWindow().setAttributes(layoutParams);
         }
         if (!volumeDialog.isShowing()) {
             volumeDialog.show();
@@ -523,8 +522,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void dismissVolumDialog() {
+        super.dismissVolumDialog();
         if (volumeDialog != null) {
             volumeDialog.dismiss();
         }
@@ -535,25 +534,25 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * example: seekTime 30000 with totalTimeDuration 120000 gives 30000 * 100 / 120000 = 25.
      */
     @Override
-    protected void a(float scrollPercent, String time, int seekTime, String totalTime, int totalTimeDuration) {
-        super.a(scrollPercent, time, seekTime, totalTime, totalTimeDuration);
+    protected void showProgressDialog(float deltaX, String time, int seekTime, String totalTime, int totalTimeDuration) {
+        super.showProgressDialog(deltaX, time, seekTime, totalTime, totalTimeDuration);
 
         if (progressDialog == null) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.jc_progress_dialog, null);
-            durationProgressBar = (ProgressBar) view.findViewById(R.id.duration_progressbar);
-            currentTimeView = (TextView) view.findViewById(R.id.tv_current);
-            totalTimeView = (TextView) view.findViewById(R.id.tv_duration);
-            durationTipView = (ImageView) view.findViewById(R.id.duration_image_tip);
+            durationProgressBar = view.findViewById(R.id.duration_progressbar);
+            currentTimeView = view.findViewById(R.id.tv_current);
+            totalTimeView = view.findViewById(R.id.tv_duration);
+            durationTipView = view.findViewById(R.id.duration_image_tip);
             progressDialog = new Dialog(getContext(), R.style.jc_style_dialog_progress);
             progressDialog.setContentView(view);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
             progressDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-            progressDialog.getWindow().setLayout(-2, -2);
-            WindowManager.LayoutParams localLayoutParams = progressDialog.getWindow().getAttributes();
-            localLayoutParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
-            localLayoutParams.y = getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
-            progressDialog.getWindow().setAttributes(localLayoutParams);
+            progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+            WindowManager.LayoutParams layoutParams = progressDialog.getWindow().getAttributes();
+            layoutParams.gravity = Gravity.TOP|Gravity.CENTER_HORIZONTAL;
+            layoutParams.y = getResources().getDimensionPixelOffset(R.dimen.jc_progress_dialog_margin_top);
+            progressDialog.getWindow().setAttributes(layoutParams);
         }
         if (!progressDialog.isShowing()) {
             progressDialog.show();
@@ -561,9 +560,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
         currentTimeView.setText(time);
         totalTimeView.setText(" / " + totalTime);
         durationProgressBar.setProgress(totalTimeDuration > 0 ? seekTime * 100 / totalTimeDuration : 0);
-        // A positive scrollPercent shows the forward icon. Zero or negative shows the backward
+        // A positive deltaX shows the forward icon. Zero or negative shows the backward
         // icon.
-        if (scrollPercent > 0) {
+        if (deltaX > 0) {
             durationTipView.setBackgroundResource(R.drawable.jc_forward_icon);
         } else {
             durationTipView.setBackgroundResource(R.drawable.jc_backward_icon);
@@ -571,8 +570,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void d() {
-        super.d();
+    protected void dismissProgressDialog() {
+        super.dismissProgressDialog();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -582,7 +581,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * Errors are shown as a toast and the method always reports true.
      */
     @Override
-    protected boolean b(String error) {
+    protected boolean onPlayError(String error) {
         ToastUtils.showToast(error);
         return true;
     }
@@ -594,9 +593,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
 
     private void setTopUIVisibility(int visibility) {
         if (topUiHidden) {
-            s.setVisibility(INVISIBLE);
+            topContainer.setVisibility(INVISIBLE);
         } else {
-            s.setVisibility(visibility);
+            topContainer.setVisibility(visibility);
         }
     }
 
@@ -605,8 +604,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * only dismisses, leaving playback where it was.
      */
     @Override
-    public void b() {
-        super.b();
+    public void showWifiDialog() {
+        super.showWifiDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setMessage(getResources().getString(R.string.tips_not_wifi));
         builder.setPositiveButton(getResources().getString(R.string.tips_not_wifi_confirm), (dialog, which) -> onWifiConfirmed(dialog, which));
@@ -619,33 +618,33 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     void onWifiConfirmed(DialogInterface dialog, int which) {
         dialog.dismiss();
         continuePlayOnMobile();
-        JCMediaUIManager.a().c(true);
+        JCMediaUIManager.instance().setMobilePlayAccepted(true);
     }
 
     private void continuePlayOnMobile() {
-        // The report is made before l(), and only if a reporter is set.
+        // The report is made before prepareVideo(), and only if a reporter is set.
         if (buriedPointStandard != null) {
-            buriedPointStandard.o(getVideoUrl(), w);
+            buriedPointStandard.onClickStartThumb(getVideoUrl(), mObjects);
         }
-        l();
+        prepareVideo();
         scheduleHideUi();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onPrepared() {
+        super.onPrepared();
         VideoHistoryManager.addToHistory(this);
     }
 
     /**
-     * Layout is chosen from i after super has run. For any event other than 7 the invalid-URL flag
+     * Layout is chosen from the state after super has run. For any event other than 7 the invalid-URL flag
      * is cleared afterwards. That also undoes a flag set by requestVideoUrl during case 7 unless
      * the event itself was 7.
      */
     @Override
-    protected void a(int ignoredId, boolean refresh) {
-        super.a(ignoredId, refresh);
-        switch (i) {
+    protected void setStateAndUi(int state, boolean refresh) {
+        super.setStateAndUi(state, refresh);
+        switch (mCurrentState) {
             case 0:
                 setUiNormal();
                 break;
@@ -682,7 +681,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                 break;
         }
 
-        if (ignoredId != 7) {
+        if (state != 7) {
             setVideoUrlInvalid(false);
         }
     }
@@ -692,9 +691,9 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * nothing playable, so a new URL is requested. Otherwise the ready layout is shown.
      */
     private void refreshUiForState(boolean refresh) {
-        long currentPos = JCMediaManager.c().g();
-        int playTime = JCMediaManager.c().e();
-        if (!refresh && (currentPos <= 0 || playTime <= 0)) {
+        long currentPos = JCMediaManager.instance().getCurrentPosition();
+        int duration = JCMediaManager.instance().getDuration();
+        if (!refresh && (currentPos <= 0 || duration <= 0)) {
             requestVideoUrl();
         } else {
             setUiVideoReady();
@@ -702,7 +701,7 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(MotionEvent event) {
+    protected void onPlayerTouch(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 cancelHideUi();
@@ -715,8 +714,8 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
     }
 
     @Override
-    protected void a(final int percent, final int secondaryProgress, long currentTime, int totalTime) {
-        super.a(percent, secondaryProgress, currentTime, totalTime);
+    protected void setProgressAndTime(final int percent, final int secondaryProgress, long currentTime, int totalTime) {
+        super.setProgressAndTime(percent, secondaryProgress, currentTime, totalTime);
 
         // Zero values are ignored, so the bar keeps its last value.
         if (percent != 0) bottomProgressBar.setProgress(percent);
@@ -732,16 +731,16 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
                     break;
                 case MotionEvent.ACTION_UP:
                     scheduleHideUi();
-                    if (G) {
-                        int duration = JCMediaManager.c().e();
-                        // A duration of 0 is treated as 1 to avoid dividing by zero. Example: J =
+                    if (mChangePosition) {
+                        int duration = JCMediaManager.instance().getDuration();
+                        // A duration of 0 is treated as 1 to avoid dividing by zero. Example: seek to
                         // 45000 with duration 180000 gives 25.
-                        int progress = J * 100 / (duration == 0 ? 1 : duration);
+                        int progress = mSeekTimePosition * 100 / (duration == 0 ? 1 : duration);
 
                         bottomProgressBar.setProgress(progress);
                     }
 
-                    if (!G && !F) {
+                    if (!mChangePosition && !mChangeVolume) {
                         toggleUiByState();
                     }
                     break;
@@ -765,14 +764,14 @@ public class JCVideoPlayerStandardFresco extends JCVideoPlayer {
      * Only URLs starting with "VideoDetail" are handled. A missing query parameter reaches the
      * event as null. Any exception from parsing or posting is printed and swallowed.
      */
-    private void handleVideoDetailUrl(String videoUrl, String thisVideoId) {
-        if (videoUrl.startsWith("V" +
+    private void handleVideoDetailUrl(String videoViewId, String videoUrl) {
+        if (videoViewId.startsWith("V" +
                 "ideoDetail")) {
             try {
-                Uri uri =  Uri.parse(videoUrl);
+                Uri uri = Uri.parse(videoViewId);
                 String videoAlias = uri.getQueryParameter("CategoryAlias");
                 String videoId = uri.getQueryParameter("VideoId");
-                BusProvider.getBus().post(new VideoUrlParseEvent(videoAlias, videoId, thisVideoId));
+                BusProvider.getBus().post(new VideoUrlParseEvent(videoAlias, videoId, videoUrl));
             } catch (Exception e) {
                 e.printStackTrace();
             }
