@@ -203,7 +203,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             // The footer gets state 2 only when more pages exist and the presenter is idle;
             // otherwise 4.
             if (hasMore) {
-                if (!getPresenter().isLoading())
+                if (!getPresenter().hasNextPage())
                     loadingView.showState(2);
                 else
                     loadingView.showState(4);
@@ -242,7 +242,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     final void tryLoadMore() {
         if (loadingView == null || !NetWorkHelper.isNetworkAvailable(getAppContext()) || isRefreshing() || loadingView.isRefreshing())
             return;
-        if (getPresenter().isLoading())
+        if (getPresenter().hasNextPage())
             loadingView.setRefreshing(true);
     }
 

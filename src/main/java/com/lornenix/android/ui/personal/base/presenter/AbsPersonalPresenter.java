@@ -8,16 +8,16 @@ import com.lornenix.android.ui.base.view.MvpView;
 public abstract class AbsPersonalPresenter<V extends MvpView> extends AbsMvpPresenter<V> {
 
     /**
-     * Only stored here; callers set and clear it through setLoading.
+     * Whether the last response reported a next page; callers set it through setHasNextPage.
      */
-    private boolean loading;
+    private boolean hasNextPage;
 
     public AbsPersonalPresenter(Context appContext) {
         super(appContext);
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
     }
 
     /**
@@ -25,7 +25,7 @@ public abstract class AbsPersonalPresenter<V extends MvpView> extends AbsMvpPres
      */
     public abstract void bindItem(int position);
 
-    public boolean isLoading() {
-        return loading;
+    public boolean hasNextPage() {
+        return hasNextPage;
     }
 }

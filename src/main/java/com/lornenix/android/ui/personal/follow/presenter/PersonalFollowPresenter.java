@@ -163,7 +163,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
     }
 
     void handleResponse(JSONObject object) {
-        setLoading(CommonModel.hasNextPage(object));
+        setHasNextPage(CommonModel.hasNextPage(object));
     }
 
     private void confirmPage() {

@@ -230,7 +230,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
      * Runs on the io thread in doOnNext, so the next-page flag is set before the items are parsed.
      */
     void handleResponse(JSONObject obj) {
-        setLoading(CommonModel.hasNextPage(obj));
+        setHasNextPage(CommonModel.hasNextPage(obj));
     }
 
     @Override
