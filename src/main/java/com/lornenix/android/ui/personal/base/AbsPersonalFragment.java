@@ -106,7 +106,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
                     this::tryLoadMore
             );
         }
-        getPresenter().bindItem(1);
+        getPresenter().loadPage(1);
     }
 
     /* 显示错误状态布局 */
@@ -134,7 +134,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
         }
         if (loadingView != null)
             loadingView.showState(1);
-        getPresenter().bindItem(2);
+        getPresenter().loadPage(2);
     }
 
     @Override
@@ -230,7 +230,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     }
 
     void loadNextPage() {
-        getPresenter().bindItem(3);
+        getPresenter().loadPage(3);
     }
 
     private boolean isRefreshing() {
@@ -250,7 +250,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
      * Same request code as a pull-to-refresh; used by the status view's error retry.
      */
     void retryLoad() {
-        getPresenter().bindItem(2);
+        getPresenter().loadPage(2);
     }
 
     /**

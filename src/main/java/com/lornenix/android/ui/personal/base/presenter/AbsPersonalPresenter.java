@@ -21,9 +21,9 @@ public abstract class AbsPersonalPresenter<V extends MvpView> extends AbsMvpPres
     }
 
     /**
-     * Subclasses bind the data row at this position.
+     * Subclasses load rows for this refresh type: 1 first load, 2 refresh, 3 next page.
      */
-    public abstract void bindItem(int position);
+    public abstract void loadPage(int refreshType);
 
     public boolean hasNextPage() {
         return hasNextPage;

@@ -187,7 +187,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
     }
 
     @Override
-    public void bindItem(int refreshType) {
+    public void loadPage(int refreshType) {
         // Must come before getPage() below, which builds the request from the page set here.
         prepareRefresh(refreshType);
 

@@ -26,7 +26,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
     List<VideoHistoryEntity> histories = new LinkedList<>();
     private boolean loading;
     /**
-     * The delay is picked once per presenter, so every bindItem call on this instance waits the
+     * The delay is picked once per presenter, so every loadPage call on this instance waits the
      * same time.
      */
     private long refreshDelay = NetworkUtils.randomDelayMillis();
@@ -41,7 +41,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
     }
 
     @Override
-    public void bindItem(final int status) {
+    public void loadPage(final int status) {
         long delay = getRefreshDelay();
         // Load the history after the delay if the view is still attached
         UIHandler.postDelayed(() -> loadIfAttached(status), delay);

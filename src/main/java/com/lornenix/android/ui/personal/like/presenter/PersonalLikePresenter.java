@@ -42,7 +42,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
     private int                 requestPage;
 
     /**
-     * Wall-clock time of the last bindItem call. It is used to hold back first-load results until
+     * Wall-clock time of the last loadPage call. It is used to hold back first-load results until
      * refreshInterval has passed.
      */
     private long                lastRequestTime;
@@ -234,7 +234,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
     }
 
     @Override
-    public void bindItem(final int refreshType) {
+    public void loadPage(final int refreshType) {
         // 根据刷新类型更新页码
         updatePages(refreshType);
         // The page is read after updatePages has set it. Work runs on io and is observed on the
