@@ -40,7 +40,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     private MDLoadingView      loadingView;
 
     /**
-     * adapter must already exist here, created in initEvents, since setAdapter and setHeaderView
+     * adapter must already exist here, created in initEvents, since setAdapter and setFooterView
      * use it.
      */
     @Override
@@ -56,7 +56,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             View footView = getInflater().inflate(R.layout.fragment_topic_list_footer, null);
             loadingView = (MDLoadingView) footView.findViewById(R.id.md_loading_view);
             loadingView.setColorSchemeResources(R.color.colorAccent);
-            adapter.setHeaderView(footView);
+            adapter.setFooterView(footView);
         }
 
         // Looked up by hand because a layout may omit it; every later use checks for null.
@@ -86,7 +86,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
                 int totalItemCount = layoutManager.getItemCount();
                 // Example: totalItemCount 21 with one footer means loading is tried once
                 // lastVisibleItem reaches 19 and scrolling has stopped.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getHeaderCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getFooterCount()) {
                     tryLoadMore();
                 }
             }

@@ -8,14 +8,14 @@ import com.lornenix.android.ui.base.standard.OnItemClickListener;
 
 /**
  * Base adapter for personal lists: data rows first, then at most one extra view kept in
- * headerView.
+ * footerView.
  */
 public abstract class AbsPersonalAdapter extends AbsRecyclerAdapter {
 
     /**
      * 页脚 View
      */
-    private View headerView;
+    private View footerView;
 
     private OnItemClickListener itemClickListener;
 
@@ -23,8 +23,8 @@ public abstract class AbsPersonalAdapter extends AbsRecyclerAdapter {
         super(appContext);
     }
 
-    public void setHeaderView(View headerView) {
-        this.headerView = headerView;
+    public void setFooterView(View footerView) {
+        this.footerView = footerView;
         // Redraw every row, since setting or clearing the view changes the item count by one.
         notifyDataSetChanged();
     }
@@ -33,15 +33,15 @@ public abstract class AbsPersonalAdapter extends AbsRecyclerAdapter {
         this.itemClickListener = itemClickListener;
     }
 
-    public View getHeaderView() {
-        return headerView;
+    public View getFooterView() {
+        return footerView;
     }
 
     /**
      * Always 0 or 1; subclasses add this to their data size in getItemCount.
      */
-    public int getHeaderCount() {
-        return headerView == null ? 0 : 1;
+    public int getFooterCount() {
+        return footerView == null ? 0 : 1;
     }
 
     public OnItemClickListener getOnItemClickListener() {
@@ -51,7 +51,7 @@ public abstract class AbsPersonalAdapter extends AbsRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         // 2: 列表项, 3: 页脚
-        if (position < getItemCount() - getHeaderCount()) {
+        if (position < getItemCount() - getFooterCount()) {
             return 2;
         }
         return 3;

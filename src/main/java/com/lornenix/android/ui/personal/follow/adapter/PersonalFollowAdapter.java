@@ -49,7 +49,7 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
         if (models == null || models.isEmpty()) {
             return 0;
         }
-        return models.size() + getHeaderCount();
+        return models.size() + getFooterCount();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
             holder = new ItemViewHolder(itemView);
 
         } else {
-            holder = new FooterViewHolder(getHeaderView());
+            holder = new FooterViewHolder(getFooterView());
         }
         return holder;
     }

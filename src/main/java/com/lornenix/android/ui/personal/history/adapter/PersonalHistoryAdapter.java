@@ -34,9 +34,9 @@ public class PersonalHistoryAdapter extends AbsPersonalAdapter {
 
     @Override
     public int getItemCount() {
-        // A null or empty list gives zero rows, header included. Otherwise the header rows are
+        // A null or empty list gives zero rows, footer included. Otherwise the footer rows are
         // added to the item count.
-        return items != null && !items.isEmpty() ? items.size() + getHeaderCount() : 0;
+        return items != null && !items.isEmpty() ? items.size() + getFooterCount() : 0;
     }
 
     @Override

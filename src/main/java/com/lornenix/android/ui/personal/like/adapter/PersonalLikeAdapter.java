@@ -35,21 +35,21 @@ public class PersonalLikeAdapter extends AbsPersonalAdapter {
 
     @Override
     public int getItemCount() {
-        // A null or empty list gives zero rows, header included. Otherwise header rows are added
-        // to the video count, e.g. 5 videos with 1 header give 6.
-        return videos != null && !videos.isEmpty() ? videos.size() + getHeaderCount() : 0;
+        // A null or empty list gives zero rows, footer included. Otherwise footer rows are added
+        // to the video count, e.g. 5 videos with 1 footer give 6.
+        return videos != null && !videos.isEmpty() ? videos.size() + getFooterCount() : 0;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         AbsRecyclerViewHolder viewHolder = null;
-        // Only view type 2 gets a video row. Every other type wraps the single header view in a
+        // Only view type 2 gets a video row. Every other type wraps the single footer view in a
         // FooterViewHolder.
         if (viewType == 2) {
             View itemView = getInflater().inflate(R.layout.fragment_personal_like_item, parent, false);
             viewHolder = new ItemViewHolder(itemView);
         } else {
-            viewHolder = new FooterViewHolder(getHeaderView());
+            viewHolder = new FooterViewHolder(getFooterView());
         }
         return viewHolder;
     }
