@@ -196,13 +196,13 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     }
 
     @Override
-    public void setLoadingState(int state, boolean hasMore) {
+    public void setLoadingState(int refreshType, boolean loaded) {
         if (loadingView != null) {
             loadingView.ensureViews();
             loadingView.setRefreshing(false);
-            // The footer gets state 2 only when more pages exist and the presenter is idle;
+            // The footer gets state 2 only when the page loaded and no next page exists;
             // otherwise 4.
-            if (hasMore) {
+            if (loaded) {
                 if (!getPresenter().hasNextPage())
                     loadingView.showState(2);
                 else

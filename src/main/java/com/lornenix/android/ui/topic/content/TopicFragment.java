@@ -159,12 +159,12 @@ public class TopicFragment extends AbsLazyMvpFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void onPageLoaded(int channelId, boolean hasMore) {
+    public void onPageLoaded(int refreshType, boolean loaded) {
         if (loadingView != null) {
             loadingView.ensureViews();
             loadingView.setRefreshing(false);
             // A loaded last page shows state 2 (completed), anything else state 4 (load more).
-            if (hasMore && !((TopicPresenter) getPresenter()).isHasMore()) {
+            if (loaded && !((TopicPresenter) getPresenter()).isHasMore()) {
                 loadingView.showState(2);
             } else {
                 loadingView.showState(4);

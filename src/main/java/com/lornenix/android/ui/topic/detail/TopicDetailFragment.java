@@ -103,13 +103,13 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
     }
 
     @Override
-    public void onPageLoaded(int channelId, boolean hasMore) {
+    public void onPageLoaded(int refreshType, boolean loaded) {
         if (loadingView != null) {
             loadingView.ensureViews();
             loadingView.setRefreshing(false);
-            // State 2 appears only when this call reports more but the presenter reports none.
+            // State 2 appears only when the page loaded but the presenter reports no next page.
             // Every other case shows state 4.
-            if (hasMore) {
+            if (loaded) {
                 if (!((TopicDetailFragmentPresenter) getPresenter()).hasMore()) {
                     loadingView.showState(2);
                 } else {

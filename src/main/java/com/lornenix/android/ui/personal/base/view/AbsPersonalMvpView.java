@@ -5,9 +5,9 @@ import com.lornenix.android.ui.base.view.MvpRecyclerView;
 public interface AbsPersonalMvpView extends MvpRecyclerView {
 
     /**
-     * Reports a loading state along with whether the data set is empty.
+     * Reports the end of a load of this refresh type and whether the page loaded.
      */
-    void setLoadingState(int loadingState, boolean emptyData);
+    void setLoadingState(int refreshType, boolean loaded);
 
     void showLoading();
 

@@ -7,6 +7,6 @@ import com.lornenix.android.ui.base.view.MvpRecyclerView;
  * the loading indicator.
  */
 public interface TopicMvpView extends MvpRecyclerView {
-    void onPageLoaded(int channelId, boolean hasMore);
+    void onPageLoaded(int refreshType, boolean loaded);
     void hideLoading();
 }

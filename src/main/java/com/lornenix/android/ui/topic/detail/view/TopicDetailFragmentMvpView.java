@@ -7,7 +7,7 @@ public interface TopicDetailFragmentMvpView extends MvpRecyclerView {
     /**
      * The boolean is true after a successful page load and false after a failed one.
      */
-    void onPageLoaded(int refreshType, boolean r);
+    void onPageLoaded(int refreshType, boolean loaded);
 
     /**
      * 隐藏加载进度框
