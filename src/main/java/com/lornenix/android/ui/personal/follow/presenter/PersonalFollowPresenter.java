@@ -47,14 +47,14 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
      * load-more asks for the same page again.
      */
     private int confirmedPage;
-    private boolean loading2;
+    private boolean loading;
 
     public PersonalFollowPresenter(Context context) {
         super(context);
     }
 
     @Override
-    public void init(Bundle savedInstanceState, Bundle argumentsBundle) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
 
     }
 
@@ -92,7 +92,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
             int oldItemCount = items.size();
             confirmPage();
 
-            NotifyType notifyType = emptyItems ? NotifyType.DataSetChanged : NotifyType.DataSetChanged;
+            NotifyType notifyType = NotifyType.DataSetChanged;
 
             mergeItems(refreshType, models);
             getView().setLoadingState(refreshType, true);
@@ -100,12 +100,12 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
             getView().notifyData(notifyType, oldItemCount, models.size(), refreshType);
             getView().setRefreshing(items.isEmpty());
 
-            setLoading2(false);
+            setLoading(false);
         }
     }
 
-    private void setLoading2(boolean loading2) {
-        this.loading2 = loading2;
+    private void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     void onLoadError(boolean emptyItems, Throwable e, int refreshType) {
@@ -113,12 +113,12 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
             if (emptyItems) {
                 getView().showError(e, false);
                 getView().showLoading();
-                setLoading2(false);
+                setLoading(false);
             } else {
                 getView().showLoading();
                 getView().onLoadMore();
                 getView().setLoadingState(refreshType, false);
-                setLoading2(false);
+                setLoading(false);
             }
         }
     }
@@ -193,8 +193,8 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
 
         Subscription subscription = getVideoRequest().getFollowedUsers(getPage())
                 .subscribeOn(Schedulers.io())
-                .doOnNext(o -> handleResponse((JSONObject) o))
-                .map(o -> PersonalFollowModel.parseList(((JSONObject) o).optJSONArray("items")))
+                .doOnNext(o -> handleResponse(o))
+                .map(o -> PersonalFollowModel.parseList(o.optJSONArray("items")))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<Object>() {
 
@@ -223,7 +223,7 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
                     }
                 });
 
-        setLoading2(true);
+        setLoading(true);
         lastRequestTime = Calendar.getInstance().getTimeInMillis();
         showEmptyView(refreshType);
         addSubscription(subscription);

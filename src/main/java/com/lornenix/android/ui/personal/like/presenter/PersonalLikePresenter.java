@@ -53,7 +53,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
      */
     private long                refreshInterval;
 
-    private boolean             loading4;
+    private boolean             loading;
 
     private List<VideoModel>    videos;
 
@@ -64,7 +64,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
     }
 
     @Override
-    public void init(Bundle bundle, Bundle extras) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
     }
 
     /**
@@ -130,8 +130,8 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
     /**
      * 标记是否正在请求
      */
-    private void setLoading4(boolean loading4) {
-        this.loading4 = loading4;
+    private void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**
@@ -182,7 +182,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
     }
 
     /**
-     * Runs on the main thread through UIHandler and returns early if the view is gone. headerCount
+     * Runs on the main thread through UIHandler and returns early if the view is gone. startPosition
      * is the size before appending, so notifyData receives the start position and the count of new
      * items.
      */
@@ -196,17 +196,17 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
             getView().onLoadMore();
         }
 
-        int headerCount = this.videos.size();
+        int startPosition = this.videos.size();
         // 标记页面成功
         markPageLoaded();
         // 定义通知类型
-        NotifyType type = refresh ? NotifyType.DataSetChanged : NotifyType.DataSetChanged;
+        NotifyType type = NotifyType.DataSetChanged;
         // 添加视频
         appendVideos(refreshType, videos);
         getView().setLoadingState(refreshType, true);
-        getView().notifyData(type, headerCount, videos.size(), refreshType);
+        getView().notifyData(type, startPosition, videos.size(), refreshType);
         getView().setRefreshing(this.videos.isEmpty());
-        setLoading4(false);
+        setLoading(false);
     }
 
     void handleError(boolean refresh, Throwable error, int refreshType) {
@@ -217,12 +217,12 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
         if (refresh) {
             getView().showError(error, false);
             getView().showLoading();
-            setLoading4(false);
+            setLoading(false);
         } else {
             getView().showLoading();
             getView().onLoadMore();
             getView().setLoadingState(refreshType, false);
-            setLoading4(false);
+            setLoading(false);
         }
     }
 
@@ -284,7 +284,7 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
 
                 });
         // 标记正在请求
-        setLoading4(true);
+        setLoading(true);
         // 标记发送请求的时间
         lastRequestTime = Calendar.getInstance().getTimeInMillis();
         // 空状态展示
