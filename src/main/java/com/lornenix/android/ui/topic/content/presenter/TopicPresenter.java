@@ -32,7 +32,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     List<TopicModel> topics = new LinkedList<>();
     private boolean hasMore;
     private int page;
-    private int refreshType;
+    private int requestPage;
     private boolean loading;
     /**
      * Picked once per presenter; it is the minimum wait before a first-load result is shown.
@@ -45,7 +45,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     }
 
     @Override
-    public void init(Bundle inState, Bundle initState) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
         // Stays true until the first response reaches updateHasMore.
         hasMore = true;
     }
@@ -66,7 +66,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
         }
     }
 
-    void onLoadSuccess(boolean refresh, List materModels, int refreshType) {
+    void onLoadSuccess(boolean refresh, List models, int refreshType) {
         if (isViewAttached()) {
             if (refresh) {
                 getView().onDismiss();
@@ -76,12 +76,11 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
             // Recorded before appending, so notifyData gets the start of the new rows and their
             // count.
             int startPosition = topics.size();
-            NotifyType notifyType;
-            notifyType = refresh ? NotifyType.DataSetChanged : NotifyType.DataSetChanged;
+            NotifyType notifyType = NotifyType.DataSetChanged;
 
-            appendTopics(materModels);
+            appendTopics(models);
             getView().onPageLoaded(refreshType, true);
-            getView().notifyData(notifyType, startPosition, materModels.size(), refreshType);
+            getView().notifyData(notifyType, startPosition, models.size(), refreshType);
             getView().setRefreshing(topics.isEmpty());
 
             commitPage();
@@ -99,7 +98,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     public void loadTopics(final int type) {
         setRefreshType(type);
 
-        Subscription subscription = getVideoRequest().getTopics(getRefreshType())
+        Subscription subscription = getVideoRequest().getTopics(getRequestPage())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<JSONObject>() {
                     @Override
@@ -151,33 +150,29 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
         // An empty list at post time marks a first load. Only that case is delayed, and on error
         // it falls back to the local cache.
         final boolean refresh = topics.isEmpty();
-        final Throwable error = throwable;
-        final int refreshType = type;
         final long delay = refresh ? getRequestDelay() : 0;
         UIHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onLoadError(refresh, error, refreshType);
+                onLoadError(refresh, throwable, type);
             }
         }, delay);
     }
 
     private void postResult(List model, int type) {
         final boolean refresh = topics.isEmpty();
-        final List list = model;
-        final int refreshType = type;
         final long delay = refresh ? getRequestDelay() : 0;
         UIHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onLoadSuccess(refresh, list, refreshType);
+                onLoadSuccess(refresh, model, type);
             }
         }, delay);
     }
 
     private void appendTopics(List<TopicModel> models) {
         // 请求第一页时先清空旧数据
-        if (getRefreshType() == 1) {
+        if (getRequestPage() == 1) {
             topics.clear();
         }
         topics.addAll(models);
@@ -203,8 +198,8 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         if (isViewAttached()) {
-                            ((TopicMvpView) getView()).showError(e, false);
-                            ((TopicMvpView) getView()).hideLoading();
+                            getView().showError(e, false);
+                            getView().hideLoading();
                             setLoading(false);
                         }
                     }
@@ -217,14 +212,14 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
                     public void handleList(List list) {
                         if (isViewAttached()) {
                             if (list == null || list.isEmpty()) {
-                                ((TopicMvpView) getView()).showError(cause, false);
+                                getView().showError(cause, false);
                             } else {
                                 topics.addAll(list);
-                                ((TopicMvpView) getView()).onPageLoaded(refreshType, true);
-                                ((TopicMvpView) getView()).notifyData(NotifyType.DataSetChanged, 0, 0, refreshType);
-                                ((TopicMvpView) getView()).onLoadMore();
+                                getView().onPageLoaded(refreshType, true);
+                                getView().notifyData(NotifyType.DataSetChanged, 0, 0, refreshType);
+                                getView().onLoadMore();
                             }
-                            ((TopicMvpView) getView()).hideLoading();
+                            getView().hideLoading();
 
                             resetPage();
                             setLoading(false);
@@ -243,14 +238,14 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     private void setRefreshType(int refreshType) {
         if (refreshType == 1) {
             this.page = 1;
-            this.refreshType = 1;
+            this.requestPage = 1;
         } else if (refreshType == 2) {
-            this.refreshType = 1;
+            this.requestPage = 1;
         } else if (refreshType == 3) {
             // Type 3 requests the page after the last committed one: with page 2 it asks for 3.
             // Types 1 and 2 both request page 1. Only type 1 also resets page; type 2 leaves it
             // until a success commits it.
-            this.refreshType = page + 1;
+            this.requestPage = page + 1;
         } else {
             // Any other value throws before a request is made.
             throw new KDRuntimeException("Please give the right refreshType");
@@ -260,17 +255,17 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     private void commitPage() {
         // Runs only after a successful load, so a failed load-more leaves page unchanged and a
         // retry asks for the same page.
-        this.page = this.refreshType;
+        this.page = this.requestPage;
     }
 
     final void resetPage() {
         // After cached rows are shown, page is 0. The next type-3 load then asks for page 1, and
-        // appendTopics clears the cached rows because refreshType is 1.
+        // appendTopics clears the cached rows because requestPage is 1.
         page = 0;
     }
 
-    public int getRefreshType() {
-        return refreshType;
+    public int getRequestPage() {
+        return requestPage;
     }
 
     private long getRequestDelay() {
@@ -293,7 +288,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     List parseTopics(JSONObject jsonObject) {
         List<TopicModel> list = TopicModel.fromJsonArray(jsonObject.optJSONArray("items"));
         // 第一页数据缓存到本地
-        if (getRefreshType() == 1) {
+        if (getRequestPage() == 1) {
             EntityDataManager.saveTopics(list);
         }
         return list;
