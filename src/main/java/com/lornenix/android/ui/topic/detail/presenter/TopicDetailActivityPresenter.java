@@ -22,8 +22,8 @@ public class TopicDetailActivityPresenter extends AbsMvpPresenter<VideoDetailAct
     }
 
     @Override
-    public void init(Bundle savedIntentState, Bundle savedInstanceState) {
-        topicModels = savedIntentState.getParcelableArrayList("IntentModels");
+    public void init(Bundle arguments, Bundle savedInstanceState) {
+        topicModels = arguments.getParcelableArrayList("IntentModels");
     }
 
     public List<TopicModel> getTopicModels() {

@@ -63,13 +63,13 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
     private void postError(final Throwable throwable, final int refreshType) {
         // When nothing is shown yet, the error waits until refreshDelay has passed since the
         // request. When a list is already shown, it is posted at once.
-        final boolean finalWasEmpty = videos.isEmpty();
-        long delay = finalWasEmpty ? getRetryDelay() : 0L;
+        final boolean wasEmpty = videos.isEmpty();
+        long delay = wasEmpty ? getRemainingDelay() : 0L;
         UIHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                onLoadError(finalWasEmpty, throwable, refreshType);
+                onLoadError(wasEmpty, throwable, refreshType);
             }
         }, delay);
     }
@@ -77,19 +77,19 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
     private void postVideos(final List<VideoModel> videos, final int refreshType) {
         // This paces results like postError: the first page appears no sooner than refreshDelay
         // after the request, and later pages appear immediately.
-        final boolean finalWasEmpty = this.videos.isEmpty();
-        long delay = finalWasEmpty ? getRetryDelay() : 0L;
+        final boolean wasEmpty = this.videos.isEmpty();
+        long delay = wasEmpty ? getRemainingDelay() : 0L;
         UIHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                onVideosLoaded(finalWasEmpty, refreshType, videos);
+                onVideosLoaded(wasEmpty, refreshType, videos);
             }
         }, delay);
     }
 
-    private void setLoading(boolean i) {
-        loading = i;
+    private void setLoading(boolean loading) {
+        this.loading = loading;
     }
 
     /**
@@ -122,12 +122,12 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
     }
 
 
-    private long getRetryDelay() {
+    private long getRemainingDelay() {
         long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
-        long dis = (currentTimeMillis - lastRequestTime);
+        long elapsed = (currentTimeMillis - lastRequestTime);
         // This is the wait left before refreshDelay is reached. With refreshDelay at 800 and 300
         // ms since the request, it returns 500. Once 800 ms or more have passed, it returns 0.
-        return Math.abs(dis) >= refreshDelay ? 0L : Math.abs(refreshDelay - (currentTimeMillis - lastRequestTime));
+        return Math.abs(elapsed) >= refreshDelay ? 0L : Math.abs(refreshDelay - (currentTimeMillis - lastRequestTime));
     }
 
     /**
@@ -150,8 +150,8 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
     }
 
     @Override
-    public void init(Bundle savedIntentState, Bundle savedInstanceState) {
-        topic = savedIntentState.getParcelable("IntentModel");
+    public void init(Bundle arguments, Bundle savedInstanceState) {
+        topic = arguments.getParcelable("IntentModel");
     }
 
     void onVideosLoaded(boolean wasEmpty, int refreshType, List<VideoModel> input) {
@@ -162,14 +162,13 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
             }
 
             // This size is captured before mergeVideos changes the list.
-            final int insertCount1 = videos.size();
+            final int startPosition = videos.size();
             // The page counts as loaded only here, after data arrived.
             syncPage();
-            final NotifyType type = (wasEmpty ? NotifyType.DataSetChanged : NotifyType.DataSetChanged);
-            final int offsetViewCount = input.size();
+            final NotifyType type = NotifyType.DataSetChanged;
             mergeVideos(refreshType, input);
             getView().onPageLoaded(refreshType, true);
-            getView().notifyData(type, insertCount1, offsetViewCount, refreshType);
+            getView().notifyData(type, startPosition, input.size(), refreshType);
 
             getView().setRefreshing(videos.isEmpty());
             setLoading(false);
