@@ -111,7 +111,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
         return new TopicDetailActivityPresenter(context);
     }
 
-    void onBackClick2(View view) {
+    void onActionBackClick(View view) {
         handleBackPressed();
     }
 
@@ -122,7 +122,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
 
     void onShareClick(View view) {
         // Sharing is ignored while the current page shows a loading, empty or error status.
-        TopicDetailFragment fragment = pagerAdapter.getFragment2(mViewPager.getCurrentItem());
+        TopicDetailFragment fragment = pagerAdapter.getTopicFragment(mViewPager.getCurrentItem());
         if (fragment != null && fragment.isStatusViewShowing()) {
             return;
         }
@@ -162,7 +162,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
             }
         });
         setToolsIcon(R.drawable.btn_share, this::onShareClick);
-        setBackListener(this::onBackClick2);
+        setBackListener(this::onActionBackClick);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
             return TopicDetailFragment.newInstance(models.get(position));
         }
 
-        public TopicDetailFragment getFragment2(int position) {
+        public TopicDetailFragment getTopicFragment(int position) {
             List<Fragment> fragments = getFragments();
             // Returns null when there is no fragment list or the index is past its end. The cast
             // assumes every held fragment is a TopicDetailFragment.
@@ -250,7 +250,7 @@ public class TopicDetailActivity extends AbsActionBarActivity implements ITopicD
         }
 
         public TopicModel getModel(int position) {
-            TopicDetailFragment fragment = getFragment2(position);
+            TopicDetailFragment fragment = getTopicFragment(position);
             return fragment == null ? null : fragment.getTopicModel();
         }
 

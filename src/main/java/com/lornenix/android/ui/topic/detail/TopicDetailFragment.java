@@ -54,10 +54,10 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
         return fragment;
     }
 
-    private void showActivityMessage(String message) {
+    private void showActivityTitle(String title) {
         ITopicDetailActivity activity = getParentActivity();
         if (activity != null) {
-            activity.setTitle(message);
+            activity.setTitle(title);
         }
     }
 
@@ -153,13 +153,13 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
     }
 
     @Override
-    public void notifyData(NotifyType type, int position, int itemCount, int position2) {
+    public void notifyData(NotifyType type, int position, int itemCount, int extra) {
         switch (type) {
             case ItemRemoved:
                 adapter.notifyItemRemoved(position);
                 break;
             case ItemChanged:
-                // Refreshes exactly one item at position. itemCount and position2 are not used
+                // Refreshes exactly one item at position. itemCount and extra are not used
                 // here.
                 adapter.notifyItemRangeChanged(position, 1);
                 break;
@@ -171,7 +171,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
                 // title to the activity, and the refresh spinner is stopped.
                 TopicModel model = ((TopicDetailFragmentPresenter) getPresenter()).getTopic();
                 adapter.setTopic(model);
-                showActivityMessage(model.getTitle());
+                showActivityTitle(model.getTitle());
                 hideProgress();
                 break;
             default:
@@ -214,7 +214,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
 
     @Override
     protected void loadData() {
-        adapter.setOnItemClickListener((viewHolder, object, position, which) -> onItemClick(viewHolder, (VideoModel) object, position, which));
+        adapter.setOnItemClickListener((viewHolder, object, position, which) -> onItemClick(viewHolder, object, position, which));
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             private int lastVisibleItem = 0;
 
@@ -247,7 +247,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
         });
         // The footer's refresh callback issues requestVideos(3); its load click reruns loadMore
         // with the same guards.
-        loadingView.setOnRefreshListener(this::cancelLoading);
+        loadingView.setOnRefreshListener(this::loadNextPage);
         loadingView.setOnLoadClickListener(this::loadMore);
     }
 
@@ -265,7 +265,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
         } else {
             TopicModel model = ((TopicDetailFragmentPresenter) getPresenter()).getTopic();
             adapter.setTopic(model);
-            showActivityMessage(model.getTitle());
+            showActivityTitle(model.getTitle());
             ((TopicDetailFragmentPresenter) getPresenter()).requestVideos(1);
         }
     }
@@ -307,7 +307,7 @@ public class TopicDetailFragment extends AbsLazyMvpFragment implements SwipeRefr
         mRefreshLayout.setRefreshing(false);
     }
 
-    void cancelLoading() {
+    void loadNextPage() {
         ((TopicDetailFragmentPresenter) getPresenter()).requestVideos(3);
     }
 

@@ -5,7 +5,7 @@ public interface ITopicDetailActivity {
     /**
      * Lets callers push a progress value to the topic detail screen.
      */
-    void setProgress(float i);
+    void setProgress(float dy);
 
     void setTitle(String title);
 }
