@@ -79,11 +79,11 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
             bindItemClick(itemViewHolder, model, position);
 
         } else {
-            MDLoadingView mMDLoadingView = ((FooterViewHolder) holder).mMDLoadingView;
+            MDLoadingView loadingView = ((FooterViewHolder) holder).mMDLoadingView;
             // The progress is restarted only if the view was already refreshing when the row is
             // bound.
-            if (mMDLoadingView.isRefreshing()) {
-                mMDLoadingView.restartProgress();
+            if (loadingView.isRefreshing()) {
+                loadingView.restartProgress();
             }
         }
     }

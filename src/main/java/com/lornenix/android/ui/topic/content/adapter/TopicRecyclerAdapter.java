@@ -118,9 +118,9 @@ public class TopicRecyclerAdapter extends AbsRecyclerAdapter {
             TopicTopModel videoThird = getTopItem(model, 2);
             if (videoThird != null) {
                 itemHolder.mCover3Box.setVisibility(View.VISIBLE);
-                // The third cover's caption is the topic's count text from formatTime, not the
+                // The third cover's caption is the topic's count text from formatVideoCount, not the
                 // video's title.
-                itemHolder.mCover3Title.setText(String.format(Locale.getDefault(), "%s", formatTime(model)));
+                itemHolder.mCover3Title.setText(String.format(Locale.getDefault(), "%s", formatVideoCount(model)));
                 itemHolder.mCover3Drawee.setImageURI(FrescoUtils.parseUri(videoThird.getCoverUrl()));
             } else {
                 itemHolder.mCover3Box.setVisibility(View.INVISIBLE);
@@ -152,7 +152,7 @@ public class TopicRecyclerAdapter extends AbsRecyclerAdapter {
         return null;
     }
 
-    private String formatTime(TopicModel model) {
+    private String formatVideoCount(TopicModel model) {
         long count = model.getVideoCount();
         return VideoUtils.formatSurplusCount(getContext(), count);
     }
