@@ -17,7 +17,7 @@ public class AboutUsPresenter extends AbsMvpPresenter<AboutUsMvpView> {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, Bundle arguments) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
 
     }
 }

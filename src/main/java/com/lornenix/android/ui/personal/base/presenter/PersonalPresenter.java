@@ -16,7 +16,7 @@ public class PersonalPresenter extends AbsMvpPresenter<PersonalMvpView> {
      * No state is restored; both bundles are ignored.
      */
     @Override
-    public void init(Bundle savedInstanceState, Bundle persistentState) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
 
     }
 }

@@ -263,8 +263,8 @@ public class TopicDetailAdapter extends AbsRecyclerAdapter {
         }
     }
 
-    public void setOnItemClickListener(OnItemClickListener<VideoModel> l) {
-        this.itemClickListener = l;
+    public void setOnItemClickListener(OnItemClickListener<VideoModel> itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 
     private void bindHeaderClicks(HeaderViewHolder holder) {
