@@ -40,7 +40,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     private MDLoadingView      loadingView;
 
     /**
-     * adapter must already exist here, created in initEvents, since setAdapter and setHeaderView
+     * adapter must already exist here, created in initEvents, since setAdapter and setFooterView
      * use it.
      */
     @Override
@@ -56,7 +56,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
             View footView = getInflater().inflate(R.layout.fragment_topic_list_footer, null);
             loadingView = (MDLoadingView) footView.findViewById(R.id.md_loading_view);
             loadingView.setColorSchemeResources(R.color.colorAccent);
-            adapter.setHeaderView(footView);
+            adapter.setFooterView(footView);
         }
 
         // Looked up by hand because a layout may omit it; every later use checks for null.
@@ -86,7 +86,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
                 int totalItemCount = layoutManager.getItemCount();
                 // Example: totalItemCount 21 with one footer means loading is tried once
                 // lastVisibleItem reaches 19 and scrolling has stopped.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getHeaderCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem >= totalItemCount - 1 - adapter.getFooterCount()) {
                     tryLoadMore();
                 }
             }
@@ -106,7 +106,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
                     this::tryLoadMore
             );
         }
-        getPresenter().bindItem(1);
+        getPresenter().loadPage(1);
     }
 
     /* 显示错误状态布局 */
@@ -134,7 +134,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
         }
         if (loadingView != null)
             loadingView.showState(1);
-        getPresenter().bindItem(2);
+        getPresenter().loadPage(2);
     }
 
     @Override
@@ -196,14 +196,14 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     }
 
     @Override
-    public void setLoadingState(int state, boolean hasMore) {
+    public void setLoadingState(int refreshType, boolean loaded) {
         if (loadingView != null) {
             loadingView.ensureViews();
             loadingView.setRefreshing(false);
-            // The footer gets state 2 only when more pages exist and the presenter is idle;
+            // The footer gets state 2 only when the page loaded and no next page exists;
             // otherwise 4.
-            if (hasMore) {
-                if (!getPresenter().isLoading())
+            if (loaded) {
+                if (!getPresenter().hasNextPage())
                     loadingView.showState(2);
                 else
                     loadingView.showState(4);
@@ -230,7 +230,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     }
 
     void loadNextPage() {
-        getPresenter().bindItem(3);
+        getPresenter().loadPage(3);
     }
 
     private boolean isRefreshing() {
@@ -242,7 +242,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
     final void tryLoadMore() {
         if (loadingView == null || !NetWorkHelper.isNetworkAvailable(getAppContext()) || isRefreshing() || loadingView.isRefreshing())
             return;
-        if (getPresenter().isLoading())
+        if (getPresenter().hasNextPage())
             loadingView.setRefreshing(true);
     }
 
@@ -250,7 +250,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
      * Same request code as a pull-to-refresh; used by the status view's error retry.
      */
     void retryLoad() {
-        getPresenter().bindItem(2);
+        getPresenter().loadPage(2);
     }
 
     /**

@@ -8,24 +8,24 @@ import com.lornenix.android.ui.base.view.MvpView;
 public abstract class AbsPersonalPresenter<V extends MvpView> extends AbsMvpPresenter<V> {
 
     /**
-     * Only stored here; callers set and clear it through setLoading.
+     * Whether the last response reported a next page; callers set it through setHasNextPage.
      */
-    private boolean loading;
+    private boolean hasNextPage;
 
     public AbsPersonalPresenter(Context appContext) {
         super(appContext);
     }
 
-    public void setLoading(boolean loading) {
-        this.loading = loading;
+    public void setHasNextPage(boolean hasNextPage) {
+        this.hasNextPage = hasNextPage;
     }
 
     /**
-     * Subclasses bind the data row at this position.
+     * Subclasses load rows for this refresh type: 1 first load, 2 refresh, 3 next page.
      */
-    public abstract void bindItem(int position);
+    public abstract void loadPage(int refreshType);
 
-    public boolean isLoading() {
-        return loading;
+    public boolean hasNextPage() {
+        return hasNextPage;
     }
 }

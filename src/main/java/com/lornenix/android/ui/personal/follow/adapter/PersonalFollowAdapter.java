@@ -49,7 +49,7 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
         if (models == null || models.isEmpty()) {
             return 0;
         }
-        return models.size() + getHeaderCount();
+        return models.size() + getFooterCount();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
             holder = new ItemViewHolder(itemView);
 
         } else {
-            holder = new FooterViewHolder(getHeaderView());
+            holder = new FooterViewHolder(getFooterView());
         }
         return holder;
     }
@@ -79,11 +79,11 @@ public class PersonalFollowAdapter extends AbsPersonalAdapter {
             bindItemClick(itemViewHolder, model, position);
 
         } else {
-            MDLoadingView mMDLoadingView = ((FooterViewHolder) holder).mMDLoadingView;
+            MDLoadingView loadingView = ((FooterViewHolder) holder).mMDLoadingView;
             // The progress is restarted only if the view was already refreshing when the row is
             // bound.
-            if (mMDLoadingView.isRefreshing()) {
-                mMDLoadingView.restartProgress();
+            if (loadingView.isRefreshing()) {
+                loadingView.restartProgress();
             }
         }
     }
