@@ -8,7 +8,7 @@ public class CommonModel {
      * 是否有上一页
      */
     public static boolean hasPreviousPage(int currentPage) {
-        return currentPage > 1 ? true : false;
+        return currentPage > 1;
     }
 
     /**
