@@ -167,9 +167,9 @@ public class EntityDataManager {
     /**
      * 缓存或者更新视频详情
      */
-    public static void saveVideoInfo(String videoId, String tags, String description) {
-        // Rows are keyed by logged-in user and video, so each user keeps their own tags and
-        // description. Nothing is written unless the saved uid is valid.
+    public static void saveVideoInfo(String videoId, String videoUrl, String playerHeader) {
+        // Rows are keyed by logged-in user and video, so each user keeps their own video URL
+        // and player header. Nothing is written unless the saved uid is valid.
         checkInitialized();
         long userId = UserModel.getSavedUid();
         if (UserModel.isValidUid(userId)) {
@@ -181,8 +181,8 @@ public class EntityDataManager {
             }
             entity.setLoginUserId(userId);
             entity.setVideoId(videoId);
-            entity.setPlayerHeader(description);
-            entity.setVideoUrl(tags);
+            entity.setPlayerHeader(playerHeader);
+            entity.setVideoUrl(videoUrl);
             daoSession.getVideoInfoEntityDao().insertOrReplaceInTx(new VideoInfoEntity[]{entity});
         }
     }
@@ -191,8 +191,8 @@ public class EntityDataManager {
      * 收藏视频
      */
     public static void saveVideoLiked(String videoId, boolean liked) {
-        // Uses the same per-user row as saveVideoInfo. Only liked changes; the cached tags and
-        // description stay.
+        // Uses the same per-user row as saveVideoInfo. Only liked changes; the cached video URL and
+        // player header stay.
         checkInitialized();
         long userId = UserModel.getSavedUid();
         if (UserModel.isValidUid(userId)) {
