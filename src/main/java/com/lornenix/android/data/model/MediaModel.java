@@ -100,8 +100,8 @@ public class MediaModel {
         // Check user liked or not
         VideoInfoEntity videoInfo = EntityDataManager.findVideoInfo(videoModel.getId(), UserModel.getSavedUid());
         if (videoInfo != null) {
-            videoModel.setExtra(videoInfo.getVideoUrl());
-            videoModel.setTag(videoInfo.getPlayerHeader());
+            videoModel.setPlayUrl(videoInfo.getVideoUrl());
+            videoModel.setHeaderJson(videoInfo.getPlayerHeader());
             Boolean liked = videoInfo.getIsLiked();
             if (liked != null) {
                 videoModel.setLiked(liked);

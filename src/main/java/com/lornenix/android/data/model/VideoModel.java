@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class VideoModel implements Parcelable, Cloneable {
 
-    private String id, sourceId, description, title, largePic, smallPic, subTitle, digest, userId, provider, tag, avatar, extra, userName, durationLabel, tags, shareUrl, topFollowers;
+    private String id, sourceId, description, title, largePic, smallPic, subTitle, digest, userId, provider, headerJson, avatar, playUrl, userName, durationLabel, tags, shareUrl, topFollowers;
     private int upTimes, viewCount, duration, position;
     private long timestamp, videoNum, followNum;
     private boolean liked, followed, extraFlag;
@@ -48,10 +48,10 @@ public class VideoModel implements Parcelable, Cloneable {
         subTitle = in.readString();
         digest = in.readString();
         provider = in.readString();
-        tag = in.readString();
+        headerJson = in.readString();
         userId = in.readString();
         avatar = in.readString();
-        extra = in.readString();
+        playUrl = in.readString();
         userName = in.readString();
         videoNum = in.readLong();
         followNum = in.readLong();
@@ -115,8 +115,8 @@ public class VideoModel implements Parcelable, Cloneable {
         // "is_liked".
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getVideoUrl());
-            model.setTag(videoInfoEntity.getPlayerHeader());
+            model.setPlayUrl(videoInfoEntity.getVideoUrl());
+            model.setHeaderJson(videoInfoEntity.getPlayerHeader());
             Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
@@ -138,7 +138,7 @@ public class VideoModel implements Parcelable, Cloneable {
     }
 
     /**
-     * Rebuilds a model from a stored row. liked, followed and tag are not read from the row; they
+     * Rebuilds a model from a stored row. liked, followed and headerJson are not read from the row; they
      * come only from the local lookups below.
      */
     public static VideoModel fromEntity(VideoEntity entity) throws Exception {
@@ -159,7 +159,7 @@ public class VideoModel implements Parcelable, Cloneable {
         model.setUserName(entity.getUserName());
         model.setSourceId(entity.getCategoryAlias());
         // Provisional: replaced by the URL in the local video record when one exists.
-        model.setExtra(entity.getVideoUrl());
+        model.setPlayUrl(entity.getVideoUrl());
         model.setTags(entity.getTags());
         model.setDurationLabel(entity.getDurationLabel());
         model.setShareUrl(entity.getShareUrl());
@@ -170,8 +170,8 @@ public class VideoModel implements Parcelable, Cloneable {
 
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getVideoUrl());
-            model.setTag(videoInfoEntity.getPlayerHeader());
+            model.setPlayUrl(videoInfoEntity.getVideoUrl());
+            model.setHeaderJson(videoInfoEntity.getPlayerHeader());
             Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
@@ -187,8 +187,8 @@ public class VideoModel implements Parcelable, Cloneable {
     }
 
     /**
-     * Copies the model into a storable row. sourceId becomes the category alias and extra becomes
-     * the video URL. liked, followed, tag and position are not written, because fromEntity derives
+     * Copies the model into a storable row. sourceId becomes the category alias and playUrl becomes
+     * the video URL. liked, followed, headerJson and position are not written, because fromEntity derives
      * the first three again from local records.
      */
     public static VideoEntity toEntity(VideoModel model) {
@@ -208,7 +208,7 @@ public class VideoModel implements Parcelable, Cloneable {
         entity.setUserDigest(model.getDigest());
         entity.setUserName(model.getUserName());
         entity.setCategoryAlias(model.getSourceId());
-        entity.setVideoUrl(model.getExtra());
+        entity.setVideoUrl(model.getPlayUrl());
         entity.setTags(model.getTags());
         entity.setDurationLabel(model.getDurationLabel());
         entity.setShareUrl(model.getShareUrl());
@@ -397,12 +397,12 @@ public class VideoModel implements Parcelable, Cloneable {
         this.avatar = avatar;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPlayUrl() {
+        return playUrl;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 
     public String getUserName() {
@@ -421,12 +421,12 @@ public class VideoModel implements Parcelable, Cloneable {
         this.sourceId = sourceId;
     }
 
-    public String getTag() {
-        return tag;
+    public String getHeaderJson() {
+        return headerJson;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setHeaderJson(String headerJson) {
+        this.headerJson = headerJson;
     }
 
     public void setLiked(boolean liked) {
@@ -546,10 +546,10 @@ public class VideoModel implements Parcelable, Cloneable {
         dest.writeString(subTitle);
         dest.writeString(digest);
         dest.writeString(provider);
-        dest.writeString(tag);
+        dest.writeString(headerJson);
         dest.writeString(userId);
         dest.writeString(avatar);
-        dest.writeString(extra);
+        dest.writeString(playUrl);
         dest.writeString(userName);
         dest.writeLong(videoNum);
         dest.writeLong(followNum);

@@ -33,11 +33,11 @@ public class VideoUtils {
   }
 
   /**
-   * Source order: the model's extra, then VideoManager by id, then the fixed fallback address, so
+   * Source order: the model's playUrl, then VideoManager by id, then the fixed fallback address, so
    * the result is never empty.
    */
   public static String getPlayUrl(VideoModel videoModel) {
-    String playUrl = videoModel.getExtra();
+    String playUrl = videoModel.getPlayUrl();
     if (TextUtils.isEmpty(playUrl)) {
 
       playUrl = VideoManager.getInstance().getUrl(videoModel.getId());
@@ -71,12 +71,12 @@ public class VideoUtils {
   }
 
   /**
-   * The model's tag takes precedence over VideoManager's title for the id; returns null when both
+   * The model's headerJson takes precedence over VideoManager's title for the id; returns null when both
    * are empty.
    */
   public static Map<String, String> parseVideoUrls(VideoModel videoModel) {
     Map<String, String> videoUrlMap = null;
-    String videoUrisStr = videoModel.getTag();
+    String videoUrisStr = videoModel.getHeaderJson();
     if (!TextUtils.isEmpty(videoUrisStr)) {
       videoUrlMap = VideoParseModel.parseHeadersJson(videoUrisStr);
     } else {

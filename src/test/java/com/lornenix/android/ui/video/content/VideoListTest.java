@@ -257,7 +257,7 @@ public class VideoListTest {
         // the detail swipes out as frames are drawn
         host.waitFor(() -> frame(detail).isFinishing());
         assertTrue(row(0).findViewById(R.id.video_item_up_times).isSelected());
-        assertEquals(server.baseUrl().replace("api/v1/", "media/v1004.mp4"), page().adapter.getVideo(0).getExtra());
+        assertEquals(server.baseUrl().replace("api/v1/", "media/v1004.mp4"), page().adapter.getVideo(0).getPlayUrl());
     }
 
     /** Taps a row's start button, says yes to playing on mobile data and waits for it to play. */

@@ -108,9 +108,9 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
             if (!videoId.equals(model.getId())) continue;
             // An item already on this source is skipped, and the search goes on to any later item
             // with the same id.
-            if (src.equals(model.getExtra())) continue;
-            model.setExtra(src);
-            model.setTag(VideoManager.getInstance().getTitle(videoId));
+            if (src.equals(model.getPlayUrl())) continue;
+            model.setPlayUrl(src);
+            model.setHeaderJson(VideoManager.getInstance().getTitle(videoId));
             break;
         }
     }
