@@ -68,15 +68,15 @@ public class VideoModel implements Parcelable, Cloneable {
 
     /**
      * Builds a model from one server item and overlays the state stored on this device. A positive
-     * up replaces the JSON "up_times"; zero or negative keeps the JSON value. Missing string keys
+     * upTimes replaces the JSON "up_times"; zero or negative keeps the JSON value. Missing string keys
      * become "" and missing numbers 0, because optString and optInt supply those defaults.
      */
-    public static VideoModel fromJson(String sourceId, JSONObject json, int up) throws Exception {
+    public static VideoModel fromJson(String sourceId, JSONObject json, int upTimes) throws Exception {
         VideoModel model = new VideoModel();
-        if (up <= 0) {
+        if (upTimes <= 0) {
             model.setUpTimes(json.optInt("up_times"));
         } else {
-            model.setUpTimes(up);
+            model.setUpTimes(upTimes);
         }
         model.setViewCount(json.optInt("vv"));
         model.setDescription(json.optString("description"));
@@ -128,9 +128,9 @@ public class VideoModel implements Parcelable, Cloneable {
         // in it leaves followed false.
         UserInfoEntity userInfoEntity = EntityDataManager.findUserInfo(model.getUserId());
         if (userInfoEntity != null) {
-            Boolean f = userInfoEntity.getIsFollowed();
-            if (f != null)
-                model.setFollowed(f);
+            Boolean followed = userInfoEntity.getIsFollowed();
+            if (followed != null)
+                model.setFollowed(followed);
         } else if (userObject != null) {
             model.setFollowed(userObject.optBoolean("is_followed", false));
         }
@@ -179,9 +179,9 @@ public class VideoModel implements Parcelable, Cloneable {
 
         UserInfoEntity userInfoEntity = EntityDataManager.findUserInfo(model.getUserId());
         if (userInfoEntity != null) {
-            Boolean f = userInfoEntity.getIsFollowed();
-            if (f != null)
-                model.setFollowed(f);
+            Boolean followed = userInfoEntity.getIsFollowed();
+            if (followed != null)
+                model.setFollowed(followed);
         }
         return model;
     }
