@@ -227,26 +227,26 @@ public class VideoModel implements Parcelable, Cloneable {
         if (entities == null)
             return null;
 
-        List<VideoModel> li = new LinkedList<>();
-        for (VideoEntity e : entities) {
+        List<VideoModel> models = new LinkedList<>();
+        for (VideoEntity entity : entities) {
             try {
-                li.add(fromEntity(e));
+                models.add(fromEntity(entity));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        return li;
+        return models;
     }
 
     public static List<VideoEntity> toEntities(List<VideoModel> models) {
         if (models == null)
             return null;
 
-        List<VideoEntity> li = new LinkedList<>();
-        for (VideoModel m : models) {
-            li.add(toEntity(m));
+        List<VideoEntity> entities = new LinkedList<>();
+        for (VideoModel model : models) {
+            entities.add(toEntity(model));
         }
-        return li;
+        return entities;
     }
 
     /**
