@@ -32,15 +32,15 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody,T> {
     private Object parseJson(ResponseBody response) throws IOException {
         String result = response.string();
         try {
-            JSONObject temp = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // optInt gives 0 for a missing or non-numeric code, so such responses fail here.
-            if (temp.optInt("code") == 1) {
-                if (temp.has("data")) {
-                    JSONObject dataSet = temp.optJSONObject("data");
+            if (json.optInt("code") == 1) {
+                if (json.has("data")) {
+                    JSONObject dataSet = json.optJSONObject("data");
                     if (dataSet != null) {
                         return dataSet;
                     } else {
-                        JSONArray dataArraySet = temp.optJSONArray("data");
+                        JSONArray dataArraySet = json.optJSONArray("data");
                         if (dataArraySet != null)
                             return dataArraySet;
                         else return new JSONObject();
