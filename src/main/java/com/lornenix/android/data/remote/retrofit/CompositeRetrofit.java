@@ -21,8 +21,7 @@ public class CompositeRetrofit {
      */
     public void removeRetrofit(String key){
         if(retrofits.containsKey(key)) {
-            Retrofit temp = retrofits.get(key);
-            Call.Factory callFactory = temp.callFactory();
+            Call.Factory callFactory = retrofits.get(key).callFactory();
             if (callFactory != null && callFactory instanceof OkHttpClient) {
                 OkHttpUtils.cancelCalls((OkHttpClient) callFactory,key);
             }
