@@ -232,12 +232,10 @@ public class EntityDataManager {
     public static List<VideoHistoryEntity> loadVideoHistory() {
         checkInitialized();
         final long loginUserId = UserModel.getSavedUid();
-        List<VideoHistoryEntity> histories = daoSession.getVideoHistoryEntityDao().queryBuilder()
+        return daoSession.getVideoHistoryEntityDao().queryBuilder()
                 .where(VideoHistoryEntityDao.Properties.loginUserIdProperty.eq(loginUserId))
                 .limit(120)
                 .orderDesc(VideoHistoryEntityDao.Properties.timeStampProperty).list();
-
-        return histories;
     }
 
     /**

@@ -261,8 +261,7 @@ public class VideoModel implements Parcelable, Cloneable {
         for (int i = 0, l = arr.length(); i < l; i++) {
             JSONObject object = arr.optJSONObject(i);
             try {
-                VideoModel model = VideoModel.fromJson(sourceId, object, -1);
-                models.add(model);
+                models.add(VideoModel.fromJson(sourceId, object, -1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
