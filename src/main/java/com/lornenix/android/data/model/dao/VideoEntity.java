@@ -87,8 +87,8 @@ public class VideoEntity {
     /**
      * Only stores the value; nothing here checks the range or the sign.
      */
-    public void setUpTimes(Integer UpTimes) {
-        this.upTimes = UpTimes;
+    public void setUpTimes(Integer upTimes) {
+        this.upTimes = upTimes;
     }
 
     public void setId(Long id) {
@@ -123,8 +123,8 @@ public class VideoEntity {
         this.duration = duration;
     }
 
-    public void setVideoNum(Long VideoNum) {
-        this.videoNum = VideoNum;
+    public void setVideoNum(Long videoNum) {
+        this.videoNum = videoNum;
     }
 
     public void setDesc(String desc) {
@@ -135,8 +135,8 @@ public class VideoEntity {
         return upTimes;
     }
 
-    public void setFollowNum(Long FollowNum) {
-        this.followNum = FollowNum;
+    public void setFollowNum(Long followNum) {
+        this.followNum = followNum;
     }
 
     public void setTitle(String title) {
@@ -155,8 +155,8 @@ public class VideoEntity {
         return vv;
     }
 
-    public void setLargePic(String LargePic) {
-        this.largePic = LargePic;
+    public void setLargePic(String largePic) {
+        this.largePic = largePic;
     }
 
     public Long getTimeStamp() {
@@ -203,40 +203,40 @@ public class VideoEntity {
         return subTitle;
     }
 
-    public void setTopFollowers(String TopFollowers) {
-        this.topFollowers = TopFollowers;
+    public void setTopFollowers(String topFollowers) {
+        this.topFollowers = topFollowers;
     }
 
     public String getUserAvatar() {
         return userAvatar;
     }
 
-    public void setVideoUrl(String VideoUrl) {
-        this.videoUrl = VideoUrl;
+    public void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 
     public String getUserId() {
         return userId;
     }
 
-    public void setTags(String Tags) {
-        this.tags = Tags;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public String getUserDigest() {
         return userDigest;
     }
 
-    public void setDurationLabel(String DurationLabel) {
-        this.durationLabel = DurationLabel;
+    public void setDurationLabel(String durationLabel) {
+        this.durationLabel = durationLabel;
     }
 
     public String getUserName() {
         return userName;
     }
 
-    public void setShareUrl(String ShareUrl) {
-        this.shareUrl = ShareUrl;
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
     public Long getVideoNum() {
@@ -246,8 +246,8 @@ public class VideoEntity {
     /**
      * Sets the value read back by getCp and stored in column CP.
      */
-    public void setCp(String ContentProvider) {
-        this.cp = ContentProvider;
+    public void setCp(String cp) {
+        this.cp = cp;
     }
 
     public String getTopFollowers() {

@@ -43,8 +43,8 @@ public class VideoHistoryEntity {
         return id;
     }
 
-    public void setDuration(Integer Duration) {
-        this.duration = Duration;
+    public void setDuration(Integer duration) {
+        this.duration = duration;
     }
 
     public void setId(Long id) {
@@ -59,8 +59,8 @@ public class VideoHistoryEntity {
         return loginUserId;
     }
 
-    public void setLoginUserId(Long LoginUserId) {
-        this.loginUserId = LoginUserId;
+    public void setLoginUserId(Long loginUserId) {
+        this.loginUserId = loginUserId;
     }
 
     public void setTitle(String title) {
