@@ -22,7 +22,7 @@ import org.json.JSONObject;
  */
 public class VideoModel implements Parcelable, Cloneable {
 
-    private String id, sourceId, description, title, largePic, smallPic, subTitle, digest, userId, provider, tag, avatar, extra, userName, durationLabel, tags, shareUrl, topFollowers;
+    private String id, sourceId, description, title, largePic, smallPic, subTitle, digest, userId, provider, headerJson, avatar, playUrl, userName, durationLabel, tags, shareUrl, topFollowers;
     private int upTimes, viewCount, duration, position;
     private long timestamp, videoNum, followNum;
     private boolean liked, followed, extraFlag;
@@ -48,10 +48,10 @@ public class VideoModel implements Parcelable, Cloneable {
         subTitle = in.readString();
         digest = in.readString();
         provider = in.readString();
-        tag = in.readString();
+        headerJson = in.readString();
         userId = in.readString();
         avatar = in.readString();
-        extra = in.readString();
+        playUrl = in.readString();
         userName = in.readString();
         videoNum = in.readLong();
         followNum = in.readLong();
@@ -68,15 +68,15 @@ public class VideoModel implements Parcelable, Cloneable {
 
     /**
      * Builds a model from one server item and overlays the state stored on this device. A positive
-     * up replaces the JSON "up_times"; zero or negative keeps the JSON value. Missing string keys
+     * upTimes replaces the JSON "up_times"; zero or negative keeps the JSON value. Missing string keys
      * become "" and missing numbers 0, because optString and optInt supply those defaults.
      */
-    public static VideoModel fromJson(String sourceId, JSONObject json, int up) throws Exception {
+    public static VideoModel fromJson(String sourceId, JSONObject json, int upTimes) throws Exception {
         VideoModel model = new VideoModel();
-        if (up <= 0) {
+        if (upTimes <= 0) {
             model.setUpTimes(json.optInt("up_times"));
         } else {
-            model.setUpTimes(up);
+            model.setUpTimes(upTimes);
         }
         model.setViewCount(json.optInt("vv"));
         model.setDescription(json.optString("description"));
@@ -115,8 +115,8 @@ public class VideoModel implements Parcelable, Cloneable {
         // "is_liked".
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getVideoUrl());
-            model.setTag(videoInfoEntity.getPlayerHeader());
+            model.setPlayUrl(videoInfoEntity.getVideoUrl());
+            model.setHeaderJson(videoInfoEntity.getPlayerHeader());
             Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
@@ -128,9 +128,9 @@ public class VideoModel implements Parcelable, Cloneable {
         // in it leaves followed false.
         UserInfoEntity userInfoEntity = EntityDataManager.findUserInfo(model.getUserId());
         if (userInfoEntity != null) {
-            Boolean f = userInfoEntity.getIsFollowed();
-            if (f != null)
-                model.setFollowed(f);
+            Boolean followed = userInfoEntity.getIsFollowed();
+            if (followed != null)
+                model.setFollowed(followed);
         } else if (userObject != null) {
             model.setFollowed(userObject.optBoolean("is_followed", false));
         }
@@ -138,7 +138,7 @@ public class VideoModel implements Parcelable, Cloneable {
     }
 
     /**
-     * Rebuilds a model from a stored row. liked, followed and tag are not read from the row; they
+     * Rebuilds a model from a stored row. liked, followed and headerJson are not read from the row; they
      * come only from the local lookups below.
      */
     public static VideoModel fromEntity(VideoEntity entity) throws Exception {
@@ -159,7 +159,7 @@ public class VideoModel implements Parcelable, Cloneable {
         model.setUserName(entity.getUserName());
         model.setSourceId(entity.getCategoryAlias());
         // Provisional: replaced by the URL in the local video record when one exists.
-        model.setExtra(entity.getVideoUrl());
+        model.setPlayUrl(entity.getVideoUrl());
         model.setTags(entity.getTags());
         model.setDurationLabel(entity.getDurationLabel());
         model.setShareUrl(entity.getShareUrl());
@@ -170,8 +170,8 @@ public class VideoModel implements Parcelable, Cloneable {
 
         VideoInfoEntity videoInfoEntity = EntityDataManager.findVideoInfo(model.getId(), UserModel.getSavedUid());
         if (videoInfoEntity != null) {
-            model.setExtra(videoInfoEntity.getVideoUrl());
-            model.setTag(videoInfoEntity.getPlayerHeader());
+            model.setPlayUrl(videoInfoEntity.getVideoUrl());
+            model.setHeaderJson(videoInfoEntity.getPlayerHeader());
             Boolean likeStatus = videoInfoEntity.getIsLiked();
             if (likeStatus != null)
                 model.setLiked(likeStatus);
@@ -179,16 +179,16 @@ public class VideoModel implements Parcelable, Cloneable {
 
         UserInfoEntity userInfoEntity = EntityDataManager.findUserInfo(model.getUserId());
         if (userInfoEntity != null) {
-            Boolean f = userInfoEntity.getIsFollowed();
-            if (f != null)
-                model.setFollowed(f);
+            Boolean followed = userInfoEntity.getIsFollowed();
+            if (followed != null)
+                model.setFollowed(followed);
         }
         return model;
     }
 
     /**
-     * Copies the model into a storable row. sourceId becomes the category alias and extra becomes
-     * the video URL. liked, followed, tag and position are not written, because fromEntity derives
+     * Copies the model into a storable row. sourceId becomes the category alias and playUrl becomes
+     * the video URL. liked, followed, headerJson and position are not written, because fromEntity derives
      * the first three again from local records.
      */
     public static VideoEntity toEntity(VideoModel model) {
@@ -208,7 +208,7 @@ public class VideoModel implements Parcelable, Cloneable {
         entity.setUserDigest(model.getDigest());
         entity.setUserName(model.getUserName());
         entity.setCategoryAlias(model.getSourceId());
-        entity.setVideoUrl(model.getExtra());
+        entity.setVideoUrl(model.getPlayUrl());
         entity.setTags(model.getTags());
         entity.setDurationLabel(model.getDurationLabel());
         entity.setShareUrl(model.getShareUrl());
@@ -227,26 +227,26 @@ public class VideoModel implements Parcelable, Cloneable {
         if (entities == null)
             return null;
 
-        List<VideoModel> li = new LinkedList<>();
-        for (VideoEntity e : entities) {
+        List<VideoModel> models = new LinkedList<>();
+        for (VideoEntity entity : entities) {
             try {
-                li.add(fromEntity(e));
+                models.add(fromEntity(entity));
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
         }
-        return li;
+        return models;
     }
 
     public static List<VideoEntity> toEntities(List<VideoModel> models) {
         if (models == null)
             return null;
 
-        List<VideoEntity> li = new LinkedList<>();
-        for (VideoModel m : models) {
-            li.add(toEntity(m));
+        List<VideoEntity> entities = new LinkedList<>();
+        for (VideoModel model : models) {
+            entities.add(toEntity(model));
         }
-        return li;
+        return entities;
     }
 
     /**
@@ -261,8 +261,7 @@ public class VideoModel implements Parcelable, Cloneable {
         for (int i = 0, l = arr.length(); i < l; i++) {
             JSONObject object = arr.optJSONObject(i);
             try {
-                VideoModel model = VideoModel.fromJson(sourceId, object, -1);
-                models.add(model);
+                models.add(VideoModel.fromJson(sourceId, object, -1));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -397,12 +396,12 @@ public class VideoModel implements Parcelable, Cloneable {
         this.avatar = avatar;
     }
 
-    public String getExtra() {
-        return extra;
+    public String getPlayUrl() {
+        return playUrl;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 
     public String getUserName() {
@@ -421,12 +420,12 @@ public class VideoModel implements Parcelable, Cloneable {
         this.sourceId = sourceId;
     }
 
-    public String getTag() {
-        return tag;
+    public String getHeaderJson() {
+        return headerJson;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setHeaderJson(String headerJson) {
+        this.headerJson = headerJson;
     }
 
     public void setLiked(boolean liked) {
@@ -546,10 +545,10 @@ public class VideoModel implements Parcelable, Cloneable {
         dest.writeString(subTitle);
         dest.writeString(digest);
         dest.writeString(provider);
-        dest.writeString(tag);
+        dest.writeString(headerJson);
         dest.writeString(userId);
         dest.writeString(avatar);
-        dest.writeString(extra);
+        dest.writeString(playUrl);
         dest.writeString(userName);
         dest.writeLong(videoNum);
         dest.writeLong(followNum);
