@@ -71,20 +71,20 @@ public class VideoUtils {
   }
 
   /**
-   * The model's tag takes precedence over VideoManager's title for the id; returns null when both
+   * The model's tag takes precedence over VideoManager's headers for the id; returns null when both
    * are empty.
    */
-  public static Map<String, String> parseVideoUrls(VideoModel videoModel) {
-    Map<String, String> videoUrlMap = null;
-    String videoUrisStr = videoModel.getTag();
-    if (!TextUtils.isEmpty(videoUrisStr)) {
-      videoUrlMap = VideoParseModel.parseHeadersJson(videoUrisStr);
+  public static Map<String, String> parseVideoHeaders(VideoModel videoModel) {
+    Map<String, String> headers = null;
+    String headerJson = videoModel.getTag();
+    if (!TextUtils.isEmpty(headerJson)) {
+      headers = VideoParseModel.parseHeadersJson(headerJson);
     } else {
-      videoUrisStr = VideoManager.getInstance().getTitle(videoModel.getId());
-      if (!TextUtils.isEmpty(videoUrisStr)) {
-        videoUrlMap = VideoParseModel.parseHeadersJson(videoUrisStr);
+      headerJson = VideoManager.getInstance().getHeaderJson(videoModel.getId());
+      if (!TextUtils.isEmpty(headerJson)) {
+        headers = VideoParseModel.parseHeadersJson(headerJson);
       }
     }
-    return videoUrlMap;
+    return headers;
   }
 }

@@ -33,7 +33,7 @@ public class VideoManager {
     /**
      * Filled from getHeaderJson() in parseResult, keyed by the requested url.
      */
-    private Map<String, String> resultTitles = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的标题
+    private Map<String, String> resultHeaders = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的标题
 
     private CompositeRetrofit compositeRetrofit;
     private VideoManager() {
@@ -91,8 +91,8 @@ public class VideoManager {
             if (resultUrls != null) {
                 resultUrls.put(url, videoParseModel.getPlayUrl());
             }
-            if (resultTitles != null) {
-                resultTitles.put(url, videoParseModel.getHeaderJson());
+            if (resultHeaders != null) {
+                resultHeaders.put(url, videoParseModel.getHeaderJson());
             }
         } else {
             if(videoParseModel == null){
@@ -175,13 +175,13 @@ public class VideoManager {
         if (requestCounts != null) {
             requestCounts.clear();
         }
-        if(resultTitles != null){
-            resultTitles.clear();
+        if(resultHeaders != null){
+            resultHeaders.clear();
         }
     }
 
-    public String getTitle(String url) {
-        return resultTitles.get(url);
+    public String getHeaderJson(String url) {
+        return resultHeaders.get(url);
     }
 
     /**

@@ -222,7 +222,7 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
             else
                 mVideoPlayer.setDurationText(TimeUtils.formatDuration(videoItem.getDuration()));
 
-            mVideoPlayer.setMapHeadData(VideoUtils.parseVideoUrls(videoItem));
+            mVideoPlayer.setMapHeadData(VideoUtils.parseVideoHeaders(videoItem));
             mVideoPlayer.setTag(videoItem);
 
             VideoRecordModel record = ((VideoDetailFragmentPresenter) getPresenter()).getVideoRecord();

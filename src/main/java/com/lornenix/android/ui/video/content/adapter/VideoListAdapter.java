@@ -126,7 +126,7 @@ public class VideoListAdapter extends AbsAdapter {
         }
         holder.mVideoView.setDurationText(infoText);
 
-        holder.mVideoView.setMapHeadData(VideoUtils.parseVideoUrls(video));
+        holder.mVideoView.setMapHeadData(VideoUtils.parseVideoHeaders(video));
         holder.mVideoView.setTag(video);
 
         // A bad avatar URI is caught and logged so the rest of the row still binds. No avatar

@@ -110,7 +110,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
             // with the same id.
             if (src.equals(model.getExtra())) continue;
             model.setExtra(src);
-            model.setTag(VideoManager.getInstance().getTitle(videoId));
+            model.setTag(VideoManager.getInstance().getHeaderJson(videoId));
             break;
         }
     }
