@@ -95,9 +95,7 @@ public class VideoManager {
                 resultHeaders.put(url, videoParseModel.getHeaderJson());
             }
         } else {
-            if(videoParseModel == null){
-                throw new RuntimeException("Result is null");
-            }
+            throw new RuntimeException("Result is null");
         }
         return videoParseModel;
     }
@@ -127,7 +125,7 @@ public class VideoManager {
         }
         Subscription subscription = createRequest(tag).getPlayUrl(url, pickRequestMode(url))
                 .subscribeOn(Schedulers.io())
-                .map(response -> parseResult(url, (JSONObject) response))
+                .map(response -> parseResult(url, response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoParseModel>() {
                     @Override
