@@ -39,7 +39,6 @@ public class UserDeclareManager {
             if (follow) {
                 subscription = request.follow(id, secVal)
                         .subscribeOn(Schedulers.io())
-                        .map(response -> (JSONObject) response)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<JSONObject>() {
                             @Override
@@ -70,7 +69,6 @@ public class UserDeclareManager {
             } else {
                 subscription = request.unfollow(id, secVal)
                         .subscribeOn(Schedulers.io())
-                        .map(jsonObject -> (JSONObject) jsonObject)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<JSONObject>() {
                             @Override

@@ -35,7 +35,6 @@ public class VideoDeclareManager {
         if (!requesting) {
             Subscription subscription = request.likeVideo(id)
                     .subscribeOn(Schedulers.io())
-                    .map(response -> (JSONObject) response)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<JSONObject>() {
 
