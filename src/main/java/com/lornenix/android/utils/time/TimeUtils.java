@@ -51,8 +51,8 @@ public class TimeUtils {
       int days = (int)Math.ceil(diff * 1.0f / DateUtils.DAY_IN_MILLIS);
       result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_days), days);
     } else if (diff > DateUtils.HOUR_IN_MILLIS) {
-      int days = (int)Math.ceil(diff * 1.0f / DateUtils.HOUR_IN_MILLIS);
-      result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_hours), days);
+      int hours = (int)Math.ceil(diff * 1.0f / DateUtils.HOUR_IN_MILLIS);
+      result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_hours), hours);
     } else {
       // Minutes are rounded up, so 30 seconds ago shows as 1 minute.
       int mins = (int)Math.ceil(diff * 1.0f / (DateUtils.HOUR_IN_MILLIS / 60));
