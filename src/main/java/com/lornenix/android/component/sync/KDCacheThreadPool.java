@@ -18,7 +18,7 @@ public class KDCacheThreadPool {
      * without locking.
      */
     public static KDCacheThreadPool getInstance() {
-        return SingleThreadExecutorHolder.instance;
+        return CacheThreadPoolHolder.instance;
     }
 
     public void execute(Runnable runnable) {
@@ -28,7 +28,7 @@ public class KDCacheThreadPool {
     /**
      * 线程池懒加载
      */
-    private static class SingleThreadExecutorHolder {
+    private static class CacheThreadPoolHolder {
         private static KDCacheThreadPool instance = new KDCacheThreadPool();
     }
 }
