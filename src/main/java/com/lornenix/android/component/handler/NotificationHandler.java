@@ -34,9 +34,9 @@ public class NotificationHandler extends UmengNotificationClickHandler {
     public void autoUpdate(Context context, UMessage msg) {
         LogUtil.debug("NotificationHandler.autoUpdate");
         super.autoUpdate(context, msg);
-        Map<String, String> m = new HashMap<>();
-        m.put("action", "auto_update");
-        MobclickAgent.onEvent(context, "click_notification", m);
+        Map<String, String> params = new HashMap<>();
+        params.put("action", "auto_update");
+        MobclickAgent.onEvent(context, "click_notification", params);
     }
 
     /**
@@ -54,7 +54,7 @@ public class NotificationHandler extends UmengNotificationClickHandler {
         JSONObject jsonObject = null;
         // Label shared by all push events, message text then id, e.g. text "Hello" and msg_id "42"
         // give "Hello:42".
-        String classname = msg.text + ":" + msg.msg_id;
+        String label = msg.text + ":" + msg.msg_id;
         String event;
         // Event stays PushUnKnownClick when the JSON parses but holds no usable id, and becomes
         // PushCustomParseError when parsing fails.
@@ -96,7 +96,7 @@ public class NotificationHandler extends UmengNotificationClickHandler {
 
         // Reported only after the activity has been started, with the same label format as the
         // other push events.
-        MobileAnalyer.onEventLabel(event, classname);
+        MobileAnalyer.onEventLabel(event, label);
     }
 
     /**
