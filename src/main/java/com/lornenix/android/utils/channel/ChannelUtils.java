@@ -21,8 +21,8 @@ public class ChannelUtils {
    * Lookup order: in-memory cache, then the channel saved in UIConfigManager, then the APK's
    * META-INF entries.
    */
-  public static String getChannel(Context context, String value) {
-    String result = value;
+  public static String getChannel(Context context, String defaultChannel) {
+    String result = defaultChannel;
     if (!TextUtils.isEmpty(channelName)) {
       result = channelName;
     } else {
