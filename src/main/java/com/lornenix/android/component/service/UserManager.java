@@ -31,7 +31,7 @@ public class UserManager {
                     .title(R.string.tips)
                     .content(R.string.user_login_tips)
                     .positiveText(R.string.sure)
-                    .onPositive((ignored, u) -> {
+                    .onPositive((dialog, which) -> {
                         // type and obj are passed to the listener unchanged, so it can resume the
                         // action that needed login.
                         if (listener != null) listener.onLoginClick(type, obj);
@@ -66,7 +66,7 @@ public class UserManager {
                 .title(R.string.tips)
                 .content(R.string.user_logout_tips)
                 .positiveText(R.string.user_logout_sure)
-                .onPositive((ignored, u) -> {
+                .onPositive((dialog, which) -> {
                     if (listener != null) listener.onLoginClick("Logout");
                 })
                 .negativeText(R.string.cancel).show();
