@@ -55,7 +55,7 @@ public class TimeUtils {
       result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_hours), hours);
     } else {
       // Minutes are rounded up, so 30 seconds ago shows as 1 minute.
-      int mins = (int)Math.ceil(diff * 1.0f / (DateUtils.HOUR_IN_MILLIS / 60));
+      int mins = (int)Math.ceil(diff * 1.0f / DateUtils.MINUTE_IN_MILLIS);
       result = String.format(Locale.getDefault(), context.getString(R.string.diff_time_minutes), mins);
     }
 
