@@ -192,8 +192,7 @@ public class EntryApplication extends Application {
 	private void initVersionManager(){
 
 		// A version check starts on every application start.
-		VersionManager versionManager = new VersionManager(getInstance());
-		versionManager.checkVersion();
+		new VersionManager(getInstance()).checkVersion();
 
 	}
 
