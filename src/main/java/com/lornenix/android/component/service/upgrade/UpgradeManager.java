@@ -112,7 +112,7 @@ public class UpgradeManager {
                 String apkUrl = intent.getStringExtra("ApkUrl");
                 String updateDesc = intent.getStringExtra("UpdateDesc");
                 // Only show the dialog on a live activity
-                if (ctx != null && ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
+                if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
                     showUpgradeDialog(ctx, updateDesc, apkUrl);
                 }
             }
