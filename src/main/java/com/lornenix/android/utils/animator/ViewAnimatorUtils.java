@@ -18,7 +18,6 @@ public class ViewAnimatorUtils {
     public static ValueAnimator animateTranslationY(final View view, int duration, AnimatorListenerAdapter listener,
                                                     float... values) {
         if (values != null && values.length != 0) {
-            final float first = values[0];
             ValueAnimator animator = ValueAnimator.ofFloat(values);
             animator.addUpdateListener(
                     animation -> view.setTranslationY((Float) animation.getAnimatedValue()));
@@ -29,7 +28,7 @@ public class ViewAnimatorUtils {
 
             // Jumps to the first value before starting so the first frame does not show the old
             // offset.
-            view.setTranslationY(first);
+            view.setTranslationY(values[0]);
             animator.setDuration(duration);
             animator.start();
             return animator;
