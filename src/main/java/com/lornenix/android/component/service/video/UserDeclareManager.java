@@ -26,18 +26,18 @@ public class UserDeclareManager {
     }
 
     //follow或者unfollow用户
-    public void declareUser(UserRequest request, String id, String secVal, boolean follow) {
+    public void declareUser(UserRequest request, String userId, String videoId, boolean follow) {
         if (request == null) return;
 
         // Queued before the in-flight check, so the stored state follows every call, even one whose
         // request waits.
-        KDCacheThreadPool.getInstance().execute(() -> EntityDataManager.saveUserFollowed(id, follow));
+        KDCacheThreadPool.getInstance().execute(() -> EntityDataManager.saveUserFollowed(userId, follow));
 
         // While a request is in flight, a later call is kept, and sent when that request ends.
         if (!requesting) {
             Subscription subscription;
             if (follow) {
-                subscription = request.follow(id, secVal)
+                subscription = request.follow(userId, videoId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<JSONObject>() {
@@ -67,7 +67,7 @@ public class UserDeclareManager {
                             }
                         });
             } else {
-                subscription = request.unfollow(id, secVal)
+                subscription = request.unfollow(userId, videoId)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<JSONObject>() {
@@ -101,7 +101,7 @@ public class UserDeclareManager {
             requesting = true;
             subscriptions.add(subscription);
         } else {
-            pending = () -> declareUser(request, id, secVal, follow);
+            pending = () -> declareUser(request, userId, videoId, follow);
         }
     }
 
