@@ -15,16 +15,16 @@ public class UserManager {
      * 检查登录状态，只要处于未登录状态，弹出登录提示框
      * @return 未登录状态返回true，否则false
      */
-    public static boolean showLoginDialog(Activity activity, String type, OnLoginClickListener listener, OnDialogListener listenerEx, Object ...obj) {
+    public static boolean showLoginDialog(Activity activity, String type, OnLoginClickListener listener, OnDialogListener dialogListener, Object ...obj) {
         // The dialog appears only when the saved uid is invalid. Returning true tells the caller
         // that login is required and the dialog was shown.
         if (!UserModel.isValidUid(UserModel.getSavedUid())) {
-            // listenerEx is optional. Both callbacks check it for null.
+            // dialogListener is optional. Both callbacks check it for null.
             DialogInterface.OnCancelListener cancelListener = di -> {
-                if (listenerEx != null) listenerEx.onCancel();
+                if (dialogListener != null) dialogListener.onCancel();
             };
             DialogInterface.OnDismissListener dismissListener = di -> {
-                if (listenerEx != null) listenerEx.onDismiss();
+                if (dialogListener != null) dialogListener.onDismiss();
             };
 
             new MaterialDialog.Builder(activity)
@@ -42,7 +42,7 @@ public class UserManager {
                     .show();
 
             // Called right after the builder chain, not from the dialog's own show event.
-            if (listenerEx != null) listenerEx.onShow();
+            if (dialogListener != null) dialogListener.onShow();
 
             return true;
         }
