@@ -56,16 +56,16 @@ public class VideoUtils {
   /**
    * Same thresholds and rounding as formatPlayCount, but with the surplus-count strings.
    */
-  public static String formatSurplusCount(Context context, long playCount) {
+  public static String formatSurplusCount(Context context, long count) {
     String result = "";
-    if (playCount > 100000000) {
-      result = String.format(Locale.getDefault(), "%.0f", playCount * 1.0 / 100000000);
+    if (count > 100000000) {
+      result = String.format(Locale.getDefault(), "%.0f", count * 1.0 / 100000000);
       result = String.format(context.getString(R.string.surplus_video_yi_num), result);
-    } else if (playCount >= 10000) {
-      result = String.format(Locale.getDefault(), "%.0f", playCount * 1.0 / 10000);
+    } else if (count >= 10000) {
+      result = String.format(Locale.getDefault(), "%.0f", count * 1.0 / 10000);
       result = String.format(context.getString(R.string.surplus_video_wan_num), result);
     } else {
-      result = Long.toString(playCount);
+      result = Long.toString(count);
     }
     return result;
   }
