@@ -56,35 +56,35 @@ public class VideoUtils {
   /**
    * Same thresholds and rounding as formatPlayCount, but with the surplus-count strings.
    */
-  public static String formatSurplusCount(Context context, long playCount) {
+  public static String formatSurplusCount(Context context, long count) {
     String result = "";
-    if (playCount > 100000000) {
-      result = String.format(Locale.getDefault(), "%.0f", playCount * 1.0 / 100000000);
+    if (count > 100000000) {
+      result = String.format(Locale.getDefault(), "%.0f", count * 1.0 / 100000000);
       result = String.format(context.getString(R.string.surplus_video_yi_num), result);
-    } else if (playCount >= 10000) {
-      result = String.format(Locale.getDefault(), "%.0f", playCount * 1.0 / 10000);
+    } else if (count >= 10000) {
+      result = String.format(Locale.getDefault(), "%.0f", count * 1.0 / 10000);
       result = String.format(context.getString(R.string.surplus_video_wan_num), result);
     } else {
-      result = Long.toString(playCount);
+      result = Long.toString(count);
     }
     return result;
   }
 
   /**
-   * The model's headerJson takes precedence over VideoManager's title for the id; returns null when both
+   * The model's headerJson takes precedence over VideoManager's headers for the id; returns null when both
    * are empty.
    */
-  public static Map<String, String> parseVideoUrls(VideoModel videoModel) {
-    Map<String, String> videoUrlMap = null;
-    String videoUrisStr = videoModel.getHeaderJson();
-    if (!TextUtils.isEmpty(videoUrisStr)) {
-      videoUrlMap = VideoParseModel.parseHeadersJson(videoUrisStr);
+  public static Map<String, String> parseVideoHeaders(VideoModel videoModel) {
+    Map<String, String> headers = null;
+    String headerJson = videoModel.getHeaderJson();
+    if (!TextUtils.isEmpty(headerJson)) {
+      headers = VideoParseModel.parseHeadersJson(headerJson);
     } else {
-      videoUrisStr = VideoManager.getInstance().getTitle(videoModel.getId());
-      if (!TextUtils.isEmpty(videoUrisStr)) {
-        videoUrlMap = VideoParseModel.parseHeadersJson(videoUrisStr);
+      headerJson = VideoManager.getInstance().getHeaderJson(videoModel.getId());
+      if (!TextUtils.isEmpty(headerJson)) {
+        headers = VideoParseModel.parseHeadersJson(headerJson);
       }
     }
-    return videoUrlMap;
+    return headers;
   }
 }

@@ -110,7 +110,7 @@ public class VideoListPresenter extends LoginPresenter<VideoListMvpView> {
             // with the same id.
             if (src.equals(model.getPlayUrl())) continue;
             model.setPlayUrl(src);
-            model.setHeaderJson(VideoManager.getInstance().getTitle(videoId));
+            model.setHeaderJson(VideoManager.getInstance().getHeaderJson(videoId));
             break;
         }
     }
