@@ -15,7 +15,7 @@ public class MeRecyclerAdapter$FooterViewHolder$$ViewBinder<T extends MeRecycler
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // The id is looked up through the finder on source, then again on the returned view. The
         // string names the field being filled.
-        View view = (View) finder.findRequiredView(source, R.id.content_box, "field 'mContentView'");
+        View view = finder.findRequiredView(source, R.id.content_box, "field 'mContentView'");
         // The cast requires content_box to be a ViewGroup in the footer layout, or
         // ClassCastException is thrown.
         target.mContentView = (ViewGroup) finder.castView(view, R.id.content_box, "field 'mContentView'");

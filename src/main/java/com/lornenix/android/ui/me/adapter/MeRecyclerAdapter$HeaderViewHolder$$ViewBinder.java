@@ -17,13 +17,13 @@ public class MeRecyclerAdapter$HeaderViewHolder$$ViewBinder<T extends MeRecycler
         InnerUnbinder<T> unbinder = createUnbinder(target);
         // Each field takes two finder calls with the same id: first on source, then on the
         // returned view. The string names the field being filled.
-        View view = (View) finder.findRequiredView(source, R.id.login_box, "field 'mContentView'");
+        View view = finder.findRequiredView(source, R.id.login_box, "field 'mContentView'");
         // login_box must be a ViewGroup, or this cast throws ClassCastException.
         target.mContentView = (ViewGroup) finder.castView(view, R.id.login_box, "field 'mContentView'");
-        view = (View) finder.findRequiredView(source, R.id.user_avatar, "field 'mUserDrawee'");
+        view = finder.findRequiredView(source, R.id.user_avatar, "field 'mUserDrawee'");
         // user_avatar must be a SimpleDraweeView and login_tips a TextView, or the casts throw.
         target.mUserDrawee = (SimpleDraweeView) finder.castView(view, R.id.user_avatar, "field 'mUserDrawee'");
-        view = (View) finder.findRequiredView(source, R.id.login_tips, "field 'mTipsText'");
+        view = finder.findRequiredView(source, R.id.login_tips, "field 'mTipsText'");
         target.mTipsText = (TextView) finder.castView(view, R.id.login_tips, "field 'mTipsText'");
         return unbinder;
     }

@@ -15,23 +15,23 @@ public class MeRecyclerAdapter$ItemViewHolder$$ViewBinder<T extends MeRecyclerAd
     @Override
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view = (View) finder.findRequiredView(source, R.id.top_divider, "field 'mTopDivider'");
+        View view = finder.findRequiredView(source, R.id.top_divider, "field 'mTopDivider'");
         // mTopDivider is declared as a plain View, so the first lookup is assigned directly with
         // no second finder call or cast.
         target.mTopDivider = view;
-        view = (View) finder.findRequiredView(source, R.id.bottom_divider, "field 'mBottomDivider'");
+        view = finder.findRequiredView(source, R.id.bottom_divider, "field 'mBottomDivider'");
         // bottom_divider must be a ViewGroup in the item layout, or this cast throws
         // ClassCastException.
         target.mBottomDivider = (ViewGroup) finder.castView(view, R.id.bottom_divider, "field 'mBottomDivider'");
-        view = (View) finder.findRequiredView(source, R.id.icon, "field 'mIcon'");
+        view = finder.findRequiredView(source, R.id.icon, "field 'mIcon'");
         target.mIcon = (ImageView) finder.castView(view, R.id.icon, "field 'mIcon'");
-        view = (View) finder.findRequiredView(source, R.id.title, "field 'mTitleText'");
+        view = finder.findRequiredView(source, R.id.title, "field 'mTitleText'");
         target.mTitleText = (TextView) finder.castView(view, R.id.title, "field 'mTitleText'");
-        view = (View) finder.findRequiredView(source, R.id.tips, "field 'mTips'");
+        view = finder.findRequiredView(source, R.id.tips, "field 'mTips'");
         target.mTips = (TextView) finder.castView(view, R.id.tips, "field 'mTips'");
         // content_box is looked up last. The footer's binder uses the same id with its own layout
         // as source.
-        view = (View) finder.findRequiredView(source, R.id.content_box, "field 'mContentView'");
+        view = finder.findRequiredView(source, R.id.content_box, "field 'mContentView'");
         target.mContentView = (ViewGroup) finder.castView(view, R.id.content_box, "field 'mContentView'");
         return unbinder;
     }

@@ -19,17 +19,17 @@ public final class MediaTopicAdapter$ContentViewHolder$$ViewBinder<T extends Med
     View view;
     // Each lookup is cast to the field's declared type. The string names the field so a failed
     // cast can say which one.
-    view = (View) finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+    view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
     target.mTitleText = finder.castView(view, R.id.title_text, "field 'mTitleText'");
-    view = (View) finder.findRequiredView(source, R.id.video_num_text, "field 'mVideoNumText'");
+    view = finder.findRequiredView(source, R.id.video_num_text, "field 'mVideoNumText'");
     target.mVideoNumText = finder.castView(view, R.id.video_num_text, "field 'mVideoNumText'");
-    view = (View) finder.findRequiredView(source, R.id.follow_num_text, "field 'mFollowNumText'");
+    view = finder.findRequiredView(source, R.id.follow_num_text, "field 'mFollowNumText'");
     target.mFollowNumText = finder.castView(view, R.id.follow_num_text, "field 'mFollowNumText'");
-    view = (View) finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+    view = finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
     target.mPlayText = finder.castView(view, R.id.play_text, "field 'mPlayText'");
-    view = (View) finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+    view = finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
     target.mDraweeView = finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
-    view = (View) finder.findRequiredView(source, R.id.content_view, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.content_view, "field 'mContentView'");
     target.mContentView = finder.castView(view, R.id.content_view, "field 'mContentView'");
     return unbinder;
   }

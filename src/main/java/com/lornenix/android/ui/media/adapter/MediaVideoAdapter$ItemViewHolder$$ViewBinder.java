@@ -19,17 +19,17 @@ public class MediaVideoAdapter$ItemViewHolder$$ViewBinder<T extends MediaVideoAd
     // InnerUnbinder.
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
+    view = finder.findRequiredView(source, R.id.title_text, "field 'mTitleText'");
     target.mTitleText = finder.castView(view, R.id.title_text, "field 'mTitleText'");
-    view = (View) finder.findRequiredView(source, R.id.source_text, "field 'mSourceText'");
+    view = finder.findRequiredView(source, R.id.source_text, "field 'mSourceText'");
     target.mSourceText = finder.castView(view, R.id.source_text, "field 'mSourceText'");
-    view = (View) finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
+    view = finder.findRequiredView(source, R.id.play_text, "field 'mPlayText'");
     target.mPlayText = finder.castView(view, R.id.play_text, "field 'mPlayText'");
-    view = (View) finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
+    view = finder.findRequiredView(source, R.id.cover_simple, "field 'mDraweeView'");
     target.mDraweeView = finder.castView(view, R.id.cover_simple, "field 'mDraweeView'");
-    view = (View) finder.findRequiredView(source, R.id.video_duration, "field 'mDuration'");
+    view = finder.findRequiredView(source, R.id.video_duration, "field 'mDuration'");
     target.mDuration = finder.castView(view, R.id.video_duration, "field 'mDuration'");
-    view = (View) finder.findRequiredView(source, R.id.detail_content_view, "field 'mContentView'");
+    view = finder.findRequiredView(source, R.id.detail_content_view, "field 'mContentView'");
     target.mContentView = finder.castView(view, R.id.detail_content_view, "field 'mContentView'");
     return unbinder;
   }
