@@ -57,8 +57,8 @@ public class MediaTopicAdapter extends AbsAdapter {
         bindItemClick(contentHolder, topic, position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener<TopicDetailModel> item) {
-        itemClickListener = item;
+    public void setOnItemClickListener(OnItemClickListener<TopicDetailModel> listener) {
+        itemClickListener = listener;
     }
 
     private void bindItemClick(final ContentViewHolder holder, final TopicDetailModel model, final int index) {

@@ -34,20 +34,19 @@ public class MediaVideoAdapter extends AbsAdapter {
         this.videos = videos;
     }
 
-    public AbsViewHolder createViewHolder(ViewGroup viewGroup, int i) {
-        return new ItemViewHolder(getInflater().inflate(R.layout.fragment_video_detail_item, viewGroup, false));
+    public AbsViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(getInflater().inflate(R.layout.fragment_video_detail_item, parent, false));
     }
 
-    public void bindViewHolder(AbsViewHolder viewHolder, int i) {
-        VideoModel video = videos.get(i);
+    public void bindViewHolder(AbsViewHolder viewHolder, int position) {
+        VideoModel video = videos.get(position);
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         holder.mTitleText.setText(video.getTitle());
         holder.mSourceText.setText(TimeUtils.formatDate(getString(R.string.video_publish_template), video.getTimestamp()));
         String play = VideoUtils.formatPlayCount(getContext(), video.getViewCount());
         // The play count is first turned into text by VideoUtils, then inserted into the template
         // using the default locale.
-        String playQuantity = String.format(getString(R.string.video_play_info), play);
-        holder.mPlayText.setText(playQuantity);
+        holder.mPlayText.setText(String.format(getString(R.string.video_play_info), play));
         // A duration of zero or less is treated as absent and hidden. The else branch sets VISIBLE
         // again because a reused row may have been hidden by an earlier bind.
         if (video.getDuration() <= 0) {
@@ -59,11 +58,11 @@ public class MediaVideoAdapter extends AbsAdapter {
         holder.mDraweeView.setImageURI(FrescoUtils.parseUri(video.getSmallPic()));
         // The click handler is attached again on every bind, so a reused row reports the latest
         // video and position.
-        bindItemClick(holder, video, i);
+        bindItemClick(holder, video, position);
     }
 
-    public void setOnItemClickListener(OnItemClickListener<VideoModel> item) {
-        itemClickListener = item;
+    public void setOnItemClickListener(OnItemClickListener<VideoModel> listener) {
+        itemClickListener = listener;
     }
 
     private void bindItemClick(final ItemViewHolder holder, final VideoModel model, final int index) {
@@ -90,20 +89,20 @@ public class MediaVideoAdapter extends AbsAdapter {
         return videos == null ? 0 : videos.size();
     }
 
-    public Object getItem(int i) {
-        return getVideo(i);
+    public Object getItem(int position) {
+        return getVideo(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position is used as the id, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
 
     /**
      * A null list counts as empty, consistent with getCount returning 0.
      */
     public boolean isEmpty() {
-        return videos == null ? true : videos.isEmpty();
+        return videos == null || videos.isEmpty();
     }
 
     static class ItemViewHolder extends AbsViewHolder {
