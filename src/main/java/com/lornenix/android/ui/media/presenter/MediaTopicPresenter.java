@@ -87,14 +87,14 @@ public class MediaTopicPresenter extends AbsMvpPresenter<MediaTopicMvpView> {
      * A null result is ignored and leaves model unset, yet loadPage needs model. Items are
      * replaced, not appended, and parse errors are dropped silently.
      */
-    public void bindModel(VideoModel m, final JSONObject result) {
+    public void bindModel(VideoModel video, final JSONObject result) {
         if (result != null) {
-            model = m;
+            model = video;
             // The empty string only triggers the chain, so that parsing happens on the io thread.
             Observable<List<TopicDetailModel>> observable = Observable.just("")
                     .subscribeOn(Schedulers.io())
-                    .doOnNext(str -> parseHasNext(result, str))
-                    .map(obj->TopicDetailModel.fromJsonArray(result.optJSONArray("items")))
+                    .doOnNext(trigger -> parseHasNext(result, trigger))
+                    .map(trigger->TopicDetailModel.fromJsonArray(result.optJSONArray("items")))
                     .observeOn(AndroidSchedulers.mainThread());
             Subscription subscription = observable.subscribe(new Subscriber<List<TopicDetailModel>>() {
                 @Override
@@ -137,7 +137,7 @@ public class MediaTopicPresenter extends AbsMvpPresenter<MediaTopicMvpView> {
         hasNext = CommonModel.hasNextPage(obj);
     }
 
-    void parseHasNext(JSONObject obj, String dummy) {
+    void parseHasNext(JSONObject obj, String trigger) {
         // Read straight from "has_next", whereas loadPage uses CommonModel.hasNextPage.
         hasNext = obj.optBoolean("has_next");
     }
