@@ -38,7 +38,7 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
     }
 
     @Override
-    public void init(Bundle savedInstanceState, Bundle viewState) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
     }
 
     /**
@@ -51,7 +51,7 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
         this.video = video;
         final Observable observable = Observable.just("")
                 .subscribeOn(Schedulers.io())
-                .doOnNext(o -> MediaVideoPresenter.this.parseHasNext(json, (String)o))
+                .doOnNext(trigger -> parseHasNext(json, trigger))
                 .map(o -> MediaModel.parseVideoList(video, json.optJSONArray("items")))
                 .observeOn(AndroidSchedulers.mainThread());
         final Subscriber<Object> subscriber = new Subscriber<Object>() {
@@ -88,7 +88,7 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
         addSubscription(subscription);
     }
 
-    void parseHasNext(JSONObject json, String name) {
+    void parseHasNext(JSONObject json, String trigger) {
         this.hasNext = json.optBoolean("has_next");
     }
 
@@ -100,11 +100,11 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
      * Needs loadVideos to have run first, because video supplies the user id. The next page is
      * keyed by the last item's timestamp.
      */
-    public void loadMore(final int page) {
+    public void loadMore(final int type) {
         final Observable observable = getVideoRequest().getUserVideos(video.getUserId(), getLastVideoId(), "video")
                 .subscribeOn(Schedulers.io())
-                .doOnNext(o -> updateHasNext((JSONObject)o))
-                .map(o -> parseVideos((JSONObject)o))
+                .doOnNext(json -> updateHasNext(json))
+                .map(json -> parseVideos(json))
                 .observeOn(AndroidSchedulers.mainThread());
         final Subscriber<Object> subscriber = new Subscriber<Object>() {
             @Override
@@ -115,20 +115,20 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                onLoadFailedDelayed(page);
+                onLoadFailedDelayed(type);
             }
 
             @Override
-            public void onNext(Object video) {
-                handleVideos((List<VideoModel>) video);
+            public void onNext(Object videos) {
+                handleVideos((List<VideoModel>) videos);
             }
 
             private void handleVideos(List<VideoModel> videos) {
                 // A null parse result counts as a failed load.
                 if (videos == null) {
-                    onLoadFailedDelayed(page);
+                    onLoadFailedDelayed(type);
                 } else {
-                    appendVideosDelayed(videos, page);
+                    appendVideosDelayed(videos, type);
                 }
             }
         };
@@ -163,22 +163,22 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
      * Only a result landing on an empty list is held back until minInterval has passed since the
      * request. With minInterval 800 ms and a reply after 300 ms, the post waits 500 ms.
      */
-    final void appendVideosDelayed(List videos, int page) {
-        long delayMills = 0;
+    final void appendVideosDelayed(List videos, int type) {
+        long delayMillis = 0;
         if (this.videos.isEmpty()) {
-            delayMills = calculateDelay();
+            delayMillis = calculateDelay();
         }
-        UIHandler.postDelayed(() -> appendVideos(videos, page), delayMills);
+        UIHandler.postDelayed(() -> appendVideos(videos, type), delayMillis);
     }
 
     /**
      * If the view is detached, the items are dropped and loading stays true.
      */
-    void appendVideos(List videos, int page) {
+    void appendVideos(List videos, int type) {
         if (isViewAttached()) {
             this.videos.addAll(videos);
             getView().notifyDataChanged();
-            getView().updatePagination(page, true);
+            getView().updatePagination(type, true);
             setLoading(false);
         }
     }
@@ -203,17 +203,17 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
     /**
      * Failures use the same delay rule as appendVideosDelayed, so both outcomes are paced alike.
      */
-    final void onLoadFailedDelayed(final int page) {
-        long delayFrams = 0;
+    final void onLoadFailedDelayed(final int type) {
+        long delayMillis = 0;
         if (videos.isEmpty()) {
-            delayFrams = calculateDelay();
+            delayMillis = calculateDelay();
         }
-        UIHandler.postDelayed(() -> onLoadFailed(page), delayFrams);
+        UIHandler.postDelayed(() -> onLoadFailed(type), delayMillis);
     }
 
-    void onLoadFailed(int page) {
+    void onLoadFailed(int type) {
         if (isViewAttached()) {
-            getView().updatePagination(page, false);
+            getView().updatePagination(type, false);
             setLoading(false);
         }
     }

@@ -6,6 +6,6 @@ import com.lornenix.android.ui.base.view.MvpView;
  * Declares the same two callbacks and signatures as MediaVideoMvpView.
  */
 public interface MediaTopicMvpView extends MvpView {
-    void updatePagination(int page, boolean completed);
+    void updatePagination(int action, boolean completed);
     void notifyDataChanged();
 }

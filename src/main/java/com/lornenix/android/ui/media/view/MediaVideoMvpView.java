@@ -6,6 +6,6 @@ public interface MediaVideoMvpView extends MvpView {
     /**
      * The presenter passes completed=false when loading that page fails.
      */
-    void updatePagination(int page, boolean completed);
+    void updatePagination(int action, boolean completed);
     void notifyDataChanged();
 }
