@@ -197,7 +197,7 @@ public class MediaActivity extends AbsActionBarActivity implements MediaMvpView,
     }
 
     @Override
-    public void setLoading(boolean followed) {
+    public void onFollowChanged(boolean followed) {
         showHeader(getMediaPresenter().getModel());
     }
 

@@ -108,11 +108,11 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
     /*
     * user interaction
     * */
-    public void updateDeclare(String topicId, String userId, boolean isChecked) {
+    public void updateDeclare(String userId, String videoId, boolean isChecked) {
         if (declareManager == null) {
             declareManager = new UserDeclareManager();
         }
-        declareManager.declareUser(getUserRequest(), topicId, userId, isChecked);
+        declareManager.declareUser(getUserRequest(), userId, videoId, isChecked);
 
         model.setFollowed(isChecked);
         long followNum = model.getFollowNum();
@@ -122,7 +122,7 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
             model.setFollowNum(followNum - 1);
         }
         if (isViewAttached()) {
-            getView().setLoading(isChecked);
+            getView().onFollowChanged(isChecked);
         }
     }
 
@@ -145,7 +145,7 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
      * thread. Returns null when the reply has no "user" object, and onNext treats that null as an
      * error.
      */
-    JSONObject saveToken(JSONObject obj) {
+    JSONObject applyMediaInfo(JSONObject obj) {
         JSONObject userObj = obj.optJSONObject("user");
         if (userObj == null) {
             obj = null;
@@ -160,7 +160,7 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
                 .getVideosByUser(model.getUserId())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(obj -> {})
-                .map(this::saveToken)
+                .map(this::applyMediaInfo)
                 .observeOn(AndroidSchedulers.mainThread());
         // When called on the main thread, callbacks observed there can run only after this method
         // returns. So requestTime is already set when getDelay reads it.

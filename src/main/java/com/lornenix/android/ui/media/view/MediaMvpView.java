@@ -6,7 +6,7 @@ import com.lornenix.android.ui.base.view.MvpLoginRecyclerView;
 import org.json.JSONObject;
 
 public interface MediaMvpView extends MvpLoginRecyclerView {
-    void setLoading(boolean loading);
+    void onFollowChanged(boolean followed);
     void onLoadComplete();
     /**
      * Receives the selected video together with its raw JSON page.
