@@ -120,8 +120,8 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
 
     @Override
     protected void loadData() {
-        adapter.setOnItemClickListener((view, item, position, id) ->
-                onItemClick(view, (TopicDetailModel) item, position, id));
+        adapter.setOnItemClickListener((view, item, position, extras) ->
+                onItemClick(view, item, position, extras));
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastVisibleIndex = 0;
 
@@ -173,7 +173,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         ((MediaTopicPresenter) getPresenter()).loadPage(3);
     }
 
-    void onItemClick(View holder, TopicDetailModel item, int position, Object[] extras) {
+    void onItemClick(View view, TopicDetailModel item, int position, Object[] extras) {
         startActivity(TopicDetailActivity.createIntentForId(getAppContext(), item.getTid()));
     }
 

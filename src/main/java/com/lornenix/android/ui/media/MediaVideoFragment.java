@@ -118,8 +118,8 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
 
     @Override
     protected void loadData() {
-        adapter.setOnItemClickListener((view, item, position, id) ->
-                onItemClick(view, (VideoModel) item, position, id));
+        adapter.setOnItemClickListener((view, item, position, extras) ->
+                onItemClick(view, item, position, extras));
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastVisibleIndex = 0;
 
@@ -170,7 +170,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
         ((MediaVideoPresenter) getPresenter()).loadMore(3);
     }
 
-    void onItemClick(View holder, VideoModel item, int position, Object[] extras) {
+    void onItemClick(View view, VideoModel item, int position, Object[] extras) {
         startActivity(VideoDetailActivity.createIntent(getAppContext(), item));
     }
 
