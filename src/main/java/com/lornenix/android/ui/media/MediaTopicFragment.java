@@ -3,6 +3,7 @@ package com.lornenix.android.ui.media;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import butterknife.BindView;
@@ -108,7 +109,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         statusView.showEmpty();
 
         mListView.setCustomEmptyView(emptyView);
-        mListView.setContentParams(-1, 0);
+        mListView.setContentParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.lornenix.android.ui.media;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
         statusView = (KDStatusView) emptyView.findViewById(R.id.status_view);
 
         mListView.setCustomEmptyView(emptyView);
-        mListView.setContentParams(-1, 0);
+        mListView.setContentParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     @Override
