@@ -184,15 +184,15 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                 break;
             case R.id.share_qq:
             {
-                Bundle params1 = new Bundle();
-                params1.putInt("req_type", 1);
-                params1.putString("title", getString(R.string.app_name));
-                params1.putString("summary", shareEntity.getTitle());
-                params1.putString("targetUrl", shareEntity.buildUrlWithSource(shareModel.getTitle()));
+                Bundle params = new Bundle();
+                params.putInt("req_type", 1);
+                params.putString("title", getString(R.string.app_name));
+                params.putString("summary", shareEntity.getTitle());
+                params.putString("targetUrl", shareEntity.buildUrlWithSource(shareModel.getTitle()));
                 // QQ and Qzone take the cover URL directly and skip the cached-picture choice made
                 // by getImageUrl.
-                params1.putString("imageUrl", shareEntity.getCoverUrl());
-                params1.putString("appName", getString(R.string.app_name));
+                params.putString("imageUrl", shareEntity.getCoverUrl());
+                params.putString("appName", getString(R.string.app_name));
 
                 // When detached, nothing is shared and no channel is shown. When attached but the
                 // activity is null, the channel is still shown.
@@ -201,7 +201,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                     Activity activity = getCurrentActivity();
                     if (activity != null)
                     {
-                        tencent.shareToQQ(activity, params1, new ShareListener());
+                        tencent.shareToQQ(activity, params, new ShareListener());
                     }
                     getView().showChannel(R.id.share_qq);
                     getView().initStatusBar();
@@ -210,21 +210,21 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
             }
             case R.id.share_qzone:
             {
-                Bundle params2 = new Bundle();
-                params2.putString("title", getString(R.string.app_name));
-                params2.putString("summary", shareEntity.getTitle());
-                params2.putString("targetUrl", shareEntity.buildUrlWithSource(shareModel.getTitle()));
+                Bundle params = new Bundle();
+                params.putString("title", getString(R.string.app_name));
+                params.putString("summary", shareEntity.getTitle());
+                params.putString("targetUrl", shareEntity.buildUrlWithSource(shareModel.getTitle()));
                 // Qzone expects image URLs as a list; its single entry is the cover URL, even when
                 // that is null.
-                ArrayList<String> params = new ArrayList<>();
-                params.add(shareEntity.getCoverUrl());
-                params2.putStringArrayList("imageUrl", params);
+                ArrayList<String> imageUrls = new ArrayList<>();
+                imageUrls.add(shareEntity.getCoverUrl());
+                params.putStringArrayList("imageUrl", imageUrls);
                 if (isViewAttached())
                 {
                     Activity activity = getCurrentActivity();
                     if (activity != null)
                     {
-                        tencent.shareToQzone(activity, params2, new ShareListener());
+                        tencent.shareToQzone(activity, params, new ShareListener());
                     }
                     getView().showChannel(R.id.share_qzone);
                     getView().initStatusBar();
@@ -238,11 +238,11 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                     Activity activity = getCurrentActivity();
                     if (activity != null)
                     {
-                        Intent intent1 = new Intent(activity, ConversationActivity.class);
+                        Intent intent = new Intent(activity, ConversationActivity.class);
                         // The new-task flag lets the start succeed even if the caller is not an
                         // Activity context.
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        activity.startActivity(intent1);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        activity.startActivity(intent);
                     }
                     getView().showChannel(R.id.share_feedback);
                     getView().initStatusBar();
@@ -345,7 +345,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
         }
 
         @Override
-        public void onError(UiError arg0)
+        public void onError(UiError error)
         {
             ToastUtils.showToast(getString(R.string.share_fail_tips));
         }
