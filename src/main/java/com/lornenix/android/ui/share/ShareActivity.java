@@ -59,7 +59,7 @@ public class ShareActivity extends AbsMvpActivity implements ShareMvpView {
     }
 
     @Override
-    public Activity inflateContent() {
+    public Activity getActivity() {
         return this;
     }
 
@@ -117,7 +117,7 @@ public class ShareActivity extends AbsMvpActivity implements ShareMvpView {
     }
 
     @Override
-    public void initStatusBar() {
+    public void onShared() {
         ((SharePresenter) getPresenter()).releasePlayer();
     }
 

@@ -153,7 +153,7 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
     }
 
     @Override
-    public Activity inflateContent() {
+    public Activity getActivity() {
         return activity;
     }
 
@@ -246,7 +246,7 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
     }
 
     @Override
-    public void initStatusBar() {
+    public void onShared() {
     }
 
     @Override

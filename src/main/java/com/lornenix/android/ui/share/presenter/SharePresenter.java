@@ -120,7 +120,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
     private Activity getCurrentActivity()
     {
         // Returns null when detached; callers check for both the view and the activity.
-        return isViewAttached() ? getView().inflateContent() : null;
+        return isViewAttached() ? getView().getActivity() : null;
     }
 
     private String getImageUrl()
@@ -170,7 +170,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                 if (isViewAttached())
                 {
                     getView().showChannel(R.id.share_moments);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             case R.id.share_weixin:
@@ -179,7 +179,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                 if (isViewAttached())
                 {
                     getView().showChannel(R.id.share_weixin);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             case R.id.share_qq:
@@ -204,7 +204,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                         tencent.shareToQQ(activity, params, new ShareListener());
                     }
                     getView().showChannel(R.id.share_qq);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             }
@@ -227,7 +227,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                         tencent.shareToQzone(activity, params, new ShareListener());
                     }
                     getView().showChannel(R.id.share_qzone);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             }
@@ -245,7 +245,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                         activity.startActivity(intent);
                     }
                     getView().showChannel(R.id.share_feedback);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             }
@@ -278,7 +278,7 @@ public class SharePresenter extends AbsMvpPresenter<ShareMvpView>
                         activity.startActivity(Intent.createChooser(sendIntent, getString(R.string.share_title)));
                     }
                     getView().showChannel(R.id.share_more);
-                    getView().initStatusBar();
+                    getView().onShared();
                 }
                 break;
             }

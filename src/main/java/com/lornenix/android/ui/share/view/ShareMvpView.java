@@ -10,11 +10,11 @@ import com.lornenix.android.ui.base.view.MvpView;
 public interface ShareMvpView extends MvpView {
 
     /** 返回用于启动分享、反馈与选择器的 Activity */
-    Activity inflateContent();
+    Activity getActivity();
 
     /** 选择渠道后关闭面板 */
     void showChannel(int resId);
 
     /** 分享后的回调（复制链接除外） */
-    void initStatusBar();
+    void onShared();
 }
