@@ -106,9 +106,9 @@ public class ShareActivity extends AbsMvpActivity implements ShareMvpView {
             }
         });
 
-        // Kept invisible until applyStatusBarBox measures the panel and starts the slide-in.
+        // Kept invisible until showEnterAnimation measures the panel and starts the slide-in.
         mContentView.setAlpha(0.0F);
-        initFinishManager();
+        scheduleShowAnimation();
     }
 
     @Override
@@ -151,12 +151,12 @@ public class ShareActivity extends AbsMvpActivity implements ShareMvpView {
         }
     }
 
-    private void initFinishManager() {
+    private void scheduleShowAnimation() {
         // Waits 150 ms so the panel has been laid out and getHeight returns its measured size.
         mContentView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                applyStatusBarBox();
+                showEnterAnimation();
             }
         }, 150);
     }
@@ -202,7 +202,7 @@ public class ShareActivity extends AbsMvpActivity implements ShareMvpView {
         }, 350);
     }
 
-    void applyStatusBarBox() {
+    void showEnterAnimation() {
         // Skipped if the activity is already finishing or an animation is running, for example
         // after a back press within the first 150 ms.
         if (isFinishing() || isAnimating()) {
