@@ -67,10 +67,10 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
      * The entity goes under the key "IntentModel"; anything reading this intent must use that same
      * key.
      */
-    public static Intent createIntent(ShareEntity e) {
-        Intent i = new Intent();
-        i.putExtra("IntentModel", e);
-        return i;
+    public static Intent createIntent(ShareEntity entity) {
+        Intent intent = new Intent();
+        intent.putExtra("IntentModel", entity);
+        return intent;
     }
 
     private void attachActivity(Context context) {
@@ -130,7 +130,7 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
         mCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onBackgroundClick(v);
+                onCancelClick(v);
             }
         });
         // A background tap performs a click on the cancel view, so both routes pass through the
@@ -138,7 +138,7 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
         mShareBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onCancelClick(v);
+                onBackgroundClick(v);
             }
         });
         // Kept invisible until the enter slide starts, so the sheet is never seen at its resting
@@ -162,11 +162,11 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
         return newPresenter(context);
     }
 
-    void onCancelClick(View v) {
+    void onBackgroundClick(View v) {
         mCancel.performClick();
     }
 
-    void onBackgroundClick(View v) {
+    void onCancelClick(View v) {
         if (isAnimating()) {
             return;
         }
@@ -221,8 +221,7 @@ public class ShareDialog extends AbsDialog implements ShareMvpView {
         // The width is set after super.show() to the smaller screen side. For example, on a
         // 1080x1920 screen it is 1080 in either orientation.
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        final int width = PhoneUtil.getSmallerScreenSide(getContext());
-        layoutParams.width = width;
+        layoutParams.width = PhoneUtil.getSmallerScreenSide(getContext());
         getWindow().setAttributes(layoutParams);
     }
 
