@@ -80,13 +80,13 @@ public class MeFragment extends AbsMvpFragment implements UserManager.OnLoginCli
     @Override
     protected void loadData() {
 
-        adapter.setOnItemClickListener((type, settingsModel, position, args) -> {
+        adapter.setOnItemClickListener((view, settingsModel, position, args) -> {
 
-            onSettingsItemClick(type, settingsModel, position, args);
+            onSettingsItemClick(view, settingsModel, position, args);
         });
     }
 
-    void onSettingsItemClick(View type, SettingsModel settingsModel, int position, Object[] args) {
+    void onSettingsItemClick(View view, SettingsModel settingsModel, int position, Object[] args) {
 
         // Empty args means a plain settings row, dispatched on its mode; otherwise args[0] carries
         // an action code.
@@ -155,7 +155,7 @@ public class MeFragment extends AbsMvpFragment implements UserManager.OnLoginCli
             // The cast needs args[0] to be an Integer; any other type throws ClassCastException.
             int action = (int) args[0];
 
-            if (action == 16) {//login
+            if (action == MeRecyclerAdapter.ACTION_HEADER_CLICK) {//login
 
                 // Starts a login only when no user is held; the analytics event is logged either
                 // way.
@@ -164,7 +164,7 @@ public class MeFragment extends AbsMvpFragment implements UserManager.OnLoginCli
                     ((MePresenter) getPresenter()).login(this, "MeUserLogin");
                 }
                 MobileAnalyer.onEvent("MeLoginClick");
-            } else if (action == 9) {//logout
+            } else if (action == MeRecyclerAdapter.ACTION_FOOTER_CLICK) {//logout
 
                 UserManager.showLogoutDialog(getActivity(), (tag, userArgs) -> onLogout(tag, userArgs));
                 MobileAnalyer.onEvent("MeLogoutClick");

@@ -32,8 +32,8 @@ public class MeRecyclerAdapter extends AbsRecyclerAdapter {
     private static final int TYPE_FOOTER = 3;
 
     // Action codes passed to the listener for header and footer clicks
-    private static final int ACTION_HEADER_CLICK = 16;
-    private static final int ACTION_FOOTER_CLICK = 9;
+    public static final int ACTION_HEADER_CLICK = 16;
+    public static final int ACTION_FOOTER_CLICK = 9;
 
     private OnItemClickListener<SettingsModel> listener;
 
