@@ -47,11 +47,11 @@ public class MePresenter extends LoginPresenter<MeMvpView> {
 
         // Unlike the others, the update entry shows the installed version name as its summary and
         // starts disabled.
-        SettingsModel upadteSettings = SettingsModel.create(R.id.settings_update,
+        SettingsModel updateSettings = SettingsModel.create(R.id.settings_update,
                 R.drawable.icon_my_update, getString(R.string.settings_update), true, false);
-        upadteSettings.setSummary(AppUtil.getVersionName(getContext()));
-        upadteSettings.setEnabled(false);
-        settings.add(upadteSettings);
+        updateSettings.setSummary(AppUtil.getVersionName(getContext()));
+        updateSettings.setEnabled(false);
+        settings.add(updateSettings);
 
         settings.add(SettingsModel.create(R.id.settings_about,
                 R.drawable.icon_my_aboutus, getString(R.string.settings_about), false, false));
