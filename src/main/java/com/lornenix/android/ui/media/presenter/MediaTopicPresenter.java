@@ -69,14 +69,14 @@ public class MediaTopicPresenter extends AbsMvpPresenter<MediaTopicMvpView> {
      * The paging cursor is the last item's update time, not an id. It is 0 while the list is
      * empty.
      */
-    private long getLastItemId() {
-        long id = 0;
+    private long getLastUpdateTime() {
+        long updateTime = 0;
         if (!items.isEmpty()) {
             int size = items.size();
             TopicDetailModel lastModel = items.get(size - 1);
-            id = lastModel.getUpdateTime();
+            updateTime = lastModel.getUpdateTime();
         }
-        return id;
+        return updateTime;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MediaTopicPresenter extends AbsMvpPresenter<MediaTopicMvpView> {
 
     public void loadPage(final int type) {
         Observable<List<TopicDetailModel>> observable = getVideoRequest()
-                .getUserVideos(model.getUserId(), getLastItemId(), "topic")
+                .getUserVideos(model.getUserId(), getLastUpdateTime(), "topic")
                 .subscribeOn(Schedulers.io())
                 .doOnNext(obj -> parseHasMore(obj))
                 .map(obj->TopicDetailModel.fromJsonArray(obj.optJSONArray("items")))

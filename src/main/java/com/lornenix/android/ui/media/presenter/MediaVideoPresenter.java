@@ -101,7 +101,7 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
      * keyed by the last item's timestamp.
      */
     public void loadMore(final int type) {
-        final Observable observable = getVideoRequest().getUserVideos(video.getUserId(), getLastVideoId(), "video")
+        final Observable observable = getVideoRequest().getUserVideos(video.getUserId(), getLastTimestamp(), "video")
                 .subscribeOn(Schedulers.io())
                 .doOnNext(json -> updateHasNext(json))
                 .map(json -> parseVideos(json))
@@ -150,13 +150,13 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
     /**
      * Paging cursor: the timestamp of the last item, or 0 when the list is empty.
      */
-    private long getLastVideoId() {
-        long lastId = 0;
+    private long getLastTimestamp() {
+        long lastTimestamp = 0;
         if (!videos.isEmpty()) {
             int count = videos.size();
-            lastId = videos.get(count - 1).getTimestamp();
+            lastTimestamp = videos.get(count - 1).getTimestamp();
         }
-        return lastId;
+        return lastTimestamp;
     }
 
     /**
