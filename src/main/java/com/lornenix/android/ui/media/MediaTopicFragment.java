@@ -3,6 +3,7 @@ package com.lornenix.android.ui.media;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import butterknife.BindView;
@@ -108,7 +109,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         statusView.showEmpty();
 
         mListView.setCustomEmptyView(emptyView);
-        mListView.setContentParams(-1, 0);
+        mListView.setContentParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     @Override
@@ -120,8 +121,8 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
 
     @Override
     protected void loadData() {
-        adapter.setOnItemClickListener((view, item, position, id) ->
-                onItemClick(view, (TopicDetailModel) item, position, id));
+        adapter.setOnItemClickListener((view, item, position, extras) ->
+                onItemClick(view, item, position, extras));
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastVisibleIndex = 0;
 
@@ -173,7 +174,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         ((MediaTopicPresenter) getPresenter()).loadPage(3);
     }
 
-    void onItemClick(View holder, TopicDetailModel item, int position, Object[] extras) {
+    void onItemClick(View view, TopicDetailModel item, int position, Object[] extras) {
         startActivity(TopicDetailActivity.createIntentForId(getAppContext(), item.getTid()));
     }
 

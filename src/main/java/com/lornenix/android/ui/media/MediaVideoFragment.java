@@ -3,6 +3,7 @@ package com.lornenix.android.ui.media;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 
 import butterknife.BindView;
@@ -106,7 +107,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
         statusView = (KDStatusView) emptyView.findViewById(R.id.status_view);
 
         mListView.setCustomEmptyView(emptyView);
-        mListView.setContentParams(-1, 0);
+        mListView.setContentParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
     }
 
     @Override
@@ -118,8 +119,8 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
 
     @Override
     protected void loadData() {
-        adapter.setOnItemClickListener((view, item, position, id) ->
-                onItemClick(view, (VideoModel) item, position, id));
+        adapter.setOnItemClickListener((view, item, position, extras) ->
+                onItemClick(view, item, position, extras));
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             private int lastVisibleIndex = 0;
 
@@ -170,7 +171,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
         ((MediaVideoPresenter) getPresenter()).loadMore(3);
     }
 
-    void onItemClick(View holder, VideoModel item, int position, Object[] extras) {
+    void onItemClick(View view, VideoModel item, int position, Object[] extras) {
         startActivity(VideoDetailActivity.createIntent(getAppContext(), item));
     }
 
