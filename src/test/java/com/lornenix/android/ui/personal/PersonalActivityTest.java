@@ -171,7 +171,7 @@ public class PersonalActivityTest {
     }
 
     /** The player saves what it plays through VideoHistoryManager, with the video as its tag. */
-    private void played(String id, String title) {
+    private void played(String id, String title) throws InterruptedException {
         VideoModel video = VideoModel.fromIdAndPosition(id, 1);
         video.setTitle(title);
         video.setUserName("作者");
@@ -181,5 +181,7 @@ public class PersonalActivityTest {
         VideoHistoryManager.addToHistory(player);
         // saved in the background; the next play comes after it
         host.waitFor(() -> EntityDataManager.findVideoHistory(UserModel.getSavedUid(), id) != null);
+        // and on a later millisecond, so that the time stamps order the plays
+        Thread.sleep(2);
     }
 }
