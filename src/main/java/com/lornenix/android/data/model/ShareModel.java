@@ -9,8 +9,8 @@ import android.os.Parcelable;
  */
 public class ShareModel implements Parcelable {
     private int type;
-    private String url;
-    private int id;
+    private String label;
+    private int icon;
     /**
      * Defaults to "" so that models built with create() carry a non-null title. setTitle(null) can
      * still make it null.
@@ -20,19 +20,19 @@ public class ShareModel implements Parcelable {
     public ShareModel() {
     }
 
-    public static ShareModel create(int type, int id, String url){
+    public static ShareModel create(int type, int icon, String label){
         ShareModel shareModel = new ShareModel();
         shareModel.setType(type);
-        shareModel.setId(id);
-        shareModel.setUrl(url);
+        shareModel.setIcon(icon);
+        shareModel.setLabel(label);
         return shareModel;
     }
 
     /**
      * Builds the model through create() and then replaces the default empty title.
      */
-    public static ShareModel createWithTitle(int type, int id, String url, String title){
-        ShareModel shareModel = ShareModel.create(type, id, url);
+    public static ShareModel createWithTitle(int type, int icon, String label, String title){
+        ShareModel shareModel = ShareModel.create(type, icon, label);
         shareModel.setTitle(title);
         return shareModel;
     }
@@ -45,24 +45,24 @@ public class ShareModel implements Parcelable {
         this.type = type;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
-    public int getId() {
-        return id;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setId(int id) {
-        this.id = id;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public String getUrl() {
-        return url;
+    public String getLabel() {
+        return label;
     }
 
     public String getTitle() {
@@ -76,18 +76,18 @@ public class ShareModel implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is type, id, url, title, and it must match the read order in the Parcel
+        // The write order is type, icon, label, title, and it must match the read order in the Parcel
         // constructor.
         dest.writeInt(this.type);
-        dest.writeInt(this.id);
-        dest.writeString(this.url);
+        dest.writeInt(this.icon);
+        dest.writeString(this.label);
         dest.writeString(this.title);
     }
 
     protected ShareModel(Parcel in) {
         this.type = in.readInt();
-        this.id = in.readInt();
-        this.url = in.readString();
+        this.icon = in.readInt();
+        this.label = in.readString();
         this.title = in.readString();
     }
 

@@ -49,10 +49,10 @@ public class ShareAdapter extends AbsRecyclerAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
         final ShareModel m = getItem(position);
-        // The label is the model's getUrl() value. getId() is used as a drawable resource id drawn
+        // The label is the model's getLabel() value. getIcon() is used as a drawable resource id drawn
         // above the label, where 0 means no drawable.
-        itemViewHolder.mTitleText.setText(m.getUrl());
-        itemViewHolder.mTitleText.setCompoundDrawablesWithIntrinsicBounds(0,m.getId(),0,0);
+        itemViewHolder.mTitleText.setText(m.getLabel());
+        itemViewHolder.mTitleText.setCompoundDrawablesWithIntrinsicBounds(0,m.getIcon(),0,0);
         bindShareClick(itemViewHolder, m, position);
     }
 
