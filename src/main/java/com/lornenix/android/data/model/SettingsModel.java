@@ -9,16 +9,16 @@ import android.os.Parcelable;
 public class SettingsModel implements Parcelable {
 
     /**
-     * Defaults: summary is empty and enabled is true; notify and vibrate stay off until they are
+     * Defaults: summary is empty and enabled is true; the dividers stay off until they are
      * set.
      */
     private int mode;
-    private int level;
+    private int icon;
     private String name;
     private String summary = "";
     private boolean enabled = true;
-    private boolean notifyEnabled;
-    private boolean vibrateEnabled;
+    private boolean bottomDivider;
+    private boolean topDivider;
 
     public SettingsModel() {
     }
@@ -26,13 +26,13 @@ public class SettingsModel implements Parcelable {
     /**
      * enabled and summary keep their defaults here, so set them separately if needed.
      */
-    public static SettingsModel create(int mode,int level, String name,boolean notifyEnabled,boolean vibrateEnabled) {
+    public static SettingsModel create(int mode,int icon, String name,boolean bottomDivider,boolean topDivider) {
         SettingsModel model = new SettingsModel();
         model.setMode(mode);
-        model.setLevel(level);
+        model.setIcon(icon);
         model.setName(name);
-        model.setNotifyEnabled(notifyEnabled);
-        model.setVibrateEnabled(vibrateEnabled);
+        model.setBottomDivider(bottomDivider);
+        model.setTopDivider(topDivider);
         return model;
     }
 
@@ -56,24 +56,24 @@ public class SettingsModel implements Parcelable {
         return name;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setSummary(String summary) {
         this.summary = summary;
     }
 
-    public void setNotifyEnabled(boolean notifyEnabled) {
-        this.notifyEnabled = notifyEnabled;
+    public void setBottomDivider(boolean bottomDivider) {
+        this.bottomDivider = bottomDivider;
     }
 
-    public int getLevel() {
-        return level;
+    public int getIcon() {
+        return icon;
     }
 
-    public void setVibrateEnabled(boolean vibrateEnabled) {
-        this.vibrateEnabled = vibrateEnabled;
+    public void setTopDivider(boolean topDivider) {
+        this.topDivider = topDivider;
     }
 
     public String getSummary() {
@@ -89,33 +89,33 @@ public class SettingsModel implements Parcelable {
         return enabled;
     }
 
-    public boolean isNotifyEnabled() {
-        return notifyEnabled;
+    public boolean hasBottomDivider() {
+        return bottomDivider;
     }
 
-    public boolean isVibrateEnabled() {
-        return vibrateEnabled;
+    public boolean hasTopDivider() {
+        return topDivider;
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.mode);
-        dest.writeInt(this.level);
+        dest.writeInt(this.icon);
         dest.writeString(this.name);
         dest.writeString(this.summary);
         dest.writeByte(this.enabled ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.notifyEnabled ? (byte) 1 : (byte) 0);
-        dest.writeByte(this.vibrateEnabled ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.bottomDivider ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.topDivider ? (byte) 1 : (byte) 0);
     }
 
     protected SettingsModel(Parcel in) {
         this.mode = in.readInt();
-        this.level = in.readInt();
+        this.icon = in.readInt();
         this.name = in.readString();
         this.summary = in.readString();
         this.enabled = in.readByte() != 0;
-        this.notifyEnabled = in.readByte() != 0;
-        this.vibrateEnabled = in.readByte() != 0;
+        this.bottomDivider = in.readByte() != 0;
+        this.topDivider = in.readByte() != 0;
     }
 
     public static final Creator<SettingsModel> CREATOR = new Creator<SettingsModel>() {

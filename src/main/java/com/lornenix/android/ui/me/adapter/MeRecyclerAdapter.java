@@ -120,20 +120,20 @@ public class MeRecyclerAdapter extends AbsRecyclerAdapter {
             // is what the item click listener receives.
             SettingsModel model = getItem(position);
 
-            if (model.isNotifyEnabled()) {
+            if (model.hasBottomDivider()) {
                 holder.mBottomDivider.setVisibility(View.VISIBLE);
             } else {
                 holder.mBottomDivider.setVisibility(View.GONE);
             }
 
-            if (model.isVibrateEnabled()) {
+            if (model.hasTopDivider()) {
                 holder.mTopDivider.setVisibility(View.VISIBLE);
             } else {
                 holder.mTopDivider.setVisibility(View.GONE);
             }
 
             holder.mTitleText.setText(model.getName());
-            holder.mIcon.setImageResource(model.getLevel());
+            holder.mIcon.setImageResource(model.getIcon());
             holder.mTips.setText(model.getSummary());
 
             if (model.isEnabled()) {
