@@ -33,7 +33,7 @@ public class VideoManager {
     /**
      * Filled from getHeaderJson() in parseResult, keyed by the requested url.
      */
-    private Map<String, String> resultHeaders = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的标题
+    private Map<String, String> resultHeaders = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的请求头
 
     private CompositeRetrofit compositeRetrofit;
     private VideoManager() {

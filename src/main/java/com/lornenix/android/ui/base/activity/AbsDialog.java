@@ -37,13 +37,13 @@ public abstract class AbsDialog<P extends MvpPresenter> extends Dialog implement
         if (presenter == null)
             presenter = createPresenter(getContext());
         presenter.attachView(this);
-        Bundle savedInstance = null;
+        Bundle arguments = null;
         if (intent != null) {
             // Intent extras take the place of the first bundle. A dialog has no saved state, so
             // the second argument is null.
-            savedInstance = intent.getExtras();
+            arguments = intent.getExtras();
         }
-        presenter.init(savedInstance, null);
+        presenter.init(arguments, null);
     }
 
     /**

@@ -24,7 +24,7 @@ public class VideoPresenter extends AbsMvpPresenter<VideoMvpView> {
     }
 
     @Override
-    public void init(Bundle savedState, Bundle arguments) {
+    public void init(Bundle arguments, Bundle savedInstanceState) {
 
     }
 
