@@ -21,7 +21,7 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Process-wide singleton that resolves play urls, caches the results and counts attempts per url.
+ * Process-wide singleton that resolves play urls, caches the results and counts attempts per video id.
  */
 public class VideoManager {
 
@@ -31,7 +31,7 @@ public class VideoManager {
     private Map<String, String> resultUrls = Collections.synchronizedMap(new ArrayMap<>());
     private Map<String, Integer> requestCounts = new ArrayMap<>();
     /**
-     * Filled from getHeaderJson() in parseResult, keyed by the requested url.
+     * Filled from getHeaderJson() in parseResult, keyed by the requested video id.
      */
     private Map<String, String> resultHeaders = Collections.synchronizedMap(new ArrayMap<>());  //解析以后的请求头
 
@@ -56,27 +56,27 @@ public class VideoManager {
         return retrofit.create(VideoRequest.class);
     }
 
-    //return 0 while the url was requested at most once, 1 after that
-    private int pickRequestMode(String url) {
-        int count = getRequestCount(url);
+    //return 0 while the video was requested at most once, 1 after that
+    private int pickRequestMode(String videoId) {
+        int count = getRequestCount(videoId);
         return count <= 1 ? 0 : 1;
     }
 
     /**
      * Counts every call, throttled ones too. Calls that read 0, 1 or 2 pass; from the fourth call
-     * on (count 3) the url is refused until clearCache.
+     * on (count 3) the video is refused until clearCache.
      */
-    private boolean shouldThrottle(String url) {
-        int count = getRequestCount(url);
+    private boolean shouldThrottle(String videoId) {
+        int count = getRequestCount(videoId);
         if (requestCounts != null) {
-            requestCounts.put(url, count + 1);
+            requestCounts.put(videoId, count + 1);
         }
 
         return count >= 3;
     }
 
-    private int getRequestCount(String url) {
-        return requestCounts != null && requestCounts.containsKey(url) ? requestCounts.get(url) : 0;
+    private int getRequestCount(String videoId) {
+        return requestCounts != null && requestCounts.containsKey(videoId) ? requestCounts.get(videoId) : 0;
     }
 
 
@@ -84,15 +84,15 @@ public class VideoManager {
      * Runs on the io thread inside map. A null parse throws, which reaches onError and so
      * onFailure.
      */
-    VideoParseModel parseResult(String url, JSONObject result) {
-        VideoParseModel videoParseModel = VideoParseModel.fromJson(url, result);
+    VideoParseModel parseResult(String videoId, JSONObject result) {
+        VideoParseModel videoParseModel = VideoParseModel.fromJson(videoId, result);
 
         if (videoParseModel != null) {
             if (resultUrls != null) {
-                resultUrls.put(url, videoParseModel.getPlayUrl());
+                resultUrls.put(videoId, videoParseModel.getPlayUrl());
             }
             if (resultHeaders != null) {
-                resultHeaders.put(url, videoParseModel.getHeaderJson());
+                resultHeaders.put(videoId, videoParseModel.getHeaderJson());
             }
         } else {
             throw new RuntimeException("Result is null");
@@ -110,9 +110,9 @@ public class VideoManager {
         void onFailure(String tag);
     }
 
-    public void requestVideo(String tag, String url, OnRequestVideoCallback callback) {
+    public void requestVideo(String tag, String videoId, OnRequestVideoCallback callback) {
         // Must run before pickRequestMode, which depends on the count stored here.
-        if (shouldThrottle(url)) {
+        if (shouldThrottle(videoId)) {
             if (callback != null) {
                 callback.onFailure(tag);
             }
@@ -123,9 +123,9 @@ public class VideoManager {
         if (requesting) {
             cancelRequest(tag);
         }
-        Subscription subscription = createRequest(tag).getPlayUrl(url, pickRequestMode(url))
+        Subscription subscription = createRequest(tag).getPlayUrl(videoId, pickRequestMode(videoId))
                 .subscribeOn(Schedulers.io())
-                .map(response -> parseResult(url, response))
+                .map(response -> parseResult(videoId, response))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<VideoParseModel>() {
                     @Override
@@ -162,8 +162,8 @@ public class VideoManager {
         subscriptions.add(subscription);
     }
 
-    public String getUrl(String url) {
-        return resultUrls.get(url);
+    public String getUrl(String videoId) {
+        return resultUrls.get(videoId);
     }
 
     /**
@@ -178,8 +178,8 @@ public class VideoManager {
         }
     }
 
-    public String getHeaderJson(String url) {
-        return resultHeaders.get(url);
+    public String getHeaderJson(String videoId) {
+        return resultHeaders.get(videoId);
     }
 
     /**

@@ -101,16 +101,14 @@ public class VideoListAdapter extends AbsAdapter {
         }
 
         holder.mVideoView.setRequestDisallowInterceptTouchEventIds(R.id.video_view_pager, R.id.video_list_view);
-        // The video id is the player's cache key, so rows for the same video share one cache
-        // entry.
-        String cacheKey = video.getId();
+        String videoId = video.getId();
         // 构建当前页面统一资源定位器
         String channelUrl = VideoUtils.buildVideoUrl("VideoList", source, video.getId());
         // 当前播放视频地址
         String videoUrl = VideoUtils.getPlayUrl(video);
 
         // 配置视频数据到视频播放器
-        holder.mVideoView.setUp(videoUrl, cacheKey, channelUrl, video.getLargePic(), video.getTitle());
+        holder.mVideoView.setUp(videoUrl, videoId, channelUrl, video.getLargePic(), video.getTitle());
 
         // 更新播放计数和播放时长
         String infoText;
