@@ -7,6 +7,8 @@ import com.lornenix.android.data.remote.api.AnalyzerRequest;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONObject;
+
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
@@ -46,7 +48,7 @@ public class AnalyzerClient {
                 .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        LogUtil.debug("jsonObject report " + o);
+                        LogUtil.debug("jsonObject report " + (JSONObject) o);
                         return "";
                     }
                 })
