@@ -104,8 +104,8 @@ public class RequestAdapter {
                 .build();
     }
 
-    public Retrofit buildRetrofitWithToken(String token) {
-        return buildRetrofit(10000, 10000, 10000, token);
+    public Retrofit buildRetrofitWithTag(String tag) {
+        return buildRetrofit(10000, 10000, 10000, tag);
     }
 
     static {

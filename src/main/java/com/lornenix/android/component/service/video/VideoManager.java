@@ -51,7 +51,7 @@ public class VideoManager {
     }
 
     private VideoRequest createRequest(String tag) {
-        Retrofit retrofit = new RequestAdapter().buildRetrofitWithToken(tag);
+        Retrofit retrofit = new RequestAdapter().buildRetrofitWithTag(tag);
         getCompositeRetrofit().addRetrofit(tag, retrofit);
         return retrofit.create(VideoRequest.class);
     }
