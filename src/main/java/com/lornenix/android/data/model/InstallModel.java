@@ -21,7 +21,7 @@ public class InstallModel implements Parcelable {
      * 手机ID
      */
     private String phoneId;
-    private String phoneModel;
+    private String androidId;
     /**
      * 渠道名称
      */
@@ -33,8 +33,7 @@ public class InstallModel implements Parcelable {
     public static InstallModel create(Context context, String channel) {
         InstallModel installInfo = new InstallModel();
         installInfo.setDeviceId(DeviceUtil.getDeviceId());
-        // The phoneModel field receives the Android ID, not a model name.
-        installInfo.setPhoneModel(PhoneUtil.getAndroidId(context));
+        installInfo.setAndroidId(PhoneUtil.getAndroidId(context));
         installInfo.setChannel(channel);
 
         // 检查获取设备ID的权限
@@ -63,12 +62,12 @@ public class InstallModel implements Parcelable {
         this.phoneId = phoneId;
     }
 
-    public String getPhoneModel() {
-        return phoneModel;
+    public String getAndroidId() {
+        return androidId;
     }
 
-    public void setPhoneModel(String phoneModel) {
-        this.phoneModel = phoneModel;
+    public void setAndroidId(String androidId) {
+        this.androidId = androidId;
     }
 
     public String getChannel() {
@@ -88,14 +87,14 @@ public class InstallModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.deviceId);
         dest.writeString(this.phoneId);
-        dest.writeString(this.phoneModel);
+        dest.writeString(this.androidId);
         dest.writeString(this.channel);
     }
 
     protected InstallModel(Parcel in) {
         this.deviceId = in.readString();
         this.phoneId = in.readString();
-        this.phoneModel = in.readString();
+        this.androidId = in.readString();
         this.channel = in.readString();
     }
 

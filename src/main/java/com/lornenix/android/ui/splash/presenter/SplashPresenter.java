@@ -63,7 +63,7 @@ public class SplashPresenter extends AbsMvpPresenter<SplashMvpView> {
     public void registerInstall() {
         InstallModel install = InstallModel.create(getContext(), ChannelUtils.getDefaultChannel(getContext()));
         getVideoRequest().registerInstall(DeviceUtil.getInstallId(), install.getPhoneId(),
-                install.getPhoneModel(), install.getDeviceId())
+                install.getAndroidId(), install.getDeviceId())
                 .subscribeOn(Schedulers.io())
                 .subscribe(jsonObject -> {
                 }, Throwable::printStackTrace);
