@@ -22,7 +22,7 @@ public class CompositeRetrofit {
     public void removeRetrofit(String key){
         if(retrofits.containsKey(key)) {
             Call.Factory callFactory = retrofits.get(key).callFactory();
-            if (callFactory != null && callFactory instanceof OkHttpClient) {
+            if (callFactory instanceof OkHttpClient) {
                 OkHttpUtils.cancelCalls((OkHttpClient) callFactory,key);
             }
             retrofits.remove(key);
