@@ -33,8 +33,8 @@ public class ConversationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversation);
-        listView = (ListView) findViewById(R.id.conversation_list);
-        inputView = (EditText) findViewById(R.id.conversation_input);
+        listView = findViewById(R.id.conversation_list);
+        inputView = findViewById(R.id.conversation_input);
         loadMessages();
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, messages);
         listView.setAdapter(adapter);

@@ -294,11 +294,11 @@ public class LoadingView extends FrameLayout {
         );
         lp.gravity = Gravity.CENTER;
 
-        shapeView = (ShapeLoadingView) v.findViewById(R.id.shapeLoadingView);
+        shapeView = v.findViewById(R.id.shapeLoadingView);
 
-        indicationView = (ImageView) v.findViewById(R.id.indication);
+        indicationView = v.findViewById(R.id.indication);
 
-        promptView = (TextView) v.findViewById(R.id.promptTV);
+        promptView = v.findViewById(R.id.promptTV);
 
         if (textAppearance != -1) {
             promptView.setTextAppearance(getContext(), textAppearance);
