@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 /**
  * Holds an activity's content and lets it be dragged off to the right from the left edge. Let go
- * past a third of the width, or flung to the right, the content slides out and the activity
+ * past 30% of the width, or flung to the right, the content slides out and the activity
  * finishes; otherwise it slides back. While it is dragged, the uncovered part is dimmed and the
  * content casts a shadow on it.
  */
