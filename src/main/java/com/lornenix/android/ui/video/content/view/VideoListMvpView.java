@@ -3,7 +3,7 @@ package com.lornenix.android.ui.video.content.view;
 import com.lornenix.android.ui.base.view.MvpLoginRecyclerView;
 
 /**
- * Views that show a video list, can load it page by page, and mark items as followed.
+ * Views that show a video list, can load it page by page, and show the load-more state.
  */
 public interface VideoListMvpView extends MvpLoginRecyclerView {
 
