@@ -96,7 +96,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     }
 
     public void loadTopics(final int type) {
-        setRefreshType(type);
+        resolvePage(type);
 
         Subscription subscription = getVideoRequest().getTopics(getRequestPage())
                 .subscribeOn(Schedulers.io())
@@ -235,7 +235,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     /**
      * 1：初始加载，2：刷新，3：加载下一页
      */
-    private void setRefreshType(int refreshType) {
+    private void resolvePage(int refreshType) {
         if (refreshType == 1) {
             this.page = 1;
             this.requestPage = 1;

@@ -96,7 +96,7 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
      * lastPage only moves in syncPage after a successful load, so a failed type-3 request asks for
      * the same page again next time.
      */
-    private void setRefreshType(int refreshType) {
+    private void resolvePage(int refreshType) {
         if (refreshType == 1) {
             lastPage = 1;
             page = 1;
@@ -203,7 +203,7 @@ public class TopicDetailFragmentPresenter extends AbsMvpPresenter<TopicDetailFra
      * lastRequestTime stamps the start that the retry delays measure from.
      */
     public void requestVideos(final int refreshType) {
-        setRefreshType(refreshType);
+        resolvePage(refreshType);
         Subscription subscription = getVideoRequest().getTopicVideos(topic.getTopicId(), getPage())
                 .subscribeOn(Schedulers.io())
                 .doOnNext(new Action1<JSONObject>() {
