@@ -83,9 +83,9 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
 
     @Override
     protected void loadData() {
-        // Item models from this adapter are cast to VideoModel; the data array carries an optional
+        // Item models from this adapter are VideoModels; the data array carries an optional
         // action code handled in onItemClick.
-        adapter.setOnItemClickListener((view, itemModel, position, data) -> onItemClick(view, (VideoModel) itemModel, position, data));
+        adapter.setOnItemClickListener((view, itemModel, position, data) -> onItemClick(view, itemModel, position, data));
     }
 
     @Override
@@ -300,7 +300,7 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
     }
 
     @Override
-    public void notifyData(NotifyType type, int position, int from, int to) {
+    public void notifyData(NotifyType type, int position, int itemCount, int extra) {
         // Types not listed are ignored. DataSetChanged re-runs bindVideoPlayer, which only binds
         // the first time.
         switch (type) {
@@ -312,7 +312,7 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
                 bindVideoPlayer();
                 break;
             case ItemRangeInsert:
-                adapter.notifyItemRangeInserted(position, from);
+                adapter.notifyItemRangeInserted(position, itemCount);
                 break;
             case ItemRemoved:
                 adapter.notifyItemRemoved(position);
