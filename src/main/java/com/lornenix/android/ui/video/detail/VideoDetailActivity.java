@@ -95,9 +95,9 @@ public class VideoDetailActivity extends AbsActionBarActivity implements IVideoD
         boolean isInterceptByOtherPage = false;
         //第一个页面的视频处于暂停状态时，返回首页
         VideoDetailFragment fragment = (VideoDetailFragment) pagerAdapter.getFragment(0);
-        // Checks page 0, not the current page. If that video is paused, the user goes to the home
-        // screen instead of back.
-        if (fragment != null && fragment.isVideoPaused()) {
+        // Checks page 0, not the current page. If that video is a series video, the user goes to
+        // the home screen instead of back.
+        if (fragment != null && fragment.shouldExitToHome()) {
             Intent intent = HomeActivity.newIntent(getContext());
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivityNoResult(intent);

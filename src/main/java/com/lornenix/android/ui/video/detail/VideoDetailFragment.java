@@ -166,7 +166,7 @@ public class VideoDetailFragment extends AbsLazyMvpFragment implements UserManag
         }
     }
 
-    public boolean isVideoPaused() {
+    public boolean shouldExitToHome() {
         return ((VideoDetailFragmentPresenter) getPresenter()).isSeriesVideo();
     }
 
