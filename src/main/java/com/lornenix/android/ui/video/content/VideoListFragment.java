@@ -251,7 +251,7 @@ public class VideoListFragment extends AbsLazyMvpFragment implements
      * Only a full reload or a range insert ends the pull-to-refresh spinner. Single-item changes
      * leave it running.
      */
-    @Override public void notifyData(NotifyType type, int position, int start, int count) {
+    @Override public void notifyData(NotifyType type, int position, int itemCount, int extra) {
         switch (type) {
             case DataSetChanged:
                 adapter.notifyDataSetChanged();
