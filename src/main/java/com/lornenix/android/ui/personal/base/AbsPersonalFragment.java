@@ -123,11 +123,11 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
 
     @Override
     public void onRefresh() {
-        // A pull while the footer is loading starts no request; showLoading after 500 ms only
+        // A pull while the footer is loading starts no request; hideRefreshing after 500 ms only
         // clears the pull spinner.
         if (loadingView != null && loadingView.isRefreshing()) {
             UIHandler.postDelayed(
-                    this::showLoading, 500
+                    this::hideRefreshing, 500
 
             );
             return;
@@ -154,7 +154,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
                 adapter.notifyDataSetChanged();
                 // A full reload also ends the pull-to-refresh spinner; other change types leave it
                 // running.
-                showLoading();
+                hideRefreshing();
                 break;
             case ItemChanged:
                 adapter.notifyItemRangeChanged(position, 1);
@@ -186,7 +186,7 @@ public abstract class AbsPersonalFragment<P extends AbsPersonalPresenter> extend
      * nothing.
      */
     @Override
-    public void showLoading() {
+    public void hideRefreshing() {
         //做延时处理
         if (refreshLayout != null)
             refreshLayout.post(

@@ -9,7 +9,7 @@ public interface AbsPersonalMvpView extends MvpRecyclerView {
      */
     void setLoadingState(int refreshType, boolean loaded);
 
-    void showLoading();
+    void hideRefreshing();
 
     void showEmpty();
 }

@@ -112,10 +112,10 @@ public class PersonalFollowPresenter extends AbsPersonalPresenter<PersonalFollow
         if (isViewAttached()) {
             if (emptyItems) {
                 getView().showError(e, false);
-                getView().showLoading();
+                getView().hideRefreshing();
                 setLoading(false);
             } else {
-                getView().showLoading();
+                getView().hideRefreshing();
                 getView().onLoadMore();
                 getView().setLoadingState(refreshType, false);
                 setLoading(false);

@@ -86,7 +86,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
                         // true.
                         if (isViewAttached()) {
                             getView().setRefreshing(true);
-                            getView().showLoading();
+                            getView().hideRefreshing();
                             setLoading(false);
                         }
                     }
@@ -109,7 +109,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
                             } else {
                                 getView().setRefreshing(true);
                             }
-                            getView().showLoading();
+                            getView().hideRefreshing();
                             setLoading(false);
                         }
                     }

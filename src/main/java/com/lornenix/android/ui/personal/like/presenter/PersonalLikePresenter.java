@@ -216,10 +216,10 @@ public class PersonalLikePresenter extends AbsPersonalPresenter<PersonalLikeMvpV
 
         if (refresh) {
             getView().showError(error, false);
-            getView().showLoading();
+            getView().hideRefreshing();
             setLoading(false);
         } else {
-            getView().showLoading();
+            getView().hideRefreshing();
             getView().onLoadMore();
             getView().setLoadingState(refreshType, false);
             setLoading(false);
