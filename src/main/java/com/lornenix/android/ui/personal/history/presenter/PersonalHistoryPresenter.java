@@ -47,7 +47,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
         UIHandler.postDelayed(() -> loadIfAttached(status), delay);
         // This runs right away, before the delayed load, so onShow fires while histories is still
         // empty.
-        loadIfEmpty(status);
+        showLoadingIfEmpty(status);
         // Set after both steps are scheduled. It is cleared on the main thread only when the load
         // delivers or fails while the view is attached.
         setLoading(true);
@@ -116,7 +116,7 @@ public class PersonalHistoryPresenter extends AbsPersonalPresenter<PersonalHisto
                 });
     }
 
-    private void loadIfEmpty(int status) {
+    private void showLoadingIfEmpty(int status) {
         // onShow fires only for an attached view with no histories yet and a status that
         // isStatusValid accepts.
         if (isViewAttached() && histories.isEmpty() && isStatusValid(status)) {
