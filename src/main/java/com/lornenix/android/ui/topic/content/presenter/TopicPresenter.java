@@ -159,13 +159,13 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
         }, delay);
     }
 
-    private void postResult(List model, int type) {
+    private void postResult(List models, int type) {
         final boolean refresh = topics.isEmpty();
         final long delay = refresh ? getRequestDelay() : 0;
         UIHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onLoadSuccess(refresh, model, type);
+                onLoadSuccess(refresh, models, type);
             }
         }, delay);
     }
