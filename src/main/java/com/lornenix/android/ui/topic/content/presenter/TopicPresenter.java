@@ -96,7 +96,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     }
 
     public void loadTopics(final int type) {
-        setRefreshType(type);
+        resolvePage(type);
 
         Subscription subscription = getVideoRequest().getTopics(getRequestPage())
                 .subscribeOn(Schedulers.io())
@@ -159,13 +159,13 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
         }, delay);
     }
 
-    private void postResult(List model, int type) {
+    private void postResult(List models, int type) {
         final boolean refresh = topics.isEmpty();
         final long delay = refresh ? getRequestDelay() : 0;
         UIHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onLoadSuccess(refresh, model, type);
+                onLoadSuccess(refresh, models, type);
             }
         }, delay);
     }
@@ -235,7 +235,7 @@ public class TopicPresenter extends AbsMvpPresenter<TopicMvpView> {
     /**
      * 1：初始加载，2：刷新，3：加载下一页
      */
-    private void setRefreshType(int refreshType) {
+    private void resolvePage(int refreshType) {
         if (refreshType == 1) {
             this.page = 1;
             this.requestPage = 1;
