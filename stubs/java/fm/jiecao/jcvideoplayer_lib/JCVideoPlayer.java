@@ -1,6 +1,6 @@
 /*
  * Stand-in for the video player library's base view JCVideoPlayer (fm.jiecao.jcvideoplayer_lib),
- * in the changed, obfuscated build the app was written against, which no registry serves. It has
+ * in the changed build the app was written against, which no registry serves. It has
  * the members the app's JCVideoPlayerStandardFresco overrides and calls, and the ones other app
  * classes call on that widget, under the names they use. It inflates the widget's layout, binds
  * the library's view ids, keeps the player state and calls the widget's hooks in a player's order
