@@ -95,7 +95,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         // The footer is inflated without a parent because the list adds it as a footer.
         footerView = getInflater().inflate(R.layout.fragment_media_list_footer, null);
 
-        loadingView = (MDLoadingView) footerView.findViewById(R.id.md_loading_view);
+        loadingView = footerView.findViewById(R.id.md_loading_view);
         loadingView.setColorSchemeResources(R.color.colorAccent);
 
         mListView.addFooterView(footerView);
@@ -104,7 +104,7 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
         // The list is passed for layout params only; the empty view is attached later through
         // setCustomEmptyView.
         View emptyView = getInflater().inflate(R.layout.fragment_media_loading, mListView, false);
-        statusView = (KDStatusView) emptyView.findViewById(R.id.status_view);
+        statusView = emptyView.findViewById(R.id.status_view);
 
         statusView.showEmpty();
 

@@ -96,7 +96,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
         // Inflated without a parent because addFooterView attaches it.
         footerView = getInflater().inflate(R.layout.fragment_media_list_footer, null);
 
-        loadingView = (MDLoadingView) footerView.findViewById(R.id.md_loading_view);
+        loadingView = footerView.findViewById(R.id.md_loading_view);
         loadingView.setColorSchemeResources(R.color.colorAccent);
 
         mListView.addFooterView(footerView);
@@ -104,7 +104,7 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
 
         // The list gives the layout params only; the view is not attached here.
         View emptyView = getInflater().inflate(R.layout.fragment_media_loading, mListView, false);
-        statusView = (KDStatusView) emptyView.findViewById(R.id.status_view);
+        statusView = emptyView.findViewById(R.id.status_view);
 
         mListView.setCustomEmptyView(emptyView);
         mListView.setContentParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);

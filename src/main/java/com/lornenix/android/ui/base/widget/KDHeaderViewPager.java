@@ -45,7 +45,7 @@ public class KDHeaderViewPager extends MagicHeaderViewPager {
     ViewGroup tabContainer = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.activity_media_header_tab, null);
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MagicHeaderUtils.dp2px(getContext(), 45.8f));
     container.addView(tabContainer, layoutParams);
-    tabView = (CustomTabView) tabContainer.findViewById(R.id.tab_layout);
+    tabView = tabContainer.findViewById(R.id.tab_layout);
     setTabsArea(tabContainer);
     tabView.setTabBackground(R.color.transparent, R.drawable.tab_selected);
     setCustomTabView(tabView);
