@@ -7,10 +7,10 @@ import android.view.View;
  */
 public interface OnItemClickListener<T> {
     /**
-     * @param holder   点击的 View
-     * @param t        数据
+     * @param view     点击的 View
+     * @param item     数据
      * @param index    位置
      * @param argument 其他参数
      */
-    void onItemClick(View holder, T t, int index, Object... argument);
+    void onItemClick(View view, T item, int index, Object... argument);
 }
