@@ -234,8 +234,8 @@ public class MediaActivity extends AbsActionBarActivity implements MediaMvpView,
     }
 
     @Override
-    public void onLoginClick(String type, Object... obj) {
-        getMediaPresenter().login(this, type, obj);
+    public void onLoginClick(String tag, Object... args) {
+        getMediaPresenter().login(this, tag, args);
     }
 
     @Override
