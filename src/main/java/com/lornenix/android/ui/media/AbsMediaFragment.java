@@ -18,7 +18,7 @@ public abstract class AbsMediaFragment<P extends MvpPresenter> extends AbsMvpFra
     protected OuterScroller outerScroller;
     protected int headerOffset;
 
-    protected abstract void loadVideo(VideoModel video, JSONObject where);
+    protected abstract void loadVideo(VideoModel video, JSONObject json);
 
     @Override
     public void setOuterScroller(OuterScroller outerScroller, int headerOffset) {

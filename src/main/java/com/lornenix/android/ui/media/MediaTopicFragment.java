@@ -180,8 +180,8 @@ public class MediaTopicFragment extends AbsMediaFragment implements MediaTopicMv
 
 
     @Override
-    protected void loadVideo(VideoModel video, JSONObject where) {
-        ((MediaTopicPresenter) getPresenter()).bindModel(video, where);
+    protected void loadVideo(VideoModel video, JSONObject json) {
+        ((MediaTopicPresenter) getPresenter()).bindModel(video, json);
     }
 
     @Override

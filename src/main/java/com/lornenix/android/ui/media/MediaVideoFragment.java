@@ -217,8 +217,8 @@ public class MediaVideoFragment extends AbsMediaFragment implements MediaVideoMv
     }
 
     @Override
-    protected void loadVideo(VideoModel video, JSONObject where) {
-        ((MediaVideoPresenter) getPresenter()).loadVideos(video, where);
+    protected void loadVideo(VideoModel video, JSONObject json) {
+        ((MediaVideoPresenter) getPresenter()).loadVideos(video, json);
     }
 
     @Override
