@@ -134,7 +134,7 @@ public class MediaPresenter extends LoginPresenter<MediaMvpView> {
         super.init(args, savedInstanceState);
         // args must not be null, and it must carry a VideoModel under "IntentModel", otherwise
         // init throws.
-        model = (VideoModel) args.getParcelable("IntentModel");
+        model = args.getParcelable("IntentModel");
         if (model == null) {
             throw new RuntimeException("Please give a model");
         }
