@@ -89,7 +89,7 @@ public abstract class LoginPresenter<V extends LoginMvpView> extends AbsMvpPrese
         addSubscription(getVideoRequest().login("qq",tencent.getOpenId(),tencent.getAccessToken(),tencent.getExpiresIn())
                 .subscribeOn(Schedulers.io())
                 .map(o -> {
-                    UserModel user = UserModel.fromJson((JSONObject) o);
+                    UserModel user = UserModel.fromJson(o);
                     UserModel.saveUser(user);
                     return user;
                 })
