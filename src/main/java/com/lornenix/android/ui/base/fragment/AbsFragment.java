@@ -61,10 +61,10 @@ public abstract class AbsFragment extends Fragment {
         }
     }
 
-    protected void launchActivity(Intent i) {
+    protected void launchActivity(Intent intent) {
         // Calls the base start directly, bypassing the override above, so no slide transition is
         // applied.
-        super.startActivity(i);
+        super.startActivity(intent);
     }
 
     @Override
