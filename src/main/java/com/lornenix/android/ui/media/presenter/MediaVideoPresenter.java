@@ -189,12 +189,12 @@ public class MediaVideoPresenter extends AbsMvpPresenter<MediaVideoMvpView> {
      */
     private long calculateDelay() {
         long delay = 0;
-        long nowMills = Calendar.getInstance().getTimeInMillis();
-        long diff = Math.abs(nowMills - lastRequestTime);
+        long nowMillis = Calendar.getInstance().getTimeInMillis();
+        long diff = Math.abs(nowMillis - lastRequestTime);
         if (diff >= minInterval) {
             delay = 0;
         } else {
-            diff = nowMills - lastRequestTime;
+            diff = nowMillis - lastRequestTime;
             delay = Math.abs(minInterval - diff);
         }
         return delay;
