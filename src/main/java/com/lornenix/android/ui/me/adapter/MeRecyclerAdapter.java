@@ -95,11 +95,11 @@ public class MeRecyclerAdapter extends AbsRecyclerAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder h, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders are dispatched by class, not by position. Any other holder class falls to the
         // ItemViewHolder cast and throws ClassCastException.
-        if (h instanceof HeaderViewHolder) {
-            HeaderViewHolder holder = (HeaderViewHolder) h;
+        if (viewHolder instanceof HeaderViewHolder) {
+            HeaderViewHolder holder = (HeaderViewHolder) viewHolder;
             if (user == null) {
                 holder.mUserDrawee.setImageURI(Uri.parse(""));
                 holder.mTipsText.setText(getString(R.string.login_tips));
@@ -108,11 +108,11 @@ public class MeRecyclerAdapter extends AbsRecyclerAdapter {
                 holder.mTipsText.setText(user.getRealname());
             }
             bindHeader(holder);
-        } else if (h instanceof FooterViewHolder) {
-            FooterViewHolder holder = (FooterViewHolder) h;
+        } else if (viewHolder instanceof FooterViewHolder) {
+            FooterViewHolder holder = (FooterViewHolder) viewHolder;
             bindFooter(holder);
         } else {
-            ItemViewHolder holder = (ItemViewHolder) h;
+            ItemViewHolder holder = (ItemViewHolder) viewHolder;
             // 用户信息占一个 header
             position = position - getHeaderCount();
 
